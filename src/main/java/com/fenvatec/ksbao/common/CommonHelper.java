@@ -1,0 +1,468 @@
+package com.fenvatec.ksbao.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.SdCardUtil;
+import com.fenvatec.ksbao.ServiceLocator;
+import com.fenvatec.ksbao.model.SubjectItem;
+import com.fenvatec.ksbao.ui.UISubjectCenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CommonHelper {
+
+    private static android.app.AlertDialog dialog;
+
+    private static android.widget.Toast toast;
+
+    public static final String TAG = CommonHelper.class.getName();
+
+    /**
+     * Strips the "共" and "题" markers and spaces, then counts pages of 20 items. For example, "共 45
+     * 题" gives 45, which is 3 pages. str must not be null, and the remainder must parse as an int,
+     * or NumberFormatException is thrown.
+     */
+    public static int parsePageCount(String str) {
+        String string = str.replace("共", "").replace("题", "").replace(" ", "");
+
+        if (string != null && !string.equalsIgnoreCase("")) {
+            // Totals from 0 to 19 all give one page, so a zero total still yields 1. Only an empty
+            // remainder yields 0.
+            if (Integer.parseInt(string) / 20 == 0) {
+                return 1;
+            }
+            // An exact multiple needs no partial page: 40 gives 2, while 41 gives 3.
+            if (Integer.parseInt(string) % 20 == 0) {
+                return Integer.parseInt(string) / 20;
+            }
+            return Integer.parseInt(string) / 20 + 1;
+        }
+        return 0;
+    }
+
+    /**
+     * Opens an indeterminate dialog that ignores outside touches but can be cancelled with Back.
+     * Cancelling only closes it, because no cancel listener is set.
+     */
+    public static ProgressDialog showProgressDialog(Activity activity, String title, String message) {
+        ProgressDialog progressDialog = ProgressDialog.show(activity, title, message, true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(true);
+        progressDialog.setOnCancelListener(null);
+        return progressDialog;
+    }
+
+    /**
+     * The list is built only when the cache has no entry under this key. After that, every call
+     * returns the cached list, so edits here apply only once the entry is gone. Each item's id is
+     * the same resource id used for its name.
+     */
+    public static List getSubjectCenterList(AppContext appContext) {
+        List list = (List) appContext
+                .getCachedObject("getSubjectCenterInfo");
+        if (list == null) {
+            list = new ArrayList();
+
+            SubjectItem subject = new SubjectItem();
+
+            subject = new SubjectItem();
+            subject.setId(2131099796);
+            subject.setName(appContext.getString(2131099796));
+            subject.setIcon(2130837633);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099793);
+            subject.setName(appContext.getString(2131099793));
+            subject.setIcon(2130837624);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099791);
+            subject.setName(appContext.getString(2131099791));
+            subject.setIcon(2130837627);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099789);
+            subject.setName(appContext.getString(2131099789));
+            subject.setIcon(2130837651);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099790);
+            subject.setName(appContext.getString(2131099790));
+            subject.setIcon(2130837654);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099792);
+            subject.setName(appContext.getString(2131099792));
+            subject.setIcon(2130837648);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099798);
+            subject.setName(appContext.getString(2131099798));
+            subject.setIcon(2130837663);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099799);
+            subject.setName(appContext.getString(2131099799));
+            subject.setIcon(2130837639);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099800);
+            subject.setName(appContext.getString(2131099800));
+            subject.setIcon(2130837660);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099795);
+            subject.setName(appContext.getString(2131099795));
+            subject.setIcon(2130837636);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099804);
+            subject.setName(appContext.getString(2131099804));
+            subject.setIcon(2130837642);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099801);
+            subject.setName(appContext.getString(2131099801));
+            subject.setIcon(2130837621);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099802);
+            subject.setName(appContext.getString(2131099802));
+            subject.setIcon(2130837618);
+            list.add(subject);
+
+            subject = new SubjectItem();
+            subject.setId(2131099805);
+            subject.setName(appContext.getString(2131099805));
+            subject.setIcon(2130837657);
+            list.add(subject);
+
+            appContext.saveCachedObject(
+                    "getSubjectCenterInfo", list, false);
+        }
+        return list;
+    }
+
+    /**
+     * Does nothing when no subject center activity is registered with ServiceLocator.
+     */
+    public static void refreshSubjectCenter() {
+        ServiceLocator.getInstance();
+        UISubjectCenter uisubjectcenter = (UISubjectCenter) ServiceLocator.getActivity(
+                com.fenvatec.ksbao.ui.UISubjectCenter.class);
+        if (uisubjectcenter != null) {
+            uisubjectcenter.refreshSubjects();
+        }
+    }
+
+    public static void showTrialUpgradeDialog(Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(2131099734);
+        builder.setMessage("试用版不能使用该功能，如想使用此功能，请立即充值。感谢您的使用！");
+        builder.setPositiveButton("取消", null);
+        // The positive slot holds the dismiss label with a null listener, so it only closes the
+        // dialog. The recharge action sits in the negative slot.
+        builder.setNegativeButton("立即充值", new TrialRechargeListener(activity));
+        builder.show();
+    }
+
+    public static void showTrialLimitDialog(Activity activity,
+                                            DialogInterface.OnClickListener onclicklistener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(2131099734);
+        builder.setMessage("试用版只能显示少量试题，如想显示全部试题，请立即充值。");
+        // The caller's listener decides what the free-trial choice does. The recharge choice is
+        // handled here.
+        builder.setPositiveButton("免费试用", onclicklistener);
+        builder.setNegativeButton("立即充值", new TrialLimitRechargeListener(activity));
+        builder.show();
+    }
+
+    public static void showMessageDialog(Activity activity, String str) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(2131099734);
+        builder.setMessage(str);
+        builder.setNegativeButton(2131099729, null);
+        builder.show();
+    }
+
+    public static void showLogoutDialog(Context context) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+                context);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setTitle(2131099727);
+        builder.setMessage(2131099728);
+        builder.setPositiveButton(2131099729, new LogoutListener(context));
+        builder.setNegativeButton(2131099730, new LogoutCancelListener());
+        builder.show();
+    }
+
+    /**
+     * One Toast is shared across calls. A new message replaces the text of the current one instead
+     * of queueing another toast.
+     */
+    public static void showToast(Context context, int resId) {
+        if (toast == null) {
+            toast = android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(resId);
+        }
+        toast.show();
+    }
+
+    public static void showToastText(Context context, CharSequence text) {
+        if (toast == null) {
+            toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(text);
+        }
+        toast.show();
+    }
+
+    /**
+     * The dialog cannot be cancelled, so the user has to pick a button. Both buttons clear the
+     * cache and exit the app; only the positive one first sends s as feedback.
+     */
+    public static void showConfirmDialog(Context context, String s) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+                context);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setTitle(2131099731);
+        builder.setMessage(2131099732);
+        builder.setPositiveButton(2131099733,
+                new SendFeedbackListener(context, s));
+        builder.setNegativeButton(2131099729, new ResetListener(context));
+        builder.setCancelable(false);
+        builder.show();
+    }
+
+    /**
+     * Sets the list's height to the sum of its rows so it needs no scrolling of its own. With a
+     * null adapter, the height is left unchanged.
+     */
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter listadapter = listView.getAdapter();
+        if (listadapter != null) {
+            int totalHeight = 0;
+            for (int i = 0; i < listadapter.getCount(); i++) {
+                View itemView = listadapter.getView(i, null, listView);
+                // Zero specs measure each row unconstrained, giving its natural height.
+                itemView.measure(0, 0);
+                totalHeight += itemView.getMeasuredHeight();
+            }
+
+            ViewGroup.LayoutParams layoutparams = listView
+                    .getLayoutParams();
+            // n rows have n - 1 dividers. For example, three 50px rows with 2px dividers give 150
+            // + 4 = 154.
+            layoutparams.height = totalHeight
+                    + (listView.getDividerHeight() * (listadapter
+                    .getCount() - 1));
+            listView.setLayoutParams(layoutparams);
+            return;
+        }
+    }
+
+    /**
+     * Checks only the top activity of the most recent task, comparing names without regard to
+     * case.
+     */
+    public static boolean isTopActivity(Class cls) {
+        ServiceLocator.getInstance();
+        android.app.ActivityManager am = (android.app.ActivityManager) ServiceLocator
+                .getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        if (am.getRunningTasks(1) != null) {
+            ComponentName componentname = ((android.app.ActivityManager.RunningTaskInfo) am
+                    .getRunningTasks(1).get(0)).topActivity;
+            Log.d(TAG, componentname.getClassName());
+            Log.d(TAG, cls.getName());
+            Log.d(TAG, cls.getCanonicalName());
+            // Matching uses the canonical name, which equals the component's binary class name
+            // only for top-level classes.
+            if (componentname.getClassName().equalsIgnoreCase(
+                    cls.getCanonicalName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static ProgressDialog showWaitDialog(Activity activity, String str) {
+        String waitStr = "请稍等";
+        return showProgressDialog(activity, waitStr, str);
+    }
+
+    public static List getUserMenuList(AppContext appContext) {
+        List list = (List) appContext
+                .getCachedObject("getUserMenuData");
+        if (list == null) {
+            list = new ArrayList();
+            Map<String, Object> map = new HashMap<String, Object>();
+
+            map.put("id", 2131099806);
+            map.put("image", 2130837527);
+            map.put("name", appContext.getString(2131099806));
+            list.add(map);
+
+            map = new HashMap<String, Object>();
+            map.put("id", 2131099807);
+            map.put("image", 2130837531);
+            map.put("name", appContext.getString(2131099807));
+            list.add(map);
+
+            map = new HashMap<String, Object>();
+            map.put("id", 2131099813);
+            map.put("image", 2130837529);
+            map.put("name", appContext.getString(2131099813));
+            list.add(map);
+
+            map = new HashMap<String, Object>();
+            map.put("id", 2131099809);
+            map.put("image", 2130837528);
+            map.put("name", appContext.getString(2131099809));
+            list.add(map);
+
+            map = new HashMap<String, Object>();
+            map.put("id", 2131099810);
+            map.put("image", 2130837533);
+            map.put("name", appContext.getString(2131099810));
+            list.add(map);
+
+            map = new HashMap<String, Object>();
+            map.put("id", 2131099811);
+            map.put("image", 2130837530);
+            map.put("name", appContext.getString(2131099811));
+            list.add(map);
+
+            appContext.saveCachedObject(
+                    "getUserMenuData", list, false);
+        }
+        return list;
+    }
+
+    public static void reloadSubjectCenter() {
+        ServiceLocator.getInstance();
+        UISubjectCenter uisubjectcenter = (UISubjectCenter) com.fenvatec.ksbao.ServiceLocator
+                .getActivity(
+                        com.fenvatec.ksbao.ui.UISubjectCenter.class);
+        if (uisubjectcenter != null) {
+            uisubjectcenter.reloadSubjects();
+        }
+    }
+
+    public static void showFullVersionDialog(Activity activity) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+                activity);
+        builder.setTitle(2131099734);
+        builder.setMessage("强化通关完整版才能使用该功能，如想使用此功能，请立即充值。感谢您的使用！");
+        builder.setPositiveButton("取消", null);
+        builder.setNegativeButton("立即充值", new FullVersionRechargeListener(activity));
+        builder.show();
+    }
+
+    public static boolean checkNetwork(Context context) {
+        AppContext appContext = (AppContext) context.getApplicationContext();
+        boolean isOpenNetWork = appContext.isNetworkConnected();
+        if (!isOpenNetWork) {
+            // Cancels any earlier network dialog so only one is showing at a time.
+            if (dialog != null) {
+                dialog.cancel();
+            }
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+                    context);
+            builder.setTitle(2131099734);
+            builder.setMessage("网络无法连接，请检查网络配置。");
+            builder.setPositiveButton(
+                    "设置网络", new NetworkSettingsListener(
+                    context));
+            builder.setNegativeButton(2131099730, null);
+            dialog = builder.create();
+            dialog.show();
+        }
+
+        // The connection state is returned whether or not a dialog was shown. Callers must stop on
+        // false themselves.
+        return isOpenNetWork;
+    }
+
+    public static ProgressDialog showSavingDialog(Activity activity) {
+        return showProgressDialog(activity, "请稍等", "正在保存....");
+    }
+
+    public static boolean checkSdCard(Context context) {
+        if (!SdCardUtil.hasSdCard()) {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+                    context);
+            builder.setTitle(2131099734);
+            builder.setMessage("该功能需要SD卡加载后才能使用，请插入SD卡");
+            builder.setPositiveButton(
+                    2131099729, new SdCardRetryListener(
+                    context));
+            builder.setNegativeButton("返回", new SdCardBackListener(
+                    context));
+            // Not cancellable, so the dialog closes only through one of its buttons.
+            builder.setCancelable(false);
+            builder.show();
+        }
+        // The card state is read again here, so the result reflects the state at return time
+        // rather than when the dialog was chosen.
+        return SdCardUtil.hasSdCard();
+    }
+
+    public static ProgressDialog showLoadingDialog(Activity activity) {
+        return showProgressDialog(activity, "请稍等", "正在加载....");
+    }
+
+    public static boolean checkLogin(Context context) {
+        AppContext appContext = (AppContext) context.getApplicationContext();
+        boolean isLogin = appContext.getUserSession().isLogin();
+        if (!isLogin) {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+                    context);
+            builder.setTitle(2131099734);
+            builder.setMessage("\u8be5\u529f\u80fd\u9700\u8981\u767b\u5f55\u540e\u624d\u80fd\u4f7f\u7528\uff0c\u8bf7\u767b\u5f55");
+            builder.setPositiveButton(
+                    2131099778, new LoginListener(
+                    context));
+            builder.setNegativeButton(2131099730, null);
+            builder.show();
+        }
+        // A dialog is shown only when the user is not logged in. The caller still receives the
+        // state and must act on it.
+        return isLogin;
+    }
+
+    public static ProgressDialog showModifyingDialog(Activity activity) {
+        return showProgressDialog(activity, "请稍等", "正在修改....");
+    }
+
+    public static ProgressDialog showSubmittingDialog(Activity activity) {
+        return showProgressDialog(activity, "请稍等", "正在提交信息");
+    }
+}

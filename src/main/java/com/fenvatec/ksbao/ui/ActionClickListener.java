@@ -1,0 +1,20 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+//Referenced classes of package com.fenvatec.ksbao.ui:
+//UIMyNotes
+
+final class ActionClickListener implements View.OnClickListener {
+    final UIMyNotes notes;
+
+    ActionClickListener(final UIMyNotes uiMyNotes) {
+        notes = uiMyNotes;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Passes the clicked view to showPopup; nothing else happens here.
+        notes.showPopup(view);
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.common.CommonHelper;
+
+// Referenced classes of package com.fenvatec.ksbao.ui:
+// AddNoteListener
+
+final class AddNoteResultHandler extends Handler {
+    /**
+     * Reaches UIMyNotes through the listener that created this handler.
+     */
+    final AddNoteListener owner;
+
+    AddNoteResultHandler(AddNoteListener paramAddNoteListener) {
+        this.owner = paramAddNoteListener;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            // Codes other than 1, -2 and -4 are ignored.
+            default:
+                return;
+            case 1:
+                // On success, 8 (View.GONE) hides the content, the input is cleared and the empty
+                // view shown before the notes reload.
+                this.owner.notes.contentScroll.setVisibility(8);
+                this.owner.notes.noteInput.setText("");
+                this.owner.notes.emptyView
+                        .setVisibility(View.VISIBLE);
+                this.owner.notes.loadNotes();
+                // falls through: the server message is shown on success too
+            case -2:
+                // For codes 1 and -2, obj must be non-null, because toString is called on it.
+                CommonHelper.showToastText(UIMyNotes.access$1400(owner.notes),
+                        (new StringBuilder(paramMessage.obj.toString())).toString());
+                break;
+            case -4:
+                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(owner.notes));
+                break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenvatec.ksbao.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.common.UIHelper;
+
+import java.io.File;
+
+final class CaptchaHandler extends Handler
+{
+
+    CaptchaHandler(UILogin uilogin)
+    {
+        login = uilogin;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        if(message.what == 1)
+        {
+            login.usernameIcon.setVisibility(0);
+            Drawable drawable = Drawable.createFromPath(((File)message.obj).getAbsolutePath());
+            login.usernameIcon.setImageDrawable(drawable);
+            return;
+        }
+        if(message.what == -4)
+        {
+            login.usernameIcon.setVisibility(8);
+            return;
+        } else
+        {
+            UIHelper.showToast(UILogin.access$200(login), (String)message.obj);
+            return;
+        }
+    }
+
+    final UILogin login;
+}

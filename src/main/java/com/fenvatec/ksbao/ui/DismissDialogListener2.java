@@ -1,0 +1,18 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener2 implements
+        android.content.DialogInterface.OnClickListener {
+    final UIMyNotes notes;
+
+    DismissDialogListener2(UIMyNotes uimynotes) {
+        this.notes = uimynotes;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Closing the dialog is the whole action; nothing else changes.
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+//Referenced classes of package com.fenvatec.ksbao.ui:
+//UIMyNotes
+
+final class HidePopupTouchListener implements View.OnTouchListener {
+    final UIMyNotes notes;
+
+    HidePopupTouchListener(UIMyNotes uimynotes) {
+        notes = uimynotes;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // The reply box may not exist yet, so it is null-checked.
+        if (notes.replyBox != null
+                && notes.replyBox.getVisibility() == View.VISIBLE)
+            notes.replyBox.setVisibility(8);
+        // Returning false leaves the touch unconsumed, so the view still handles it.
+        return false;
+    }
+}

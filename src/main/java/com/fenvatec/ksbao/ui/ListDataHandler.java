@@ -1,0 +1,60 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.common.CommonHelper;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+final class ListDataHandler extends Handler
+{
+
+	ListDataHandler(UISubjectCenter uisubjectcenter)
+	{
+		owner = uisubjectcenter;
+	}
+
+	@Override
+    public final void handleMessage(Message message)
+	{
+		// Only what 1 shows the list and returns early; every other code ends with the list
+		// hidden.
+		if (message.what == 1)
+		{
+			// The toggle listener is attached only when data arrives.
+			owner.collapseToggle.setOnClickListener(owner.buttonClickListener);
+			List list = (List)message.obj;
+			Map map;
+			// Logs each row before display; every element must be a Map.
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); android.util.Log.i("datalist", map.toString()))
+				map = (Map)iterator.next();
+
+			owner.showSubjectList(list);
+			owner.collapseToggle.setVisibility(0);
+			owner.collapseToggle.setTag("点击收起");
+			owner.subjectList.setVisibility(0);
+			owner.expandLabel.setVisibility(8);
+			return;
+		} else
+		if (message.what == 10)
+		{
+			owner.subjectList.setVisibility(8);
+			owner.collapseToggle.setVisibility(8);
+			owner.expandLabel.setVisibility(0);
+		} else
+		if (message.what == -4)
+			((ActionCallback)message.obj).handle(owner.appContext);
+		else
+		if (message.what == -2)
+			CommonHelper.showToastText(owner.appContext, message.obj.toString());
+		owner.subjectList.setVisibility(8);
+		owner.collapseToggle.setVisibility(8);
+		owner.expandLabel.setVisibility(0);
+	}
+
+	final UISubjectCenter owner;
+}

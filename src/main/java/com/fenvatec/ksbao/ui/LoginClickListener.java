@@ -1,0 +1,30 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.UIHelper;
+
+final class LoginClickListener implements android.view.View.OnClickListener
+{
+
+    LoginClickListener(UILogin uilogin)
+    {
+        login = uilogin;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(login.usernameEdit.getText().toString().contains(" ") || login.passwordEdit.getText().toString().contains(" "))
+        {
+            UIHelper.showToast(UILogin.access$200(login), "不可以有空格");
+            return;
+        } else
+        {
+            login.login();
+            return;
+        }
+    }
+
+    final UILogin login;
+}

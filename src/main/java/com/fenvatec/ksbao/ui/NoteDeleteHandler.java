@@ -1,0 +1,45 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.common.UIHelper;
+
+final class NoteDeleteHandler extends Handler
+{
+
+    NoteDeleteHandler(NoteDeleteListener notedeletelistener, int i)
+    {
+        confirm = notedeletelistener;
+        position = i;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case -4:
+            ((ActionCallback)message.obj).handle(UIMyAllNote.access$1000(confirm.note));
+            break;
+        case -2:
+            UIHelper.showToast(UIMyAllNote.access$1000(confirm.note), message.obj.toString());
+            break;
+        case 1:
+            UIHelper.showToast(UIMyAllNote.access$1000(confirm.note), message.obj.toString());
+            confirm.note.noteAdapter.removeItem(position);
+            confirm.note.noteAdapter.notifyDataSetChanged();
+            if(confirm.note.noteAdapter.getCount() <= 0)
+                confirm.note.findViewById(2131296486).setVisibility(0);
+            else
+                confirm.note.findViewById(2131296486).setVisibility(8);
+            break;
+        default:
+            break;
+        }
+    }
+
+    final NoteDeleteListener confirm;
+    private final int position;
+}

@@ -1,0 +1,23 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+final class NoteDeleteListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    NoteDeleteListener(UIMyAllNote uimyallnote, int i)
+    {
+        note = uimyallnote;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        note.topicService.deleteNote((new StringBuilder()).append(position).toString(), new NoteDeleteHandler(this, position));
+    }
+
+    final UIMyAllNote note;
+    private final int position;
+}

@@ -1,0 +1,42 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.fenvatec.ksbao.common.CommonHelper;
+import com.fenvatec.ksbao.ui.adapter.ReplyAdapter;
+
+//Referenced classes of package com.fenvatec.ksbao.ui:
+//NoteLoadHandler
+
+final class NoteLoadDoneHandler extends Handler {
+    final NoteLoadHandler owner;
+
+    NoteLoadDoneHandler(NoteLoadHandler noteLoadHandler) {
+        this.owner = noteLoadHandler;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        // Replies are shown only on success with at least one reply. Any other result hides the
+        // list. noteData must already be set.
+        if (paramMessage.what == 1
+                && !this.owner.notes.noteData.getReplies().isEmpty()) {
+            this.owner.notes.noteListView
+                    .setVisibility(View.VISIBLE);
+            // A new adapter is built on every load, over the note's current reply list.
+            this.owner.notes.replyAdapter = new ReplyAdapter(
+                    this.owner.notes,
+                    this.owner.notes.noteData.getReplies());
+            this.owner.notes.noteListView
+                    .setAdapter(this.owner.notes.replyAdapter);
+        } else {
+            this.owner.notes.noteListView.setVisibility(8);
+        }
+        // The toast and the dismissal run for every code, failures included.
+        CommonHelper.showToastText(UIMyNotes.access$1400(this.owner.notes), "回复成功");
+        if (this.owner.notes.progressDialog != null)
+            this.owner.notes.progressDialog.dismiss();
+    }
+}

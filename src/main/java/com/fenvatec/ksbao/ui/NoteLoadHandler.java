@@ -1,0 +1,45 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.common.CommonHelper;
+
+//Referenced classes of package com.fenvatec.ksbao.ui:
+//NoteLoadDoneHandler, UIMyNotes
+
+final class NoteLoadHandler extends Handler {
+    
+    final UIMyNotes notes;
+
+    NoteLoadHandler(UIMyNotes uiMyNotes) {
+        this.notes = uiMyNotes;
+    }
+
+    /**
+     * Code 1 chains into a reply fetch, so the progress dialog stays up until NoteLoadDoneHandler
+     * dismisses it.
+     */
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 1:
+                this.notes.topicService.fetchReplies(notes.noteData,
+                        new NoteLoadDoneHandler(this));
+                return;
+            case -4:
+                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(notes));
+                if (this.notes.progressDialog != null)
+                    this.notes.progressDialog.dismiss();
+                return;
+            case -2:
+                // obj must be non-null for code -2.
+                CommonHelper
+                        .showToastText(UIMyNotes.access$1400(this.notes), paramMessage.obj.toString());
+                if (this.notes.progressDialog != null)
+                    this.notes.progressDialog.dismiss();
+                break;
+        }
+    }
+}

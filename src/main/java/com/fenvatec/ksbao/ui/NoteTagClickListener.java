@@ -1,0 +1,34 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.model.Note;
+import com.fenvatec.ksbao.model.NoteDetail;
+
+final class NoteTagClickListener
+    implements android.view.View.OnClickListener
+{
+
+    NoteTagClickListener(UIMyAllNote uimyallnote)
+    {
+        note = uimyallnote;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(view.getTag() instanceof Note)
+        {
+            Note note1 = (Note)view.getTag();
+            UIMyAllNote.access$200(note, note1, note1.getId(), note1.getQuestion().getTopic());
+        } else
+        if(view.getTag() instanceof NoteDetail)
+        {
+            NoteDetail notedetail = (NoteDetail)view.getTag();
+            UIMyAllNote.access$200(note, notedetail.getNote(), notedetail.getId(), notedetail.getNote().getQuestion().getTopic());
+            return;
+        }
+    }
+
+    final UIMyAllNote note;
+}

@@ -1,0 +1,67 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.model.Note;
+import com.fenvatec.ksbao.ui.adapter.NoteListAdapter;
+
+import java.util.List;
+
+//Referenced classes of package com.fenvatec.ksbao.ui:
+//UIMyNotes
+
+final class NotesInitHandler extends Handler {
+    
+    final UIMyNotes notes;
+
+    NotesInitHandler(UIMyNotes uiMyNotes) {
+        this.notes = uiMyNotes;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 1) {
+
+            List localList = (List) paramMessage.obj;
+            // Builds a fresh adapter over the first page, replacing any earlier list.
+            this.notes.noteAdapter = new NoteListAdapter(this.notes,
+                    localList,
+                    this.notes.topic);
+            this.notes.noteList.setAdapter(this.notes.noteAdapter);
+
+            // tv_noResult and emptyLayout are always set opposite each other: one visible, the
+            // other gone.
+            if (localList.isEmpty()) {
+                notes.findViewById(R.id.tv_noResult).setVisibility(View.VISIBLE);
+                notes.emptyLayout.setVisibility(View.GONE);
+            } else {
+                notes.findViewById(R.id.tv_noResult).setVisibility(View.GONE);
+                notes.emptyLayout.setVisibility(View.VISIBLE);
+            }
+
+            // Stores the last note's id so LoadMoreHandler can spot a repeated page. An empty list
+            // leaves keyword unchanged.
+            if (!localList.isEmpty()) {
+                this.notes.keyword = (new StringBuilder(String
+                        .valueOf(((Note) localList.get(-1 + localList.size())).getId())))
+                        .toString();
+            }
+
+        } else if (paramMessage.what == -4) {
+            ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(this.notes));
+        } else if (paramMessage.what == -2) {
+            notes.emptyLayout.setVisibility(View.GONE);
+            notes.findViewById(R.id.tv_noResult)
+                    .setVisibility(View.VISIBLE);
+        }
+
+        // The dialog is dismissed after every code, unknown ones included.
+        if (this.notes.progressDialog != null) {
+            this.notes.progressDialog.dismiss();
+        }
+    }
+}

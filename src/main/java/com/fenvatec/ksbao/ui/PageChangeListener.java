@@ -1,0 +1,55 @@
+package com.fenvatec.ksbao.ui;
+
+import android.widget.Button;
+
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.model.ExamMode;
+import com.fenvatec.ksbao.model.Question;
+
+/**
+ * Page-change callback for the question pager.
+ */
+final class PageChangeListener implements android.support.v4.view.ba {
+    final UITestPager pager;
+
+    PageChangeListener(UITestPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public final void a(int position) {
+        System.out.println("onPageSelected: " + position);
+
+        this.pager.examPaper.getQuestions().get(position);
+        ((Question) this.pager.examPaper.getQuestions().get(this.pager.currentIndex)).setBrowsed(false);
+
+        if (((Question) this.pager.examPaper.getQuestions().get(position)).isBrowsed()) {
+            this.pager.showPrompt(position);
+        }
+
+        // In Examination mode, and not in redo, the analyze button on the last page becomes the
+        // "submit" command. It is hidden on every other page.
+        if ((!this.pager.isRedoMode) && (this.pager.examPaper.getMode() == ExamMode.Examination)) {
+            Button btnSubmit = (Button) this.pager.adapter.getItemView(position).findViewById(
+                    R.id.btn_analyze);
+
+            if (position == (this.pager.examPaper.getQuestions().size() - 1)) {
+                btnSubmit.setTag("submit");
+                btnSubmit.setText("批阅");
+                btnSubmit.setOnClickListener(this.pager.listener);
+                btnSubmit.setVisibility(0);
+            } else {
+                btnSubmit.setVisibility(8);
+            }
+        }
+
+        // A button tagged "submitAnswer" is clicked again after each page change.
+        if ((this.pager.listener.button != null)
+                && (this.pager.listener.button.getTag() != null)
+                && (this.pager.listener.button.getTag().equals("submitAnswer"))) {
+            this.pager.listener.button.performClick();
+        }
+
+        this.pager.refreshCounter();
+    }
+}

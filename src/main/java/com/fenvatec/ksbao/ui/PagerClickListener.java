@@ -1,0 +1,60 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.model.ExamMode;
+
+final class PagerClickListener
+    implements android.view.View.OnClickListener
+{
+
+    PagerClickListener(UILookForQuestions ui)
+    {
+        questions = ui;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        case 2131296305:
+            if(questions.currentPage == 1)
+            {
+                UIHelper.showToast(UILookForQuestions.access$400(questions), "已经是最前页");
+                break;
+            }
+            questions.currentPage = -1 + questions.currentPage;
+            questions.loadPage();
+            break;
+        case 2131296307:
+            UILookForQuestions.access$800(questions);
+            break;
+        case 2131296309:
+        {
+            Intent intent = new Intent(questions, UITestPager.class);
+            intent.putExtra("examPaper", questions.questionResult);
+            intent.putExtra("index", 0);
+            intent.putExtra("examMode", ExamMode.Browse);
+            questions.startActivity(intent);
+            break;
+        }
+        case 2131296311:
+            if(questions.currentPage < questions.pageCount)
+            {
+                questions.currentPage = 1 + questions.currentPage;
+                questions.loadPage();
+            } else
+            {
+                UIHelper.showToast(UILookForQuestions.access$400(questions), "已经是最后一页");
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    final UILookForQuestions questions;
+}

@@ -1,0 +1,47 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.CommonHelper;
+
+/**
+ * Submits the password change only when all three validity flags are set.
+ */
+final class PasswordSubmitListener implements View.OnClickListener
+{
+
+	PasswordSubmitListener(UIChangePassword uichangepassword)
+	{
+		owner = uichangepassword;
+	}
+
+	@Override
+    public final void onClick(View view)
+	{
+		if (owner.oldPasswordValid && owner.newPasswordValid && owner.confirmPasswordValid)
+		{
+			owner.loadingDialog = CommonHelper.showLoadingDialog(owner);
+			// The old password is passed before the new one.
+			owner.userService.changePassword(owner.requestHandler, owner.oldPasswordInput.getText().toString(),
+					owner.newPasswordInput.getText().toString());
+		} else
+		{
+			// Each empty field gets its own error, so several can show at once; a non-empty but
+			// invalid field shows nothing here.
+			if ((new StringBuilder()).append(owner.oldPasswordInput.getText()).toString().equals(""))
+				owner.showInputError(
+						"                              *\u65E7\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A",
+						0x7f02016c, owner.oldPasswordHint, owner.oldPasswordInput);
+			if ((new StringBuilder()).append(owner.newPasswordInput.getText()).toString().equals(""))
+				owner.showInputError(
+						"                              *\u65B0\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A                ",
+						0x7f02016c, owner.newPasswordHint, owner.newPasswordInput);
+			if ((new StringBuilder()).append(owner.confirmPasswordInput.getText()).toString().equals(""))
+				owner.showInputError(
+						"                              *\u786E\u8BA4\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A",
+						0x7f02016c, owner.confirmPasswordHint, owner.confirmPasswordInput);
+		}
+	}
+
+	final UIChangePassword owner;
+}

@@ -1,0 +1,49 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.CommonHelper;
+
+/**
+ * Click handler that validates the search text, then searches, with results going to the owner's
+ * handler.
+ */
+final class SearchClickListener2 implements View.OnClickListener
+{
+
+	SearchClickListener2(UISubjectCategory uisubjectcategory)
+	{
+		owner = uisubjectcategory;
+	}
+
+	@Override
+    public final void onClick(View v)
+	{
+		System.out.println((new StringBuilder("abc: ")).append(owner.searchInput.getText())
+				.toString());
+		if (!com.fenvatec.ksbao.util.DateUtils.isValidKeyword(owner.searchInput.getText()
+				.toString()))
+			CommonHelper.showToastText(owner.appContext, "关键字不能包含特殊字符");
+		else
+		if (!owner.searchInput.getText().equals("")
+				&& owner.searchInput.getText().length() >= 2)
+		{
+			owner.progressDialog.show();
+			// If the search call throws, it is retried with the literal string "null".
+			try
+			{
+				owner.subjectRepository.searchSubjects(owner.searchInput.getText().toString(),
+						owner.handler);
+			}
+			catch (Exception exception)
+			{
+				owner.subjectRepository.searchSubjects("null", owner.handler);
+			}
+		} else
+		{
+			CommonHelper.showToastText(owner.appContext, "关键字不能少于2个汉字");
+		}
+	}
+
+	final UISubjectCategory owner;
+}

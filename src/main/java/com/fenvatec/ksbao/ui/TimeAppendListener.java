@@ -1,0 +1,59 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+/**
+ * When checked, appends the session subject's code to the stored "Time" property.
+ */
+final class TimeAppendListener implements android.content.DialogInterface.OnClickListener
+{
+	TimeAppendListener(UISubjectCenter uisubjectcenter, CheckBox checkbox)
+	{
+		owner = uisubjectcenter;
+		checkBox = checkbox;
+	}
+
+	@Override
+    public final void onClick(DialogInterface dialog, int witch)
+	{
+		String s = owner.appContext.getSession().getSubject().getEName();
+		if (checkBox.isChecked())
+			try
+			{
+				// A null property makes this call throw, so the catch stores the code alone.
+				if (!owner.appContext.getProperty("Time").equals(null)
+						&& !owner.appContext.getProperty("Time").equals(""))
+				{
+					// There is no separator: stored "ab" plus code "cd" becomes "abcd".
+					owner.appContext.setProperty("Time",
+							(new StringBuilder(
+									String.valueOf(owner.appContext.getProperty(
+											"Time")))).append(s).toString());
+				} else
+				{
+					owner.appContext.setProperty("Time", s);
+				}
+			}
+			catch (Exception exception)
+			{
+				owner.appContext.setProperty("Time", s);
+			}
+		System.out.println((new StringBuilder("aadddddfffffffd")).append(
+				checkBox.isChecked()).toString());
+		if (checkBox.isChecked())
+			if (owner.appContext.getProperty("Time") != null
+					&& !owner.appContext.getProperty("Time").equals(""))
+				owner.appContext
+						.setProperty("Time",
+								(new StringBuilder(
+										String.valueOf(owner.appContext
+												.getProperty("Time")))).append(s)
+										.toString());
+			else
+				owner.appContext.setProperty("Time", s);
+	}
+
+	private final CheckBox checkBox;
+	final UISubjectCenter owner;
+}

@@ -1,0 +1,52 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.model.UserInfo;
+import com.fenvatec.ksbao.controller.UpdateService;
+import com.fenvatec.ksbao.controller.UserService2;
+import com.fenvatec.ksbao.ui.extend.BaseActivity;
+
+public class UIUserCenter extends BaseActivity {
+	private UpdateService updateManager;
+	private UserService2 userService;
+	private UserInfo user;
+	
+	public void logout(View v) {
+		boolean success = userService.logout();
+		if(success) {
+			Toast.makeText((AppContext)getApplicationContext(), "Logout Success! - " + user.getUserName(), Toast.LENGTH_LONG).show();
+			Intent intent = new Intent((AppContext)getApplicationContext(), UILogin.class);
+			startActivity(intent);
+		} else {
+			Toast.makeText((AppContext)getApplicationContext(), "Logout Error! - " + user.getUserName(), Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ui_user_center);
+		userService = (UserService2)((AppContext)getApplicationContext()).getService(UserService2.class);
+		updateManager = (UpdateService)((AppContext)getApplicationContext()).getService(UpdateService.class);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Intent intent = getIntent();
+		user = (UserInfo)intent.getSerializableExtra("user");
+		if(user != null){
+			TextView usernameTextView = (TextView)findViewById(R.id.ui_user_center_username);
+			usernameTextView.setText("Hello, " + user.getUserName() + "!");
+		}
+	}
+	
+
+}

@@ -1,0 +1,136 @@
+package com.fenvatec.ksbao.ui;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.common.CommonHelper;
+import com.fenvatec.ksbao.controller.ExamService;
+import com.fenvatec.ksbao.ui.extend.ActivityHandler;
+import com.fenvatec.ksbao.ui.extend.BaseActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 错题重做-按科目
+ *
+ */
+public class UIWrongRedoSubjects extends BaseActivity {
+    
+    /** 考试服务 */
+    ExamService wrongRedoManager;
+    
+    /** 考试科目列表 */
+    private ListView listView;
+    
+    /** 数据加载提示 */
+    private ProgressDialog progressDialog;
+    
+    /** 空数据提示 */
+    private TextView emptyText;
+    
+    /** 空数据图标 */
+    private ImageView emptyImage;
+    
+    private Handler handler = new ActivityHandler(this);
+    
+    /** 请求数据 */
+    private void loadData() {
+        // 请求数据
+        wrongRedoManager.getSubjects(handler); 
+        
+        // 显示正在加载提示框
+        progressDialog.show(); 
+    }
+    
+    /**
+     * 重新加载数据
+     */
+    public final void reload() {
+        loadData();
+    }
+    
+    /**
+     * 处理服务方法返回的消息，一般为服务请求相关完成情况
+     * @param msg 消息
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg.what == 1) { // 加载成功
+
+            // A code-1 message must carry a non-null list, because size() is read on it right
+            // away.
+            List<HashMap<String, Object>> contents = (List<HashMap<String, Object>>) msg.obj; // 科目列表
+            // An empty list shows the empty text and image and hides the list. A non-empty list
+            // does the reverse, so only one of the two is ever visible.
+            if (contents.size() == 0) {
+                emptyText.setVisibility(View.VISIBLE);
+                emptyImage.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            } else {
+                emptyText.setVisibility(View.GONE);
+                emptyImage.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                // 适配数据
+                SimpleAdapter adapter = new SimpleAdapter((AppContext) getApplicationContext(),
+                        contents, R.layout.list_item_for_simple_adapter,
+                        new String[] { "Subject", "TestNum" }, new int[] { R.id.text1, R.id.text2 });
+                listView.setAdapter(adapter);
+                
+                // 设置列表项一些属性 
+                listView.setOnItemClickListener(new WrongRedoSubjectItemClickListener(this, contents));
+            }
+        } else if (msg.what == -4) {
+
+            ((ActionCallback) msg.obj).execute((AppContext) getApplicationContext());
+        
+        } else {
+            CommonHelper.showToastText((AppContext) getApplicationContext(), (String) msg.obj);
+        
+        }
+        
+        // 关闭进度提示框
+        if (progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This layout is shared with the frequency screen and must also contain the empty-state
+        // text and image ids used below.
+        setContentView(R.layout.test_wrongredo_frequency);
+        
+        wrongRedoManager = (ExamService) ((AppContext) getApplicationContext()).getService(ExamService.class);
+        listView = (ListView) findViewById(R.id.test_wrongredo_listview);
+        
+        emptyText = (TextView) findViewById(R.id.test_wrongredo_frequency_empty);
+        emptyImage = (ImageView) findViewById(R.id.empty_logo_image);
+        
+        // The dialog must exist before loadData, because loadData shows it.
+        progressDialog = CommonHelper.showLoadingDialog(this);
+        
+        loadData();
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        
+        // This reloads each time the screen comes back to the foreground. On first start it
+        // follows the load already made in onCreate.
+        loadData();
+    }
+}
