@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvatec.dictionary_zhichengyingyu.dao.FavoriteDao;
-import com.fenvatec.dictionary_zhichengyingyu.database.DictionaryDatabase;
+import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
+import com.fenvatec.dictionary_zhichengyingyu.adapter.DictionaryDatabase;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyu.R;
@@ -195,7 +195,7 @@ public class HighFrequencyWord extends Activity {
 
 	// Adds the current word to the favorites or removes it from them
 	final void toggleFavorite() {
-		FavoriteDao favoriteDao = new FavoriteDao(this);
+		FavoriteManager favoriteDao = new FavoriteManager(this);
 		WordItem wordItem = ((WordItem) wordItems.get(this.index));
 		// Database and in-memory flag change together so updateFavoriteButton matches the stored
 		// state.

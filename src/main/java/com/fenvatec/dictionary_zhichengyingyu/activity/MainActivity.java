@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(R.layout.main);
+		super.setContentView(R.layout.dict_main);
 
 		Button localButton = (Button) super.findViewById(R.id.menu_back_Btn);
 		localButton.setText("");
@@ -110,20 +110,17 @@ public class MainActivity extends Activity {
 
 		// The directory must exist before FileOutputStream can create english.db inside it; mkdir
 		// creates only the last level.
-		File file = new File(
-				"data/data/com.fenvatec.ksbao.zhichengyingyu/databases");
+		File file = getDatabasePath("english.db").getParentFile();
 		if (!file.exists()) {
 			file.mkdir();
 		}
 
-		File dbFile = new File(
-				"data/data/com.fenvatec.ksbao.zhichengyingyu/databases/english.db");
+		File dbFile = getDatabasePath("english.db");
 
 		// Copies the bundled word database on first start
 		if (!dbFile.exists()) {
 			try {
-				FileOutputStream fos = new FileOutputStream(
-						"data/data/com.fenvatec.ksbao.zhichengyingyu/databases/english.db");
+				FileOutputStream fos = new FileOutputStream(dbFile);
 				// Copies in 8 KB chunks; read returns -1 at the end of the resource, which stops
 				// the loop.
 				byte[] buffer = new byte[8 * 1024];

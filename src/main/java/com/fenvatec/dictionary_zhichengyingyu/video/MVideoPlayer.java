@@ -121,6 +121,7 @@ public class MVideoPlayer extends Activity {
 				wakeLock.release();
 			}
 			videoView.pause();
+			resumePosition=videoView.getCurrentPosition();
 		}
 		
 		@Override
@@ -183,6 +184,7 @@ public class MVideoPlayer extends Activity {
     final void playCurrent(){
     	// Every item starts at 0, so MSG_START never seeks into the previous item's position.
     	resumePosition=0;
+    	isLocal=false;
     	statusText.setText("");
     	// currentIndex must be a valid index into the list, or get() throws.
     	currentItem = (VideoPlayList) playList.getItems().get(currentIndex);

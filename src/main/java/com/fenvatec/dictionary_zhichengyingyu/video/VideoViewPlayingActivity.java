@@ -152,7 +152,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 			videoView.setVideoPath(playUrl);
 			videoView.seekTo(seekPosition);
 			videoView.start();
-			handler.sendEmptyMessage(10);
+			handler.sendEmptyMessage(MSG_SWITCH);
 			System.out.println("Restart..."+seekPosition);
 			localReady=false;//网络切换只切换一次
 		}else{
@@ -254,6 +254,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
      */
      final void playCurrent(){
     	 statusText.setText("");
+    	 localReady=false;
     	 // currentIndex must be a valid index into the list, or get() throws.
     	 currentItem=(VideoPlayList)playList.getItems().get(currentIndex);
 		url=currentItem.getUrl();

@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,14 +10,17 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.SdCardUtil;
 import com.fenvatec.ksbao.ServiceLocator;
 import com.fenvatec.ksbao.model.SubjectItem;
 import com.fenvatec.ksbao.ui.UISubjectCenter;
+import com.fenvatec.ksbao.zhichengyingyu.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -360,6 +364,12 @@ public class CommonHelper {
             map.put("name", appContext.getString(2131099811));
             list.add(map);
 
+            map = new HashMap<String, Object>();
+            map.put("id", com.fenvatec.ksbao.R.string.menu_dan);
+            map.put("image", com.fenvatec.ksbao.R.drawable.bg_rc_traffic);
+            map.put("name", appContext.getString(com.fenvatec.ksbao.R.string.menu_dan));
+            list.add(map);
+
             appContext.saveCachedObject(
                     "getUserMenuData", list, false);
         }
@@ -464,5 +474,92 @@ public class CommonHelper {
 
     public static ProgressDialog showSubmittingDialog(Activity activity) {
         return showProgressDialog(activity, "请稍等", "正在提交信息");
+    }
+
+    public static void showToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void showToastMessage(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static ProgressDialog showProgress(Activity activity) {
+        return showLoadingDialog(activity);
+    }
+
+    public static ProgressDialog showProgress(Activity activity, String title, String message) {
+        return showProgressDialog(activity, title, message);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return checkNetwork(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return checkNetwork(context);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return checkLogin(context);
+    }
+
+    /** Asks whether to leave the app; OK finishes every screen and ends the app. */
+    /** The exit question of the hub: OK logs out and ends the app. */
+    public static void showExitDialog(Activity activity) {
+        showLogoutDialog(activity);
+    }
+
+    public static void showConfirmDialog(Activity activity) {
+        showExitDialog(activity);
+    }
+
+    /**
+     * Builds, without showing, a two-button dialog. Each button dismisses the dialog, then runs its
+     * listener (which may be null). contentView, when given, goes between the message and the
+     * buttons.
+     */
+    public static Dialog showOperateDialog(Activity activity, String title, String message,
+                                           String positiveText, String negativeText,
+                                           boolean cancelable, boolean cancelOnTouchOutside,
+                                           View contentView,
+                                           final View.OnClickListener onPositive,
+                                           final View.OnClickListener onNegative) {
+        final Dialog operateDialog = new Dialog(activity);
+        operateDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        View view = activity.getLayoutInflater().inflate(R.layout.dialog_operate, null);
+        ((TextView) view.findViewById(R.id.dialog_operate_title)).setText(title);
+        ((TextView) view.findViewById(R.id.dialog_operate_message)).setText(message);
+        if (contentView != null) {
+            ViewGroup content = (ViewGroup) view.findViewById(R.id.dialog_operate_content);
+            content.addView(contentView);
+            content.setVisibility(View.VISIBLE);
+        }
+        Button positive = (Button) view.findViewById(R.id.dialog_operate_positive);
+        Button negative = (Button) view.findViewById(R.id.dialog_operate_negative);
+        positive.setText(positiveText);
+        negative.setText(negativeText);
+        positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                operateDialog.dismiss();
+                if (onPositive != null) {
+                    onPositive.onClick(v);
+                }
+            }
+        });
+        negative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                operateDialog.dismiss();
+                if (onNegative != null) {
+                    onNegative.onClick(v);
+                }
+            }
+        });
+        operateDialog.setContentView(view);
+        operateDialog.setCancelable(cancelable);
+        operateDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        return operateDialog;
     }
 }

@@ -2,6 +2,8 @@ package com.fenvatec.ksbao.common;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenvatec.ksbao.AppContext;
@@ -30,16 +32,20 @@ final class SendFeedbackListener implements DialogInterface.OnClickListener {
         // sent.
         dialoginterface.dismiss();
 
-        AppContext appContext = AppContext.getInstance();
-        DefaultHttpClient httpclient = CookieConfig.getHttpClient();
+        final AppContext appContext = AppContext.getInstance();
+        final DefaultHttpClient httpclient = CookieConfig.getHttpClient();
 
         String url = ResourceUtil.getUrl(context,
                 2131099679);
-        HttpPost httpPost = new HttpPost(url);
+        final HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Content-Type",
                 "text/json");
         httpPost.addHeader("Client-Type",
                 "android");
+        // A request may not run on the main thread: it is sent from a worker thread, which then
+        // clears the cache and exits on the main thread.
+        new Thread(new Runnable() {
+        public void run() {
         try {
             JSONObject jsonData = new JSONObject();
             jsonData.put("AppEName", appContext.getUserSession().getAppInfo().getAppEName());
@@ -59,9 +65,15 @@ final class SendFeedbackListener implements DialogInterface.OnClickListener {
                     "\u53d1\u9001\u9519\u8bef",
                     e);
         }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        public void run() {
         CacheUtils.clearCache(appContext);
         ServiceLocator.getInstance();
         ServiceLocator.exitApp(context);
+        }
+        });
+        }
+        }).start();
     }
 
     private final Context context;

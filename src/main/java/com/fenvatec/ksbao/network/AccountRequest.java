@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.ProfileData;
-import com.fenvatec.ksbao.network.callback.ResponseCallback;
+import com.fenvatec.ksbao.network.http.ResponseCallback;
 import com.fenvatec.ksbao.util.ResourceUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -36,8 +36,8 @@ public class AccountRequest extends BaseRequest {
 			user_info.put("NickName", user.getNickName());
 			user_info.put("Password", pwd);
 			user_info.put("Address", user.getAddress());
-			// Birthday is always this fixed value, whatever the profile holds.
-			user_info.put("Birthday", "1992-01-10");
+			// The profile's birthday, or this fixed value when the profile has none.
+			user_info.put("Birthday", user.getBirthday() != null ? user.getBirthday() : "1992-01-10");
 			user_info.put("Email", user.getEmail());
 			if (user.isMale())
 				user_info.put("Sex", 1);
@@ -45,9 +45,6 @@ public class AccountRequest extends BaseRequest {
 				user_info.put("Sex", 0);
 			user_info.put("Tel", user.getTel());
 			user_info.put("UserName", name);
-			// JSONObject.put replaces the earlier value, so the sent Password is the username and
-			// pwd is never sent.
-			user_info.put("Password", name);// 以用户名覆盖密码字段
 			stringEntity = new StringEntity(user_info.toString(), "UTF-8");
 			Log.i(TAG, user_info.toString());
 		} catch (JSONException e) {

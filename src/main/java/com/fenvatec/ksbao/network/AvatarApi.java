@@ -26,6 +26,7 @@ public class AvatarApi extends BaseRequest {
 			entity = new InputStreamEntity(new FileInputStream(file), file.length());
 		} catch (FileNotFoundException e) {
 			responseCallback.handleFailure(e, "");
+			return;
 		}
 		post(url, entity, "application/octet-stream", responseCallback);
 	}

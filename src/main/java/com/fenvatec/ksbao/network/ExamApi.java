@@ -58,9 +58,9 @@ public class ExamApi extends BaseRequest {
 			jsonObject.put("AllTestID", question.getAllTestId());
 			jsonObject.put("ChildTableName", question.getChildTableName());
 			jsonObject.put("ChildTableID", question.getChildTableId());
-			jsonObject.put("Answer", question.getAnswer());
+			jsonObject.put("Answer", question.getUserAnswer() == null ? "" : question.getUserAnswer());
 			jsonObject.put("Score", question.getScore());
-			if (question.getRightAnswer().equalsIgnoreCase(question.getAnswer())) {
+			if (question.getRightAnswer().equalsIgnoreCase(question.getUserAnswer())) {
 				jsonObject.put("UserScore", question.getScore());
 				jsonObject.put("IsRight", "True");
 			} else {

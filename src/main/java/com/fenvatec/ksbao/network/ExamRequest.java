@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.network;
 import android.util.Log;
 
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.network.callback.ResponseCallback;
+import com.fenvatec.ksbao.network.http.ResponseCallback;
 import com.fenvatec.ksbao.util.ResourceUtil;
 
 /**

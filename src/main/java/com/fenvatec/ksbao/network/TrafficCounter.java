@@ -117,6 +117,10 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 		return gprsTotal;
 	}
 
+	public final long getTotalWifiBytes() {
+		return wifiTotal;
+	}
+
 	@Override
 	public final void onStop(Context ctx) {
 		super.onStop(ctx);
@@ -158,7 +162,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 			wifiTotal += nowBytes - lastWifiBytes;
 			wifiMonth += nowBytes - lastWifiBytes;
 			wifiDay += nowBytes - lastWifiBytes;
-			lastWifiBytes = -1;
+			lastWifiBytes = nowBytes;
 
 			dirty = true;
 			Log.i(TAG, "countWIFI: " + wifiTotal);
@@ -180,7 +184,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 			gprsMonth += nowBytes - lastGprsBytes;
 			gprsDay += nowBytes - lastGprsBytes;
 
-			lastGprsBytes = -1;
+			lastGprsBytes = nowBytes;
 
 			dirty = true;
 			Log.i(TAG, "countGPRS: " + gprsTotal);

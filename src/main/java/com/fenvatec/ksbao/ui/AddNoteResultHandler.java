@@ -37,11 +37,11 @@ final class AddNoteResultHandler extends Handler {
                 // falls through: the server message is shown on success too
             case -2:
                 // For codes 1 and -2, obj must be non-null, because toString is called on it.
-                CommonHelper.showToastText(UIMyNotes.access$1400(owner.notes),
+                CommonHelper.showToastText(UIMyNotes.appContextOf(owner.notes),
                         (new StringBuilder(paramMessage.obj.toString())).toString());
                 break;
             case -4:
-                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(owner.notes));
+                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(owner.notes));
                 break;
         }
     }

@@ -31,7 +31,7 @@ final class AvatarLoadHandler extends Handler {
 			this.center.avatarView.setImageResource(R.drawable.icon);
 		} else {
 			String str = (String) paramMessage.obj;
-			CommonHelper.showToastText(UIPersonalCenter.access$000(center), str);
+			CommonHelper.showToastText(center.getAppContext(), str);
 		}
 		// progressDialog must already exist; it is cancelled only while showing.
 		if (this.center.progressDialog.isShowing())

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ final class CaptchaHandler extends Handler
             return;
         } else
         {
-            UIHelper.showToast(UILogin.access$200(login), (String)message.obj);
+            CommonHelper.showToastText(login.getAppContext(), (String)message.obj);
             return;
         }
     }

@@ -33,7 +33,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			if (categoryinfo instanceof Subject)
 			{
 				Subject subject = (Subject) categoryinfo;
-				owner.onCategoryClick(subject);
+				UISubjectCategory.showSelectDialog(owner, subject);
 			} else
 			if (categoryinfo instanceof SectionItem)
 			{

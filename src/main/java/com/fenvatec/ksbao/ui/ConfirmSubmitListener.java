@@ -24,7 +24,7 @@ final class ConfirmSubmitListener implements DialogInterface.OnClickListener {
             this.pager.examPaper.setMode(this.pager.examPaper.getMode());
 
             if (this.pager.examPaper.getMode() != ExamMode.Browse) {
-                this.pager.saveHistory(this.pager.examPaper);
+                UITestPager.recordHistory(this.pager, this.pager.examPaper);
             }
         }
 

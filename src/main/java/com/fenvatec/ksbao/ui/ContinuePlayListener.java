@@ -21,6 +21,6 @@ final class ContinuePlayListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    UIVideoList.playVideo(this.itemClickListener.activity, this.position);
+    this.itemClickListener.activity.playVideo(this.position);
   }
 }

@@ -20,7 +20,7 @@ final class DateSetListener implements
         data.birthYear = year;
         String str = "";
         String str1 = "";
-        if (month <= 9) {
+        if (month < 9) {
             // DatePicker months start at 0, so one is added: 0 is stored as 1 for January.
             data.birthMonth = 1 + month;
             str = (new StringBuilder("0")).append(data.birthMonth).toString();
@@ -37,5 +37,7 @@ final class DateSetListener implements
             str1 = String.valueOf(data.birthDay);
         }
         data.birthDay = day;
+        data.birthday = year + "-" + str + "-" + str1;
+        data.birthdayView.setText(data.birthday);
     }
 }

@@ -23,7 +23,7 @@ final class DismissProgressHandler extends Handler
 
 		case 10000:
 			
-			owner.refreshSubject();
+			UISubjectCenter.refreshUpdateBadge(owner);
 			if (owner.progressDialog != null)
 			{
 				owner.progressDialog.dismiss();

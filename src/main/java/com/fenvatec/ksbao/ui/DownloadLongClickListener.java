@@ -30,7 +30,7 @@ final class DownloadLongClickListener
     bundle.putSerializable("videoList", activity.playList);
     intent.putExtras(bundle);
     activity.startActivity(intent);
-    // Returns false, so the long click is not consumed and a plain item click may still follow.
-    return false;
+    // Consumes the long click, so no plain item click follows it.
+    return true;
   }
 }

@@ -31,7 +31,7 @@ final class ExamPaperHandler extends Handler
 			owner.startActivity(intent);
 		} else
 		if (message.what == -4)
-			((ActionCallback)message.obj).handle(owner.appContext);
+			((ActionCallback)message.obj).execute(owner.appContext);
 		else
 		if (message.what == -2)
 			CommonHelper.showToastText(owner.appContext, message.obj.toString());

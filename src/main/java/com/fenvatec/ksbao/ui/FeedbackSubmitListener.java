@@ -31,7 +31,7 @@ final class FeedbackSubmitListener
       CommonHelper.showToastText(this.activity.getApplicationContext(), "非法字符");
       return;
     }
-    String content = UIWrongFeedback.buildFeedbackContent(this.activity);
+    String content = UIWrongFeedback.buildContent(this.activity);
     // The dialog is stored on the activity, so the reply handler can close it.
     this.activity.progressDialog = CommonHelper.showSubmittingDialog(this.activity);
     String brand = Build.BRAND;

@@ -33,7 +33,7 @@ final class ListDataHandler extends Handler
 			for (Iterator iterator = list.iterator(); iterator.hasNext(); android.util.Log.i("datalist", map.toString()))
 				map = (Map)iterator.next();
 
-			owner.showSubjectList(list);
+			UISubjectCenter.showExpiryList(owner, list);
 			owner.collapseToggle.setVisibility(0);
 			owner.collapseToggle.setTag("点击收起");
 			owner.subjectList.setVisibility(0);
@@ -47,7 +47,7 @@ final class ListDataHandler extends Handler
 			owner.expandLabel.setVisibility(0);
 		} else
 		if (message.what == -4)
-			((ActionCallback)message.obj).handle(owner.appContext);
+			((ActionCallback)message.obj).execute(owner.appContext);
 		else
 		if (message.what == -2)
 			CommonHelper.showToastText(owner.appContext, message.obj.toString());

@@ -33,7 +33,7 @@ final class LoadMoreHandler extends Handler {
             if (localList.isEmpty())
                 ;
             else if (this.owner.notes.keyword.equals(str)) {
-                CommonHelper.showToastText(UIMyNotes.access$1400(this.owner.notes), "没有数据了");
+                CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), "没有数据了");
             } else {
 
                 // New notes are appended to the adapter's existing list, then the list is redrawn.
@@ -49,7 +49,7 @@ final class LoadMoreHandler extends Handler {
                 uimynotes.pageIndex = 1 + uimynotes.pageIndex;
             }
         } else if (paramMessage.what == -2) {
-            CommonHelper.showToastText(UIMyNotes.access$1400(this.owner.notes), paramMessage.obj
+            CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), paramMessage.obj
                     .toString());
         }
         // Runs for every code, so the pull widget always leaves its loading state.

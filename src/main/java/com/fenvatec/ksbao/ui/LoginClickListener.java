@@ -2,7 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 
 final class LoginClickListener implements android.view.View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class LoginClickListener implements android.view.View.OnClickListener
     {
         if(login.usernameEdit.getText().toString().contains(" ") || login.passwordEdit.getText().toString().contains(" "))
         {
-            UIHelper.showToast(UILogin.access$200(login), "不可以有空格");
+            CommonHelper.showToastText(login.getAppContext(), "不可以有空格");
             return;
         } else
         {

@@ -25,7 +25,7 @@ final class LoginHandler extends Handler
 			{
 			// The callback runs first, then falls into default and clears the login.
 			case -4: 
-				((ActionCallback)message.obj).handle(owner.appContext);
+				((ActionCallback)message.obj).execute(owner.appContext);
 				// falls through: the error also clears the login state
 			default:
 				owner.appContext.getSession().setLogin(false);
@@ -40,7 +40,7 @@ final class LoginHandler extends Handler
 				owner.appContext.getSession().setLogin(true);
 				CommonHelper.showToastText(owner.appContext, "登录成功");
 				owner.checkUpdate();
-				owner.refreshUserData();
+				owner.loadProfile();
 				break;
 			}
 			// Runs for every code, after the session is updated.

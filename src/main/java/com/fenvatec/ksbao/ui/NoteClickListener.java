@@ -22,7 +22,7 @@ final class NoteClickListener
         case 2131296477:
         {
             Note note1 = (Note)view.getTag();
-            Intent intent = note.getIntent();
+            Intent intent = new Intent();
             intent.setClass(note, UIDialogNotes.class);
             intent.putExtra("content", note1.getContent());
             intent.putExtra("topic", note1.getQuestion().getTopic());
@@ -31,7 +31,7 @@ final class NoteClickListener
             break;
         }
         case 2131296478:
-            UIMyAllNote.access$100(note, ((Note)view.getTag()).getId());
+            UIMyAllNote.showDeleteDialog(note, ((Note)view.getTag()).getId());
             break;
         default:
             break;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.ActionCallback;
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 
 final class NoteDeleteHandler extends Handler
 {
@@ -21,13 +21,13 @@ final class NoteDeleteHandler extends Handler
         switch(message.what)
         {
         case -4:
-            ((ActionCallback)message.obj).handle(UIMyAllNote.access$1000(confirm.note));
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(confirm.note));
             break;
         case -2:
-            UIHelper.showToast(UIMyAllNote.access$1000(confirm.note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(confirm.note), message.obj.toString());
             break;
         case 1:
-            UIHelper.showToast(UIMyAllNote.access$1000(confirm.note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(confirm.note), message.obj.toString());
             confirm.note.noteAdapter.removeItem(position);
             confirm.note.noteAdapter.notifyDataSetChanged();
             if(confirm.note.noteAdapter.getCount() <= 0)

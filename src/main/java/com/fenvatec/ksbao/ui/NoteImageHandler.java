@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ final class NoteImageHandler extends Handler
             return;
         } else
         {
-            UIHelper.showToast(UIMyAllNote.access$1000(note), (String)message.obj);
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), (String)message.obj);
             return;
         }
     }

@@ -22,11 +22,11 @@ final class NoteItemClickListener implements View.OnClickListener {
         // any other tag does nothing.
         if (view.getTag() instanceof Note) {
             Note note = (Note) view.getTag();
-            UIMyNotes.access$200(this.notes, note.getId(),
+            UIMyNotes.sendReply(this.notes, note.getId(),
                     this.notes.topic.getTopicId());
         } else if (view.getTag() instanceof NoteDetail) {
             NoteDetail notedetail = (NoteDetail) view.getTag();
-            UIMyNotes.access$200(this.notes, notedetail.getNoteId(),
+            UIMyNotes.sendReply(this.notes, notedetail.getId(),
                     this.notes.topic.getTopicId());
         }
     }

@@ -24,7 +24,7 @@ final class NoteListHandler extends Handler
         switch(message.what)
         {
         case -4:
-            ((ActionCallback)message.obj).handle(UIMyAllNote.access$1000(note));
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(note));
             break;
         case -2:
         {

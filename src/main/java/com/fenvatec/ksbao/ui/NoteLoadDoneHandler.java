@@ -35,7 +35,7 @@ final class NoteLoadDoneHandler extends Handler {
             this.owner.notes.noteListView.setVisibility(8);
         }
         // The toast and the dismissal run for every code, failures included.
-        CommonHelper.showToastText(UIMyNotes.access$1400(this.owner.notes), "回复成功");
+        CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), "回复成功");
         if (this.owner.notes.progressDialog != null)
             this.owner.notes.progressDialog.dismiss();
     }

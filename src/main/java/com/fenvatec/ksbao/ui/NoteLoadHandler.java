@@ -29,14 +29,14 @@ final class NoteLoadHandler extends Handler {
                         new NoteLoadDoneHandler(this));
                 return;
             case -4:
-                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(notes));
+                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(notes));
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 return;
             case -2:
                 // obj must be non-null for code -2.
                 CommonHelper
-                        .showToastText(UIMyNotes.access$1400(this.notes), paramMessage.obj.toString());
+                        .showToastText(UIMyNotes.appContextOf(this.notes), paramMessage.obj.toString());
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 break;

@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.Note;
 
 import java.util.List;
@@ -28,7 +28,7 @@ final class NoteLoadMoreHandler extends Handler
                 // the same last id as before means the server has no further page
                 if(listener.note.keyword.equals((new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString()))
                 {
-                    UIHelper.showToast(UIMyAllNote.access$1000(listener.note), "没有数据了");
+                    CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.note), "没有数据了");
                 } else
                 {
                     listener.note.noteAdapter.getItems().addAll(list);
@@ -42,7 +42,7 @@ final class NoteLoadMoreHandler extends Handler
         } else
         if(message.what == -2)
         {
-            UIHelper.showToast(UIMyAllNote.access$1000(listener.note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.note), message.obj.toString());
         }
         listener.note.pullRefresh.onLoadMoreComplete();
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.ActionCallback;
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.ExamPaper;
 
 final class NoteOpenHandler extends Handler
@@ -31,13 +31,13 @@ final class NoteOpenHandler extends Handler
         } else
         if(message.what == -4)
         {
-            ((ActionCallback)message.obj).handle(UIMyAllNote.access$1000(note));
-            UIMyAllNote.access$1600(note);
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(note));
+            UIMyAllNote.resetLoading(note);
         } else
         if(message.what == -2)
         {
-            UIHelper.showToast(UIMyAllNote.access$1000(note), message.obj.toString());
-            UIMyAllNote.access$1600(note);
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), message.obj.toString());
+            UIMyAllNote.resetLoading(note);
         }
         if(note.progressDialog != null)
             note.progressDialog.dismiss();

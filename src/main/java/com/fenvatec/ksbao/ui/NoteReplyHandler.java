@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.ActionCallback;
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.Note;
 
 final class NoteReplyHandler extends Handler
@@ -22,13 +22,13 @@ final class NoteReplyHandler extends Handler
         switch(message.what)
         {
         case -4:
-            ((ActionCallback)message.obj).handle(UIMyAllNote.access$1000(note));
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(note));
             break;
         case -2:
-            UIHelper.showToast(UIMyAllNote.access$1000(note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), message.obj.toString());
             break;
         case 1:
-            UIHelper.showToast(UIMyAllNote.access$1000(note), "回复成功");
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), "回复成功");
             note.topicService.loadReplies(item, new NoteReplyRefreshHandler(this));
             item.refresh();
             break;

@@ -20,12 +20,12 @@ final class NoteTagClickListener
         if(view.getTag() instanceof Note)
         {
             Note note1 = (Note)view.getTag();
-            UIMyAllNote.access$200(note, note1, note1.getId(), note1.getQuestion().getTopic());
+            UIMyAllNote.sendReply(note, note1, note1.getId(), note1.getQuestion().getTopic());
         } else
         if(view.getTag() instanceof NoteDetail)
         {
             NoteDetail notedetail = (NoteDetail)view.getTag();
-            UIMyAllNote.access$200(note, notedetail.getNote(), notedetail.getId(), notedetail.getNote().getQuestion().getTopic());
+            UIMyAllNote.sendReply(note, notedetail.getNote(), notedetail.getId(), notedetail.getNote().getQuestion().getTopic());
             return;
         }
     }

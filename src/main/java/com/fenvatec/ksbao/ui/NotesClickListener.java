@@ -21,7 +21,7 @@ final class NotesClickListener
         {
         case 2131296477:
         {
-            Intent intent = notes.getIntent();
+            Intent intent = new Intent();
             intent.setClass(notes, UIDialogNotes.class);
             intent.putExtra("content", notes.noteData.getContent());
             intent.putExtra("topic", notes.noteData.getQuestion().getTopic());
@@ -36,7 +36,7 @@ final class NotesClickListener
                 s = (new StringBuilder()).append(s).append(((NoteDetail)notes.noteData.getReplies().get(i)).getId()).toString();
 
             if(notes.noteData.getReplies().size() < 10)
-                UIMyNotes.access$600(notes, (new StringBuilder()).append(notes.noteData.getId()).toString());
+                UIMyNotes.showDeleteDialog(notes, (new StringBuilder()).append(notes.noteData.getId()).toString());
             break;
         }
         case 2131296620:

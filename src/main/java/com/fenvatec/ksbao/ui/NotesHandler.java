@@ -23,18 +23,18 @@ final class NotesHandler extends Handler {
             case 1:
                 this.notes.loadReplies();
                 this.notes.loadNotes();
-                CommonHelper.showToastText(UIMyNotes.access$1400(this.notes), "添加成功");
+                CommonHelper.showToastText(UIMyNotes.appContextOf(this.notes), "添加成功");
                 break;
             case -2:
                 CommonHelper
-                        .showToastText(UIMyNotes.access$1400(notes), paramMessage.obj.toString());
+                        .showToastText(UIMyNotes.appContextOf(notes), paramMessage.obj.toString());
                 // The progress dialog may never have been created, so it is null-checked before
                 // dismissal.
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 break;
             case -4:
-                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(this.notes));
+                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(this.notes));
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 break;

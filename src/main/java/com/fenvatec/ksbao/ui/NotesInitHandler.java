@@ -52,7 +52,7 @@ final class NotesInitHandler extends Handler {
             }
 
         } else if (paramMessage.what == -4) {
-            ((ActionCallback) paramMessage.obj).execute(UIMyNotes.access$1400(this.notes));
+            ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(this.notes));
         } else if (paramMessage.what == -2) {
             notes.emptyLayout.setVisibility(View.GONE);
             notes.findViewById(R.id.tv_noResult)

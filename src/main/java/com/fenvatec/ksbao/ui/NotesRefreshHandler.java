@@ -41,7 +41,7 @@ final class NotesRefreshHandler extends Handler {
 
 			break;
 		case -4:
-			((ActionCallback) message.obj).execute(UIMyNotes.access$1400(this.notes));
+			((ActionCallback) message.obj).execute(UIMyNotes.appContextOf(this.notes));
 			break;
 		case -2:
 			String s = message.obj.toString();

@@ -9,7 +9,7 @@ import com.fenvatec.ksbao.model.Question;
 /**
  * Page-change callback for the question pager.
  */
-final class PageChangeListener implements android.support.v4.view.ba {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final UITestPager pager;
 
     PageChangeListener(UITestPager pager) {
@@ -17,7 +17,15 @@ final class PageChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         System.out.println("onPageSelected: " + position);
 
         this.pager.examPaper.getQuestions().get(position);
@@ -30,7 +38,7 @@ final class PageChangeListener implements android.support.v4.view.ba {
         // In Examination mode, and not in redo, the analyze button on the last page becomes the
         // "submit" command. It is hidden on every other page.
         if ((!this.pager.isRedoMode) && (this.pager.examPaper.getMode() == ExamMode.Examination)) {
-            Button btnSubmit = (Button) this.pager.adapter.getItemView(position).findViewById(
+            Button btnSubmit = (Button) this.pager.adapter.getPageView(position).findViewById(
                     R.id.btn_analyze);
 
             if (position == (this.pager.examPaper.getQuestions().size() - 1)) {
@@ -50,6 +58,6 @@ final class PageChangeListener implements android.support.v4.view.ba {
             this.pager.listener.button.performClick();
         }
 
-        this.pager.refreshCounter();
+        UITestPager.showBar(this.pager);
     }
 }

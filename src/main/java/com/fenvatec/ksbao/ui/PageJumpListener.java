@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 
 final class PageJumpListener
     implements android.content.DialogInterface.OnClickListener
@@ -42,7 +42,7 @@ final class PageJumpListener
         }
         catch(Exception exception)
         {
-            UIHelper.showToast(UILookForQuestions.access$400(questions), "请输入数字");
+            CommonHelper.showToastText(questions.getApplicationContext(), "请输入数字");
         }
     }
 

@@ -14,6 +14,6 @@ final class PagerButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.pager.onPagerButtonClick(view);
+        UITestPager.showMenuPopup(this.pager, view);
     }
 }

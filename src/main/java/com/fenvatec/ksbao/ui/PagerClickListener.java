@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.ExamMode;
 
 final class PagerClickListener
@@ -23,14 +23,14 @@ final class PagerClickListener
         case 2131296305:
             if(questions.currentPage == 1)
             {
-                UIHelper.showToast(UILookForQuestions.access$400(questions), "已经是最前页");
+                CommonHelper.showToastText(questions.getApplicationContext(), "已经是最前页");
                 break;
             }
             questions.currentPage = -1 + questions.currentPage;
             questions.loadPage();
             break;
         case 2131296307:
-            UILookForQuestions.access$800(questions);
+            questions.showPageJumpDialog();
             break;
         case 2131296309:
         {
@@ -48,7 +48,7 @@ final class PagerClickListener
                 questions.loadPage();
             } else
             {
-                UIHelper.showToast(UILookForQuestions.access$400(questions), "已经是最后一页");
+                CommonHelper.showToastText(questions.getApplicationContext(), "已经是最后一页");
             }
             break;
         default:

@@ -14,6 +14,6 @@ final class PagerViewListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.pager.onPagerViewClick(view);
+        UITestPager.showMenuPopup(this.pager, view);
     }
 }

@@ -26,22 +26,22 @@ final class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        // An empty field shows the neutral icon and leaves passwordMatched at its previous value.
-        if ((this.pager.passwordInput.getText() + "").equals("")) {
-            UIChangePassword.showHint("", R.drawable.account_consistent, this.pager.hintView,
-                    this.pager.passwordInput);
+        // An empty field shows the neutral icon and leaves oldPasswordValid at its previous value.
+        if ((this.pager.oldPasswordInput.getText() + "").equals("")) {
+            UIChangePassword.showHint("", R.drawable.account_consistent, this.pager.oldPasswordHint,
+                    this.pager.oldPasswordInput);
         } else {
-            String password = this.pager.getAppContext().getUser().getProfile().getPassword();
+            String password = this.pager.getAppContext().getSession().getUser().getProfile().getPassword();
 
-            // Only an exact, case-sensitive match of the whole input sets passwordMatched.
-            if (this.pager.passwordInput.getText().toString().equals(password + "")) {
-                this.pager.passwordMatched = true;
-                UIChangePassword.showHint("", R.drawable.account_ok, this.pager.hintView,
-                        this.pager.passwordInput);
+            // Only an exact, case-sensitive match of the whole input sets oldPasswordValid.
+            if (this.pager.oldPasswordInput.getText().toString().equals(password + "")) {
+                this.pager.oldPasswordValid = true;
+                UIChangePassword.showHint("", R.drawable.account_ok, this.pager.oldPasswordHint,
+                        this.pager.oldPasswordInput);
             } else {
-                this.pager.passwordMatched = false;
+                this.pager.oldPasswordValid = false;
                 UIChangePassword.showHint("                              *密码错误",
-                        R.drawable.account_consistent, this.pager.hintView, this.pager.passwordInput);
+                        R.drawable.account_consistent, this.pager.oldPasswordHint, this.pager.oldPasswordInput);
             }
         }
     }

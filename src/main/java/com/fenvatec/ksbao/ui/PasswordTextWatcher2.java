@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Checks on every keystroke whether the new and confirm password fields agree. The outcome is kept
- * in the activity's passwordValid flag.
+ * in the activity's newPasswordValid and confirmPasswordValid flags.
  */
 final class PasswordTextWatcher2
   implements TextWatcher
@@ -30,22 +30,22 @@ final class PasswordTextWatcher2
   @Override
   public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    if (new StringBuilder().append(this.activity.newPasswordInput.getText()).toString() == "")
+    if (new StringBuilder().append(this.activity.newPasswordInput.getText()).toString().equals(""))
     {
-      UIChangePassword.showHint("", 2130837868, this.activity.hintView, this.activity.newPasswordInput);
+      UIChangePassword.showHint("", 2130837868, this.activity.confirmPasswordHint, this.activity.newPasswordInput);
       return;
     }
     // Valid only when both fields are equal and at least 6 characters long. For example, "abc123"
     // twice passes, but "abc12" twice does not.
     if ((this.activity.newPasswordInput.getText().toString().equals(new StringBuilder().append(this.activity.confirmPasswordInput.getText()).toString())) && (this.activity.newPasswordInput.getText().length() >= 6))
     {
-      this.activity.passwordValid = true;
-      UIChangePassword.showHint("", 2130837617, this.activity.hintView, this.activity.newPasswordInput);
+      this.activity.newPasswordValid = this.activity.confirmPasswordValid = true;
+      UIChangePassword.showHint("", 2130837617, this.activity.confirmPasswordHint, this.activity.newPasswordInput);
       return;
     }
     // Every other state clears the flag, so a valid result never carries over from an earlier
     // edit.
-    this.activity.passwordValid = false;
-    UIChangePassword.showHint("                              *确认密码与新密码不一致，请重新输入     ", 2130837868, this.activity.hintView, this.activity.newPasswordInput);
+    this.activity.newPasswordValid = this.activity.confirmPasswordValid = false;
+    UIChangePassword.showHint("                              *确认密码与新密码不一致，请重新输入     ", 2130837868, this.activity.confirmPasswordHint, this.activity.newPasswordInput);
   }
 }

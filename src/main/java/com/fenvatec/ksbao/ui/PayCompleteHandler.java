@@ -30,7 +30,7 @@ final class PayCompleteHandler extends Handler {
 		} else {
 			// Any code other than 1 needs a String in obj, or the cast fails.
 			String str = (String) paramMessage.obj;
-			CommonHelper.showToastText(UIPayInfo.access$300(payInfo), str);
+			CommonHelper.showToastText(payInfo.getAppContext(), str);
 		}
 	}
 }

@@ -21,23 +21,23 @@ final class PayInfoClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.rl_onlineCharge:
+		case R.id.pay_info_first_pay:
 			// The two rows act as a radio pair: one icon is checked, the other normal, and
 			// nativePay is true only for the first row.
 			payInfo.firstPayIcon.setImageResource(R.drawable.rb_checked);
 			payInfo.secondPayIcon.setImageResource(R.drawable.rb_normal);
 			payInfo.nativePay = true;
 			break;
-		case R.id.rl_cardCharge:
+		case R.id.pay_info_second_pay:
 			payInfo.firstPayIcon.setImageResource(R.drawable.rb_normal);
 			payInfo.secondPayIcon.setImageResource(R.drawable.rb_checked);
 			payInfo.nativePay = false;
 			break;
-		case R.id.bt_payConfirm:
+		case R.id.pay_info_confirm_pay:
 			// Payment is started before the analytics event is sent.
 			payInfo.startPay();
 			// 友盟页面统计
-			Subject subject = UIPayInfo.access$300(this.payInfo).getSession().getSubject();
+			Subject subject = this.payInfo.getAppContext().getSession().getSubject();
 			HashMap<String, String> map = new HashMap<>();
 			map.put("科目", subject.getName());
 			map.put("科目英文", subject.getEnglishName());

@@ -23,8 +23,8 @@ final class PaySuccessClickListener implements
 		switch (view.getId()) {
 		// Back and activation share one path. Pay type 1 opens UIActivation with the order, 0
 		// opens UISubjectCenter, and this screen finishes in every case.
-		case R.id.head_btnBack:
-		case R.id.bt_activation:
+		case R.id.button_previous:
+		case R.id.pay_success_upper:
 			if (success.orderInfo.getPayType() == 1) {
 				intent = new Intent(this.success, UIActivation.class);
 				intent.putExtra("orderInfo", this.success.orderInfo);
@@ -37,8 +37,8 @@ final class PaySuccessClickListener implements
 			}
 			this.success.finish();
 			break;
-		// bt_back opens UIMyAccount without finishing this screen.
-		case R.id.bt_back:
+		// pay_success_subjects opens UIMyAccount without finishing this screen.
+		case R.id.pay_success_subjects:
 			intent = new Intent(this.success, UIMyAccount.class);
 			this.success.startActivity(intent);
 			break;

@@ -20,27 +20,27 @@ final class PersonalCenterClickListener implements
         switch (view.getId()) {
 
             // Each entry only starts its screen, and this activity stays on the back stack.
-            case R.id.text_wallet:
+            case R.id.address:
                 Intent intent = new Intent(this.center, UIMyAccount.class);
                 center.startActivity(intent);
                 break;
-            case R.id.text_personal: // 个人资料
+            case R.id.personal_data: // 个人资料
                 Intent intent2 = new Intent(this.center,
                         UIPersonalDataAccording.class);
                 center.startActivity(intent2);
                 break;
-            case R.id.text_safe: // 安全设置
+            case R.id.password: // 安全设置
                 Intent intent3 = new Intent(this.center,
                         UISecuritySettings.class);
                 center.startActivity(intent3);
                 break;
-            case R.id.text_notice: // 通知
+            case R.id.message: // 通知
                 // isNotice is set to "false" before the notice list opens.
-                UIPersonalCenter.access$000(center).setProperty("isNotice", "false");
+                center.getAppContext().setProperty("isNotice", "false");
                 Intent intent4 = new Intent(this.center, UINotice.class);
                 center.startActivity(intent4);
                 break;
-            case R.id.btn_logout: // 退出登陆
+            case R.id.logout: // 退出登陆
                 // Logout needs confirmation. LogoutConfirmListener does the work, and
                 // LogoutCancelListener only closes the dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.center);

@@ -16,8 +16,8 @@ final class RedoConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The paper is reset before the pager calls below.
         this.parent.pager.resetPaper();
-        this.parent.pager.pager.a()
+        this.parent.pager.pager.getAdapter()
 
-        .b();
+        .notifyDataSetChanged();
     }
 }

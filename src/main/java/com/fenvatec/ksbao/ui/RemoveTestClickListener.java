@@ -70,6 +70,6 @@ final class RemoveTestClickListener
     }
     // Drops the trailing comma. "5,7," becomes "5,7".
     String idList = ids.substring(0, ids.length() - 1);
-    UIWrongRedoRemoveTest.confirmRemove(this.activity, idList);
+    UIWrongRedoRemoveTest.showRemoveDialog(this.activity, idList);
   }
 }

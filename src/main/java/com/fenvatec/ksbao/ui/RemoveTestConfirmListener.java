@@ -22,6 +22,6 @@ final class RemoveTestConfirmListener
   {
     dialog.dismiss();
     this.activity.progressDialog.show();
-    UIWrongRedoRemoveTest.removeTests(this.activity, this.ids);
+    UIWrongRedoRemoveTest.removeSelected(this.activity, this.ids);
   }
 }

@@ -25,21 +25,21 @@ final class RemoveTestHandler extends Handler
       if (((Boolean)message.obj).booleanValue())
       {
         this.activity.requestTests();
-        this.activity.resetSelection();
+        UIWrongRedoRemoveTest.markChanged(this.activity);
       }
       else
       {
-        CommonHelper.showToastText(this.activity.context, "删除操作失败");
+        CommonHelper.showToastText(UIWrongRedoRemoveTest.getAppContext(this.activity), "删除操作失败");
       }
     }
     else if (message.what == -4)
     {
       ActionCallback callback = (ActionCallback)message.obj;
-      callback.perform(this.activity.context);
+      callback.execute(UIWrongRedoRemoveTest.getAppContext(this.activity));
     }
     else
     {
-      CommonHelper.showToastText(this.activity.context, (String)message.obj);
+      CommonHelper.showToastText(UIWrongRedoRemoveTest.getAppContext(this.activity), (String)message.obj);
     }
     // The progress dialog closes on every path.
     this.activity.progressDialog.dismiss();

@@ -26,7 +26,7 @@ final class ResultHandler extends Handler
 			break;
 
 		case -4: // '\374'
-			((ActionCallback)message.obj).handle(owner.appContext);
+			((ActionCallback)message.obj).execute(owner.appContext);
 			break;
 
 		case 1: // '\001'

@@ -2,7 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
-import com.fenvatec.ksbao.common.UIHelper;
+import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.util.DateUtils;
 
 final class SearchClickListener
@@ -20,16 +20,16 @@ final class SearchClickListener
         String s = DateUtils.trim(questions.searchEdit.getText().toString());
         if(s.length() <= 0)
         {
-            UIHelper.showToast(UILookForQuestions.access$400(questions), "请输入关键字");
+            CommonHelper.showToastText(questions.getApplicationContext(), "请输入关键字");
             return;
         }
         if(s.length() < 2)
         {
-            UIHelper.showToast(UILookForQuestions.access$400(questions), "关键字不得少于2个字符");
+            CommonHelper.showToastText(questions.getApplicationContext(), "关键字不得少于2个字符");
             return;
         } else
         {
-            questions.progressDialog = UIHelper.showProgressDialog(questions);
+            questions.progressDialog = CommonHelper.showLoadingDialog(questions);
             questions.currentPage = 1;
             questions.keyword = questions.searchEdit.getText().toString();
             questions.questionService.search("", questions.keyword, questions.currentPage, questions.handler);

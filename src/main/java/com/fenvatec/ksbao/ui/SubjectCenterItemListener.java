@@ -11,7 +11,6 @@ import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.ExamMode;
 import com.fenvatec.ksbao.model.RankingType;
 import com.fenvatec.ksbao.model.SubjectItem;
-import com.fenvatec.ksbao.util.ToastHelper;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Runs before the network check, so it happens even when the click then does nothing
         // offline.
-        subjectCenter.prepareItemClick();
+        UISubjectCenter.checkDatabase(subjectCenter);
 
         // Without a network nothing opens and no message is shown here.
         if (CommonHelper.checkNetwork(subjectCenter)) {
@@ -41,7 +40,7 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
 
             // Activation only needs a login. It is checked before the trial rule, so it stays
             // reachable when the trial has expired or has no trial info.
-            if (itemId == R.id.menu_scode) {
+            if (itemId == R.string.menu_scode) {
                 if (CommonHelper.checkLogin(subjectCenter)) {
                     Intent activationIntent = new Intent(subjectCenter, UIActivation.class);
                     subjectCenter.startActivity(activationIntent);
@@ -53,9 +52,9 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
                 // A trial subject with no trial info or an expired one reloads the database
                 // instead of opening any item.
                 subjectCenter.loadDatabase(false);
-            } else if (CommonHelper.checkLogin(subjectCenter) && subjectCenter.isLoggedIn()) {
+            } else if (CommonHelper.checkLogin(subjectCenter) && subjectCenter.getAppContext().getSession().isLogin()) {
                 switch (itemId) {
-                    case R.id.menu_chapter_training:
+                    case R.string.menu_chapter_training:
                         MobclickAgent.onEvent(subjectCenter, "ChapterCategory");
                         Intent testIntent2 = new Intent(subjectCenter, UISelectChapter.class);
                         testIntent2.putExtra("examMode", ExamMode.Exercise);
@@ -64,8 +63,8 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
                         break;
                     // Unlike the random exam, this logs its event only when the account is full
                     // version.
-                    case R.id.menu_chapter_examination:
-                        if (subjectCenter.getAppContext().getUser().getAccount().isFullVersion()) {
+                    case R.string.menu_chapter_examination:
+                        if (subjectCenter.getAppContext().getSession().getUser().getAccount().isFullVersion()) {
                             MobclickAgent.onEvent(subjectCenter, "SimulationExam");
                             Intent testIntentsjks = new Intent(subjectCenter, UIExamination.class);
                             testIntentsjks.putExtra("testKind", RankingType.ChapterCheck.getValue());
@@ -74,29 +73,29 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
                             CommonHelper.showTrialUpgradeDialog(subjectCenter);
                         }
                         break;
-                    case R.id.menu_exam_guide:
+                    case R.string.menu_exam_guide:
                         MobclickAgent.onEvent(subjectCenter, "ExamGuide");
                         Intent guideIntent = new Intent(subjectCenter, UIExamGuide.class);
                         subjectCenter.startActivity(guideIntent);
                         break;
-                    case R.id.menu_learning_chosen:
+                    case R.string.menu_learning_chosen:
                           MobclickAgent.onEvent(this.subjectCenter, "WrongRedo");
                         Intent intent10 = new Intent(this.subjectCenter, UILearnchoose.class);
                         this.subjectCenter.startActivity(intent10);
                         break;
 
-                    case R.id.menu_dic:
+                    case R.string.menu_dic:
                         MobclickAgent.onEvent(subjectCenter, "Dictionary");
                         Intent intent = new Intent(subjectCenter, MainActivity.class);
                         subjectCenter.startActivity(intent);
                         break;
-                    case R.id.menu_random_exam:
+                    case R.string.menu_random_exam:
 
                         // Logged before the version check, so trial users who get the upgrade
                         // dialog are counted too.
                         MobclickAgent.onEvent(subjectCenter, "RandomExam");
 
-                        if (subjectCenter.getAppContext().getUser().getAccount().isFullVersion()) {
+                        if (subjectCenter.getAppContext().getSession().getUser().getAccount().isFullVersion()) {
                             subjectCenter.startExerciseRequest();
                         } else {
                             CommonHelper.showTrialUpgradeDialog(subjectCenter);
@@ -104,13 +103,13 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
                         break;
                     // Opens only when the account has an expire date that is not one of the
                     // excluded values listed below. A null date also shows the upgrade dialog.
-                    case R.id.menu_simulation_class:
-                        if (subjectCenter.getAppContext().getUser().getAccount().getExpireDate() != null
-                                && !subjectCenter.getAppContext().getUser().getAccount()
+                    case R.string.menu_simulation_class:
+                        if (subjectCenter.getAppContext().getSession().getUser().getAccount().getExpireDate() != null
+                                && !subjectCenter.getAppContext().getSession().getUser().getAccount()
                                         .getExpireDate().equals("2015-06-01")
-                                && (!subjectCenter.getAppContext().getUser().getAccount()
+                                && (!subjectCenter.getAppContext().getSession().getUser().getAccount()
                                         .getExpireDate().equals("2015-07-01")
-                                || subjectCenter.getAppContext().getUser().getAccount()
+                                || subjectCenter.getAppContext().getSession().getUser().getAccount()
                                         .getExpireDate().equals("2015-08-01"))) {
                             MobclickAgent.onEvent(subjectCenter, "FreeCalsses");
                             Intent intent2 = new Intent(subjectCenter, UILectrueATeaching2.class);
@@ -121,7 +120,7 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
                             CommonHelper.showTrialUpgradeDialog(subjectCenter);
                         }
                         break;
-                    case R.id.menu_teaching_materials:
+                    case R.string.menu_teaching_materials:
                         // Shares its event name with the simulation class item, so the two cannot
                         // be told apart in the statistics.
                         MobclickAgent.onEvent(subjectCenter, "FreeCalsses");
@@ -129,30 +128,30 @@ final class SubjectCenterItemListener implements AdapterView.OnItemClickListener
                         // loaded.
                         VideoListHandler handler = new VideoListHandler(this);
 
-                        subjectCenter.loadAppNameList(handler);
+                        UISubjectCenter.requestAppNameList(subjectCenter, handler);
                         break;
-                    case R.id.menu_test_ranking:
+                    case R.string.menu_test_ranking:
                         MobclickAgent.onEvent(subjectCenter, "TestRanking");
                         Intent intent5 = new Intent(subjectCenter, UITestRanking.class);
                         subjectCenter.startActivity(intent5);
                         break;
-                    case R.id.menu_statistical_analysis:
+                    case R.string.menu_statistical_analysis:
                         MobclickAgent.onEvent(this.subjectCenter, "StatisticalAnalysis");
                         Intent intent9 = new Intent(this.subjectCenter, UIStatisticalAnalysis.class);
                         this.subjectCenter.startActivity(intent9);
                         break;
-                    case R.id.menu_note_list:
+                    case R.string.menu_note_list:
                         MobclickAgent.onEvent(subjectCenter, "MyNote");
                         Intent intent4 = new Intent(subjectCenter, UIMyAllNote.class);
                         subjectCenter.startActivity(intent4);
                         break;
                     // Placeholder item that only shows a not-yet-available toast.
-                    case R.id.menu_other:
-                        ToastHelper
-                                .show(subjectCenter, "该功能暂未开放，敬请期待！");
+                    case R.string.menu_other:
+                        CommonHelper
+                                .showToastText(subjectCenter, "该功能暂未开放，敬请期待！");
                         
                         break;
-                     case R.id.menu_standalone_pre:
+                     case R.string.menu_standalone_pre:
                         MobclickAgent.onEvent(subjectCenter, "StandPre");
                         Intent intent6     = new Intent(subjectCenter, UIStandalonePre.class);
                         subjectCenter.startActivity(intent6);

@@ -20,7 +20,7 @@ final class SubjectConfirmListener implements android.content.DialogInterface.On
 	{
 		// Views are reset before switching, so the new subject is shown on cleared views.
 		owner.resetSubjectViews();
-		owner.changeSubject(subject);
+		UISubjectCenter.switchSubject(owner, subject);
 		// Checked saves the name and both codes as properties; unchecked removes all three
 		// together.
 		if (checkBox.isChecked())

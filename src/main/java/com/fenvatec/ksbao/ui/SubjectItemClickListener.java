@@ -28,7 +28,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener
 		subject.setValue((String) ((Map) items.get(position)).get("Value"));
 		subject.setQuoteEName((String) ((Map) items.get(position)).get("QuoteEName"));
 		subject.setTime(((Map) items.get(position)).get("Time").toString());
-		owner.showSubjectDialog(subject);
+		UISubjectCenter.showSubjectChoiceDialog(owner, subject);
 	}
 
 	private final List items;

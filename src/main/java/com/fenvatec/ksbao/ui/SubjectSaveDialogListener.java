@@ -22,7 +22,7 @@ final class SubjectSaveDialogListener implements android.content.DialogInterface
 	@Override
     public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		owner.changeSubject(subject);
+		UISubjectCategory.openSubjectCenter(owner, subject);
 		if (checkBox.isChecked())
 		{
 			owner.appContext.setProperty("subject_name", subject.getName());

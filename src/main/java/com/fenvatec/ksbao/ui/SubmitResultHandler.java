@@ -22,15 +22,15 @@ final class SubmitResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case -2:
-                CommonHelper.showToastText(this.pager.getPagerContext(), msg.obj.toString());
+                CommonHelper.showToastText(UITestPager.getAppContext(this.pager), msg.obj.toString());
                 break;
             case -1:
-                CommonHelper.showToastText(this.pager.getPagerContext(), "提交错误");
+                CommonHelper.showToastText(UITestPager.getAppContext(this.pager), "提交错误");
                 break;
             case -4:
                 // For -4, msg.obj must be an ActionCallback.
                 ActionCallback action = (ActionCallback) msg.obj;
-                action.execute(this.pager.getPagerContext());
+                action.execute(UITestPager.getAppContext(this.pager));
                 break;
         }
 

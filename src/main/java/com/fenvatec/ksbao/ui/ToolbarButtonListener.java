@@ -43,7 +43,7 @@ public final class ToolbarButtonListener implements View.OnClickListener {
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         } else if (command.equalsIgnoreCase("note")) {
-            this.pager.openNote();
+            UITestPager.openNotes(this.pager);
         } else if (command.equalsIgnoreCase("fullScrean")) {
             // 8 is View.GONE. The bar animates out only when it is not already gone.
             if (this.pager.layoutBar.getVisibility() != 8) {
@@ -61,7 +61,7 @@ public final class ToolbarButtonListener implements View.OnClickListener {
                 this.pager.layoutBar.setVisibility(0);
             }
         } else {
-            CommonHelper.showToastText(this.pager.getPagerContext(), "未捕捉的考试界面事件");
+            CommonHelper.showToastText(UITestPager.getAppContext(this.pager), "未捕捉的考试界面事件");
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.UserProfile;
+import com.fenvatec.ksbao.model.ProfileData;
 import com.fenvatec.ksbao.controller.AccountService;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
@@ -56,13 +56,13 @@ public class UIGender extends BaseActivity {
 		UpdateUserInfoCallback callback = new UpdateUserInfoCallback(this);
 		String info = username + "/" + region + "/1992-01-10/" + male + "/"
 				+ email + "/" + tel;
-		UserProfile profile = new UserProfile();
-		// Only the gender is filled in. The other profile fields are passed as null.
-		profile.setUsername(null);
-		profile.setRegion(null);
+		ProfileData profile = new ProfileData();
+		// The gender is changed; the other profile fields are passed on unchanged.
+		profile.setUsername(username);
+		profile.setRegion(region);
 		profile.setMale(male);
-		profile.setEmail(null);
-		profile.setTel(null);
+		profile.setEmail(email);
+		profile.setTel(tel);
 		accountService.updateUserInfo(profile, callback);
 	}
 

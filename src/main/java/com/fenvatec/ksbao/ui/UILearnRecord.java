@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.PaperRecord;
-import com.fenvatec.ksbao.bean.PracticeRecord;
+import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.controller.ExamService;
 import com.fenvatec.ksbao.ui.adapter.PracticeListAdapter;
@@ -74,11 +73,11 @@ public class UILearnRecord extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
 					long arg3) {
-				// Relies on the adapter storing a PaperRecord as each row's tag.
-				PaperRecord pr = (PaperRecord) view.getTag();
+				// The record of the row; its create time is the key it is stored under.
+				ExamPaper pr = (ExamPaper) records.get(arg2);
 				Intent i = new Intent((Context) arg0.getContext(),
 						PracticeResultActivity.class);
-				i.putExtra("paperId", pr.getPaperid());
+				i.putExtra("paperId", pr.getCreateTime().getTime());
 				startActivity(i);
 			}
 		});
@@ -96,7 +95,7 @@ public class UILearnRecord extends BaseActivity {
 							public void onClick(View arg0) {
 								// Removes the record from storage first, then from the in-memory
 								// list. position is the row captured when the long press happened.
-								recordService.deletePracticeRecord((PracticeRecord) records
+								recordService.deletePracticeRecord((ExamPaper) records
 										.get(position));
 								records.remove(position);
 								refreshRecords();
@@ -110,7 +109,7 @@ public class UILearnRecord extends BaseActivity {
 						});
 
 				dialog.show();
-				return false;
+				return true;
 			}
 
 		});

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.ExamPaper;
+import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.controller.ExamService;
 import com.fenvatec.ksbao.ui.adapter.ChapterAdapter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.UserInfo;
+import com.fenvatec.ksbao.model.UserInfo;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.common.ImgRightEditText;
 import com.fenvatec.ksbao.controller.UserService;
@@ -174,6 +174,7 @@ public class UILogin extends BaseActivity {
 		registerView = (TextView) findViewById(R.id.regest_immediately);
 		registerView.setText(Html.fromHtml("<u>" + "注    册" + "</u>"));
 		registerView.setOnClickListener(linkClickListener);
+		findViewById(R.id.ui_login_button).setOnClickListener(new LoginClickListener(this));
 		usernameEdit = (ImgRightEditText) findViewById(R.id.ui_login_username);
 		passwordEdit = (ImgRightEditText) findViewById(R.id.ui_login_password);
 		clearUsernameIcon = ((ImageView) findViewById(R.id.ui_login_username_clear));

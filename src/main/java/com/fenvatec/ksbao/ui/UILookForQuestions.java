@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.ExamPaper;
-import com.fenvatec.ksbao.bean.Question;
+import com.fenvatec.ksbao.model.ExamPaper;
+import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.controller.ExamService;
 import com.fenvatec.ksbao.ui.adapter.ExamPaperAdapter;
@@ -72,16 +72,16 @@ public class UILookForQuestions extends BaseActivity {
 	/**
 	 * 弹出输入页码的快速翻页对话框
 	 * */
-	private void showPageJumpDialog() {
+	void showPageJumpDialog() {
 		View dialogView = getLayoutInflater().inflate(2130903070,
 				(ViewGroup) findViewById(2131296366));
 		EditText pageEdit = (EditText) dialogView.findViewById(2131296367);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(dialogView);
 		builder.setTitle("快速翻页");
-		builder.setPositiveButton("确定", new PageJumpConfirmListener(this,
+		builder.setPositiveButton("确定", new PageJumpListener(this,
 				pageEdit));
-		builder.setNegativeButton("取消", new PageJumpCancelListener(this));
+		builder.setNegativeButton("取消", new DismissListener(this));
 		builder.create().show();
 	}
 

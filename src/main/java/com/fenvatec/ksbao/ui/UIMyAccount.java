@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.AccountInfo;
+import com.fenvatec.ksbao.model.AccountInfo;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.controller.AccountInfoService;
 import com.fenvatec.ksbao.ui.adapter.RechargeAdapter;

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.ExamMode;
-import com.fenvatec.ksbao.bean.ExamPaper;
-import com.fenvatec.ksbao.bean.Note;
-import com.fenvatec.ksbao.bean.Question;
-import com.fenvatec.ksbao.bean.UserInfo;
+import com.fenvatec.ksbao.model.ExamMode;
+import com.fenvatec.ksbao.model.ExamPaper;
+import com.fenvatec.ksbao.model.Note;
+import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.model.UserInfo;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.common.DensityUtils;
 import com.fenvatec.ksbao.ui.adapter.NoteAdapter;
@@ -124,7 +124,7 @@ public class UIMyAllNote extends BaseActivity {
 		replyButton = (Button) findViewById(2131296484);
 		
 		
-		// First listener for the reply button. showPopup later replaces it with clickListener.
+		// The reply button keeps this listener; the popup's buttons get clickListener.
 		replyButton.setOnClickListener(new NoteTagClickListener(this) );
 		scrollView.addView(contentView);
 		scrollView.setOnTouchListener(new HideOnTouchListener(this));
@@ -159,8 +159,8 @@ public class UIMyAllNote extends BaseActivity {
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setTitle(2131099734);
 		builder.setMessage("您是否确定删除该笔记吗？");
-		builder.setPositiveButton(2131099729, new NoteDeleteConfirmListener(note, position));
-		builder.setNegativeButton(2131099730, new NoteDeleteCancelListener(note));
+		builder.setPositiveButton(2131099729, new NoteDeleteListener(note, position));
+		builder.setNegativeButton(2131099730, new DismissDialogListener(note));
 		builder.show();
 	}
 	
@@ -206,7 +206,7 @@ public class UIMyAllNote extends BaseActivity {
 	 * @param content 笔记内容
 	 */
 	public final void updateItem(int position, int id, String content) {
-		noteAdapter.updateNote(position, id, content);
+		noteAdapter.updateItem(position, id, content);
 	}
 	
 	/**
@@ -240,7 +240,6 @@ public class UIMyAllNote extends BaseActivity {
 		// The anchor's tag is copied onto every action button, so the shared listener knows which
 		// note to act on.
 		replyButton.setTag(v.getTag());
-		replyButton.setOnClickListener(clickListener);
 		Button star = (Button) popupView.findViewById(R.id.btn_star);
 		star.setTag(v.getTag());
 		star.setOnClickListener(clickListener);
@@ -261,8 +260,9 @@ public class UIMyAllNote extends BaseActivity {
 	 * @param v
 	 */
 	public final void focusReply(View v) {
-		// Only records the target and moves focus; the send happens on the button.
+		// Records the target, shows the reply box and moves focus; the send happens on the button.
 		replyButton.setTag(v.getTag());
+		replyBox.setVisibility(View.VISIBLE);
 		replyInput.requestFocus();
 	}
 	

@@ -41,7 +41,7 @@ public class UIMyCollection extends BaseActivity {
 	/**
 	 * 加载数据
 	 */
-	private void initViews(){
+	private void loadViews(){
 		listView = (ListView) findViewById(R.id.lstCollect);
 		emptyText = (TextView) findViewById(2131296614);
 		emptyImage = (ImageView) findViewById(R.id.img_empty_list_info);
@@ -79,12 +79,12 @@ public class UIMyCollection extends BaseActivity {
 				listView.setOnItemClickListener(new WrongRedoItemClickListener(this, data));
 			}
 		}else if(msg.what == -4){
-			((ActionCallback) msg.obj).perform((AppContext) getApplicationContext());
+			((ActionCallback) msg.obj).execute((AppContext) getApplicationContext());
 		}else {
 			CommonHelper.showToast((AppContext) getApplicationContext(), (String) msg.obj);
 		}
 		// The dialog is closed on every outcome, success or error.
-		if(progressDialog.isShowing()){
+		if(progressDialog != null && progressDialog.isShowing()){
 			progressDialog.cancel();
 		}
 	}
@@ -101,13 +101,13 @@ public class UIMyCollection extends BaseActivity {
 		// Without a network, neither the dialog nor the first load is started here.
 		if(CommonHelper.checkNetwork(this)){
 			progressDialog = CommonHelper.showProgress(this);
-			initViews();
+			loadViews();
 		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initViews();
+		loadViews();
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.Question;
+import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.common.DensityUtils;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
@@ -61,7 +61,7 @@ public class UIMyNotes extends BaseActivity {
 	/**
 	 * Note shown in the header; showTitle updates its content.
 	 */
-	com.fenvatec.ksbao.bean.Note noteData;
+	com.fenvatec.ksbao.model.Note noteData;
 	/**
 	 * 底部回复框
 	 */
@@ -119,7 +119,7 @@ public class UIMyNotes extends BaseActivity {
 			notes.progressDialog = CommonHelper.showProgress(notes);
 			// For example, replyId 3 with text "hi" gives "ReplyID:3|hi".
 			String reply = "ReplyID:" + replyId + "|" + content;
-			notes.topicService.submitReply(noteId, "0", reply, new NotesReplyHandler(notes));
+			notes.topicService.submitReply(noteId, "0", reply, new NoteLoadHandler(notes));
 			notes.inputField.setText("");
 			notes.replyBoxView.setVisibility(View.GONE);
 		}else {
@@ -143,8 +143,8 @@ public class UIMyNotes extends BaseActivity {
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setTitle(2131099734);
 		builder.setMessage("您是否确定删除该笔记 吗？");
-		builder.setPositiveButton(2131099729, new NotesDeleteConfirmListener(notes, noteId));
-		builder.setNegativeButton(2131099730, new NotesDeleteCancelListener(notes));
+		builder.setPositiveButton(2131099729, new AddNoteListener(notes, noteId));
+		builder.setNegativeButton(2131099730, new DismissDialogListener2(notes));
 		builder.show();
 	}
 	
@@ -199,8 +199,6 @@ public class UIMyNotes extends BaseActivity {
 		LayoutInflater minflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		//设置PopupWindow的View
 		View popupView = minflater.inflate(R.layout.option_popup, null);
-		// Replaces the NoteItemClickListener that onCreate set on this button.
-		submitButton.setOnClickListener(clickListener);
 		Button star = (Button) popupView.findViewById(R.id.btn_star);
 		star.setOnClickListener(clickListener);
 		Button report = (Button) popupView.findViewById(R.id.btn_report);
@@ -250,7 +248,7 @@ public class UIMyNotes extends BaseActivity {
 		scrollView.setOnTouchListener(new HidePopupTouchListener(this));
 		pullRefresh.setOnRefreshListener(new NotesLoadMoreListener(this));
 		loadReplies();
-		// This listener lasts until showPopup swaps it for clickListener.
+		// The send button keeps this listener; the popup's buttons get clickListener.
 		submitButton.setOnClickListener(new NoteItemClickListener(this));
 		backButton.setOnClickListener(new ActionClickListener(this));
 		contentScroll.setOnTouchListener(new HideReplyTouchListener(this));

@@ -145,7 +145,7 @@ public class UIPayInfo extends BaseActivity {
     accountView.setText(n);
     durationView.setText(orderInfo.getDays() + "天");
     priceView.setText(orderInfo.getPrice() + "");
-    dateView.setText("2015-04-27");
+    dateView.setText(orderInfo.getExpireDate());
 
     firstPayLayout.setOnClickListener(clickListener);
     secondPayLayout.setOnClickListener(clickListener);

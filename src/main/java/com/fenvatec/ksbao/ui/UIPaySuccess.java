@@ -99,7 +99,7 @@ public class UIPaySuccess extends BaseActivity {
         .getUserName());
     durationView.setText(orderInfo.getDays() + "天");
     priceView.setText(orderInfo.getPrice());
-    dateView.setText("2015-06-01");
+    dateView.setText(orderInfo.getExpireDate());
 
     subjectButton.setOnClickListener(clickListener);
     activationButton.setOnClickListener(clickListener);

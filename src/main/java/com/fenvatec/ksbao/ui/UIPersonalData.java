@@ -48,6 +48,7 @@ public class UIPersonalData extends BaseActivity {
   private Button maleButton;
   private Button femaleButton;
   TextView hintView;
+  TextView birthdayView;
   private TextView submitView;
 
   String gender; // 0 : female ; 1 : male
@@ -228,6 +229,13 @@ public class UIPersonalData extends BaseActivity {
 
     avatarView.setOnClickListener(new AvatarClickListener(this));
     nicknameEdit.addTextChangedListener(new NicknameWatcher(this));
+    birthdayView = (TextView) findViewById(R.id.birthday);
+    birthdayView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        showDialog(0);
+      }
+    });
   }
 
   /*

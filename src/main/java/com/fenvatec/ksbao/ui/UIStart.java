@@ -8,8 +8,8 @@ import android.view.animation.AlphaAnimation;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenvatec.dictionary_zhichengyingyu.R;
 import com.fenvatec.ksbao.AppContext;
-import com.fenvatec.ksbao.bean.Subject;
-import com.fenvatec.ksbao.bean.User;
+import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.model.UserInfo;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 /**
@@ -29,7 +29,7 @@ public class UIStart extends BaseActivity {
 		}
 		if (((AppContext) start.getApplicationContext()).hasSetting("auto_login")
 				&& ((AppContext) start.getApplicationContext()).getSetting("auto_login").equals("true")) {
-			User user = new User();
+			UserInfo user = new UserInfo();
 			user.setUsername(((AppContext) start.getApplicationContext()).getSetting("username"));
 			user.setPassword(((AppContext) start.getApplicationContext()).getSetting("password"));
 			String rememberPassword = ((AppContext) start.getApplicationContext()).getSetting("remb_pwd");
@@ -65,7 +65,7 @@ public class UIStart extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		started = false;
+		showTitleBar = false;
 		CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
 		
 		View view = View.inflate(this, R.layout.ui_start, null);

@@ -41,7 +41,7 @@ public class UIStatisticalAnalysis extends BaseActivity {
 			findViewById(R.id.subject_category_error).setVisibility(View.GONE);
 		} else if (pMsg.what == -4) {
 			ActionCallback callback = (ActionCallback) pMsg.obj;
-			callback.run((AppContext) getApplicationContext());
+			callback.execute((AppContext) getApplicationContext());
 			if (data == null) {
 				findViewById(R.id.subject_category_loading).setVisibility(View.VISIBLE);
 			}

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.fenvatec.dictionary_zhichengyingyu.R;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.AppContext;
-import com.fenvatec.ksbao.bean.CategoryInfo;
-import com.fenvatec.ksbao.bean.Subject;
+import com.fenvatec.ksbao.model.CategoryInfo;
+import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.controller.DatabaseService;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.session.UserSession;
@@ -70,7 +70,7 @@ public class UISubjectCategory extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(category);
 		builder.setTitle("选择");
 		builder.setView(layout);
-		builder.setPositiveButton(2131099729, new SelectSubjectListener(category, subject, rememberBox));
+		builder.setPositiveButton(2131099729, new SubjectSaveDialogListener(category, subject, rememberBox));
 		builder.setNegativeButton(2131099730, null);
 		builder.show();
 	}
@@ -107,7 +107,7 @@ public class UISubjectCategory extends BaseActivity {
 			break;
 		case -4:
 			ActionCallback callback = (ActionCallback) pMsg.obj;
-			callback.run((AppContext) getApplicationContext());
+			callback.execute((AppContext) getApplicationContext());
 			noDataLayout.setVisibility(View.GONE);
 			if (currentCategory == null) {
 				this.findViewById(R.id.subject_category_loading).setVisibility(View.VISIBLE);

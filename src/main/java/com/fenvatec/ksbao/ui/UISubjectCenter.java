@@ -34,10 +34,10 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.SdCardUtil;
-import com.fenvatec.ksbao.bean.ExamMode;
-import com.fenvatec.ksbao.bean.ExamPaper;
-import com.fenvatec.ksbao.bean.Subject;
-import com.fenvatec.ksbao.bean.UserInfo;
+import com.fenvatec.ksbao.model.ExamMode;
+import com.fenvatec.ksbao.model.ExamPaper;
+import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.model.UserInfo;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.common.DensityUtils;
 import com.fenvatec.ksbao.network.ApiService;
@@ -109,7 +109,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		b(leftMenuView);
+		setBehindContentView(leftMenuView);
 
 		examInfoService = (ExamInfoService) ((AppContext) getApplicationContext())
 				.getService(ExamInfoService.class);
@@ -195,16 +195,16 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 			menuList.setOnItemClickListener(new SubjectMenuItemListener(this));
 
 			// 侧滑菜单设置
-			SlidingMenu slidingMenu = this.m();
-			slidingMenu.e(DensityUtils.dip2px(UISubjectCenter.this, 40));
-			slidingMenu.b(DensityUtils.dip2px(UISubjectCenter.this, 60));
-			slidingMenu.a(0.35f);
-			slidingMenu.a(1);
+			SlidingMenu slidingMenu = this.getSlidingMenu();
+			slidingMenu.setShadowWidth(DensityUtils.dip2px(UISubjectCenter.this, 40));
+			slidingMenu.setBehindOffset(DensityUtils.dip2px(UISubjectCenter.this, 60));
+			slidingMenu.setFadeDegree(0.35f);
+			slidingMenu.setMode(1);
 			slidingMenu
-					.d(R.drawable.slidingmenu_shadow);
-			slidingMenu.c(1);
+					.setShadowDrawable(R.drawable.slidingmenu_shadow);
+			slidingMenu.setTouchModeAbove(1);
 
-			this.p();
+			this.showMenu();
 			
 			// 显示一系列科目列表
 			List subjectCenterItems = CommonHelper.getSubjectCenterList((AppContext) getApplicationContext());
@@ -227,6 +227,8 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 						UISubjectCenter.this, "请稍等", "正在登录中……");
 				accountService.login(loginUserDraft, new LoginHandler(this, progDlg));
 			}
+			// The views are bound: an update found from now on may open the update screen.
+			setHandled(this);
 		}
 
 		// These calls are reached only when a subject exists, because the branch above returns
@@ -302,8 +304,8 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void a(View btn) {
-		n();
+	public final void onTitleButtonClick(View btn) {
+		toggle();
 	}
 
 	// 检查SD卡后设置当前科目的数据库路径并检查更新
@@ -325,7 +327,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 			intent.setClass(UISubjectCenter.this, UIMessage.class);
 			startActivity(intent);
 		} else if (SdCardUtil.getAvailableSize() < 50L) {
-			Log.i(e_2,
+			Log.i(TAG,
 					"SD卡大小：" + SdCardUtil.getAvailableSize());
 			Intent intent = new Intent();
 			intent.putExtra("message", "SD卡存储空间不足，请清理SD卡后使用");
@@ -354,7 +356,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	}
 
 	public final void refreshTitle() {
-		o();
+		showContent();
 		// Names containing the marker are shown with the marker text removed and without
 		// parentheses. All other names are wrapped in parentheses.
 		if (getCurrentSubject().getName().contains("零基础完整")) {
@@ -385,7 +387,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 
 	private void loadAppNameList(Handler handler) {
 		ApiService api = (ApiService) ((AppContext) this.getApplicationContext()).getService(ApiService.class);
-		String url = "http://api.exam-portal.example:8090/API/1.0/json/user/GetActivateAppNameList";
+		String url = "/API/1.0/json/user/GetActivateAppNameList";
 		api.get(url, new EndTimeCallback(this, handler));
 
 	}
@@ -412,10 +414,10 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void e() {
-		// After the base call, this centers j() and resets the badge to the plain icon.
-		super.e();
-		j().setGravity(
+	public final void initViews() {
+		// After the base call, this centers the title and resets the badge to the plain icon.
+		super.initViews();
+		getTitleView().setGravity(
 				Gravity.CENTER);
 		updateBadge(0);
 	}
@@ -447,7 +449,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	 * and cached under "makeUIconMark" plus num, for example "makeUIconMark2".
 	 */
 	private void updateBadge(int num) {
-		Button tab = l();
+		Button tab = getBackButton();
 		tab.setText("");
 		tab.setBackgroundResource(2131165184);
 		String key;
@@ -563,7 +565,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(center);
 		builder.setTitle("选择");
 		builder.setView(layout);
-		builder.setPositiveButton(2131099729, new SubjectChoiceListener(center, subject, box));
+		builder.setPositiveButton(2131099729, new SubjectConfirmListener(center, subject, box));
 		builder.setNegativeButton(R.string.alert_dialog_cancel, null);
 		builder.show();
 	}
@@ -634,7 +636,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 			} catch (Exception e1) {}
 		}
 		CommonHelper.setListViewHeightBasedOnChildren(center.subjectList);
-		center.subjectList.setOnItemClickListener(new ExpiryItemClickListener(center, expiryList));
+		center.subjectList.setOnItemClickListener(new SubjectItemClickListener(center, expiryList));
 	}
 
 	final void showExpireNotice(String subjectName, String expiryTime) {
@@ -658,8 +660,8 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setView(layout);
-		builder.setPositiveButton("确定", new ExpireNoticeConfirmListener(this, box));
-		builder.setNegativeButton(R.string.alert_dialog_cancel, new ExpireNoticeCancelListener(this, box));
+		builder.setPositiveButton("确定", new TimeRecordListener(this, box));
+		builder.setNegativeButton(R.string.alert_dialog_cancel, new TimeAppendListener(this, box));
 		builder.show();
 	}
 
@@ -755,8 +757,8 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	}
 
 	private Handler messageHandler = new DismissProgressHandler(this);
-	View.OnClickListener buttonClickListener = new ButtonClickListener(this);
-	DialogInterface.OnKeyListener keyListener = new DokeyListener(this);
+	View.OnClickListener buttonClickListener = new ExpandToggleListener(this);
+	DialogInterface.OnKeyListener keyListener = new BackKeyListener(this);
 
 	public final void showConfirmDialog() {
 		AlertDialog.Builder adb = new AlertDialog.Builder(UISubjectCenter.this);
@@ -768,6 +770,24 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 				new DismissDialogListener3(this));
 		AlertDialog ad = adb.create();
 		ad.show();
+	}
+
+	/** Before a subject switch from the menu: the badge goes back to the plain icon. */
+	final void resetSubjectViews() {
+		badgeCount = 0;
+		updateBadge(0);
+	}
+
+	/** After a login or a payment: the login views and the activated-subject list. */
+	public final void refreshSubjects() {
+		refreshLoginState();
+		checkUpdate();
+	}
+
+	/** After a login: the title and the subject's data package. */
+	public final void reloadSubjects() {
+		refreshTitle();
+		loadDatabase(false);
 	}
 
 	public void logout() {
@@ -797,9 +817,9 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// Only a first, non-repeated back press while h() is false opens the exit dialog. No key,
+		// Only a first, non-repeated back press while the menu is not showing opens the exit dialog. No key,
 		// including that one, reaches super.onKeyDown.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !m().h()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !getSlidingMenu().isMenuShowing()) {
 			CommonHelper.showExitDialog(this);
 			result = false;
 		} else {

@@ -79,6 +79,7 @@ public class UITestPager extends BaseActivity {
     private ImageView imageLeft;
     private ImageView imageRight;
     private TextView titleView;
+    private String titleText;
 
 
     View.OnClickListener clickListener = new TestPagerClickListener(this);
@@ -255,8 +256,13 @@ public class UITestPager extends BaseActivity {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Message 200 closes the menu popup if one has been created.
+        // Message 200 closes the menu popup if one has been created. Message 100 is a tick of
+        // the exam clock: it shows the time after the title and asks for the next tick.
         switch (msg.what) {
+            case 100:
+                titleView.setText(titleText + "  " + msg.obj);
+                DelayedTasks.postDelayed(autoSubmitTask, 1000);
+                break;
             case 200:
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -299,8 +305,8 @@ public class UITestPager extends BaseActivity {
             int index = pager.getCurrentItem();
             boolean flag = examPaper.getQuestions().get(index).getFavState() == 0;
             if (flag) {
-                ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.shoucangan_bg);
-                Drawable drawable = this.getResources().getDrawable(R.drawable.cangan);
+                ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.btn_t_fav_true);
+                Drawable drawable = this.getResources().getDrawable(R.drawable.btn2_t_fav_true);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 ((Button) v.getTag(R.id.btn_favourite)).setCompoundDrawables(
@@ -311,10 +317,8 @@ public class UITestPager extends BaseActivity {
                 dataService.setFavorite(true, examPaper.getQuestions().get(index).getId());
                 CommonHelper.showToast((AppContext) this.getApplicationContext(), "收藏成功");
             } else {
-                Toast.makeText(this.getApplicationContext(), (new StringBuilder())
-                        .append(flag).toString(), Toast.LENGTH_SHORT).show();
-                ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.shoucang_bg);
-                Drawable drawable = this.getResources().getDrawable(R.drawable.shoucang);
+                ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.btn_t_fav_false);
+                Drawable drawable = this.getResources().getDrawable(R.drawable.btn2_t_fav_false);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 ((Button) v.getTag(R.id.btn_favourite)).setCompoundDrawables(
@@ -498,7 +502,7 @@ public class UITestPager extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        titleBarDisabled = false;
+        showTitleBar = false;
         // A window feature must be requested before any content is set, so this runs before
         // super.onCreate and setContentView.
         this.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
@@ -542,8 +546,8 @@ public class UITestPager extends BaseActivity {
 
         pager = (ViewPager) this.findViewById(R.id.pager);
 
-        imageLeft = (ImageView) findViewById(R.id.mLeft);
-        imageRight = (ImageView) findViewById(R.id.mRight);
+        imageLeft = (ImageView) findViewById(R.id.btn_previous);
+        imageRight = (ImageView) findViewById(R.id.btn_next);
         imageLeft.setOnClickListener(clickListener);
         imageRight.setOnClickListener(clickListener);
 
@@ -564,9 +568,9 @@ public class UITestPager extends BaseActivity {
                 startAutoSubmitTimer();
             }
         }
-        // The "index" extra wins over startIndex. The prompt, however, falls back to 0.
+        // The "index" extra wins over startIndex, for the page and for the prompt.
         pager.setCurrentItem(getIntent().getIntExtra("index", startIndex));
-        showPrompt(getIntent().getIntExtra("index", 0));
+        showPrompt(getIntent().getIntExtra("index", startIndex));
         // The listener is attached after the initial positioning, so setting the start page does
         // not trigger it.
         pager.setOnPageChangeListener(new PageChangeListener(this));
@@ -579,6 +583,7 @@ public class UITestPager extends BaseActivity {
         titleView = (TextView) findViewById(R.id.test_title);
         btnPrev = (Button) findViewById(R.id.btn_two);
 
+        titleText = strTitle;
         titleView.setText(strTitle);
         titleView.setGravity(Gravity.CENTER);
         titleView.setOnClickListener(new PagerButtonListener(this));

@@ -13,10 +13,10 @@ import android.widget.ListView;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.bean.ExamMode;
-import com.fenvatec.ksbao.bean.ExamPaper;
+import com.fenvatec.ksbao.model.ExamMode;
+import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.bean.QuestionPager;
-import com.fenvatec.ksbao.bean.RankingType;
+import com.fenvatec.ksbao.model.RankingType;
 import com.fenvatec.ksbao.controller.ExamService;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.ui.adapter.ExamPaperAdapter;
@@ -171,7 +171,7 @@ public class UITestRankingWrong extends BaseActivity
 	{
 
 		// Set before super.onCreate so the flag is in place while the base class's onCreate runs.
-		isCheckLogined = false;
+		showTitleBar = false;
 		super.onCreate(savedInstanceState);
 		setContentView(2130903169);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.ServiceLocator;
-import com.fenvatec.ksbao.bean.ExamPaper;
+import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.controller.ExamService;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
@@ -47,7 +47,7 @@ public class UITestResult extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 
-		isCheckLogined = false;
+		showTitleBar = false;
 		super.onCreate(savedInstanceState);
 		// UI配置考试记录结果
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -25,7 +25,7 @@ public class UITopicprompt extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		isCheckLogined = false;
+		showTitleBar = false;
 		super.onCreate(savedInstanceState);
 		setContentView(2130903172);
 

@@ -57,7 +57,7 @@ public class UIUpdate extends BaseActivity{
 	
 	private UINoticePemt noticeHelper;
 	
-	private Handler handler = new ActivityHandler(this);
+	Handler handler = new ActivityHandler(this);
 	
 	@Override
 	public final void handleMessage(Message msg) {
@@ -76,7 +76,7 @@ public class UIUpdate extends BaseActivity{
 				break;
 			case -4: // 其他异常
 				ActionCallback callback = (ActionCallback)msg.obj;
-				callback.handle(appState);
+				callback.execute(appState);
 				finish();
 				break;
 			case 1001: // 检测到升级
@@ -156,7 +156,7 @@ public class UIUpdate extends BaseActivity{
 				break;
 			case 140:		//	下载失败
 				callback = (ActionCallback)msg.obj;
-				callback.handle(appState);
+				callback.execute(appState);
 				finish();
 				break;
 			case 1000: // 检查是新程序
@@ -219,7 +219,7 @@ public class UIUpdate extends BaseActivity{
 	}
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-		this.initialized = false;
+		this.showTitleBar = false;
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ui_update);

@@ -41,9 +41,9 @@ public class UIUserAgreement extends BaseActivity {
 		
 		// 用户协议
 		if("98".equals(orderInfo.getPrice())){
-			webView.loadUrl(" file:///android_asset/html/user_agreement1.html ");
+			webView.loadUrl("file:///android_asset/html/user_agreement1.html");
 		} else if("298".equals(orderInfo.getPrice())){
-			webView.loadUrl(" file:///android_asset/html/user_agreement2.html ");
+			webView.loadUrl("file:///android_asset/html/user_agreement2.html");
 		}
 	    webView.requestFocus();
         webView.getSettings().setJavaScriptEnabled(true);

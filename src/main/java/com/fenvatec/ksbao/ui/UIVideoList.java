@@ -14,12 +14,15 @@ import com.baidu.cyberplayer.sdk.BEngineManager;
 import com.fenvatec.dictionary_zhichengyingyu.video.MVideoPlayer;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.CategoryInfo;
 import com.fenvatec.ksbao.model.PlayList;
 import com.fenvatec.ksbao.controller.CourseListController;
 import com.fenvatec.ksbao.ui.adapter.PlayListAdapter;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
+import com.fenvatec.ksbao.util.ResourceUtil;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -64,7 +67,7 @@ public class UIVideoList extends BaseActivity{
 		boolean hasFiles = false;
 		int fileCount = 0;
 		for(int i=0;i<playList.getChildCount();i++) {
-			if(  ((PlayList) playList.getChildren().get(i)).getVideoUrl() == null ){
+			if(  ((PlayList) playList.getChildren().get(i)).getVideoUrl() != null ){
 				fileCount ++;
 			}
 		}
@@ -104,6 +107,17 @@ public class UIVideoList extends BaseActivity{
 	}
 	
 	/**
+	 * 准备下载：需要SD卡，并建好视频的下载目录
+	 */
+	final boolean checkDownloadOption() {
+		if (!CommonHelper.checkSdCard(this)) {
+			return false;
+		}
+		File folder = new File(AppContext.getDataRootPath() + "video/");
+		return folder.isDirectory() || folder.mkdirs();
+	}
+
+	/**
 	 * 打开播放列表，没有子节点时先加载
 	 * @param openedList 播放列表
 	 */
@@ -130,7 +144,7 @@ public class UIVideoList extends BaseActivity{
 		endTime = intent.getStringExtra("subjectEndTime");
 		
 		listView = (ListView) findViewById(R.id.lv);
-		videoService.loadCourseList(this, "http://203.0.113.10:8090/API/1.0/json/partner/GetVideoList", new VideoSelectListener(this));
+		videoService.loadCourseList(this, ResourceUtil.toServerUrl(this, "/API/1.0/json/partner/GetVideoList"), new VideoSelectListener(this));
 		
 		// 下载按钮
 		this.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ui_call_mobile, 0, 0, 0);
@@ -155,7 +169,6 @@ public class UIVideoList extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		if(playList != null && playList.getParent() != null) {
-			playList = (PlayList)playList.getParent();
 			showPlayList();
 		} else if(refreshPending) {
 			refreshPending = false;

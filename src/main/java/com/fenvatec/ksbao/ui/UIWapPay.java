@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.OrderInfo;
-import com.fenvatec.ksbao.net.http.CookieConfig;
+import com.fenvatec.ksbao.network.http.CookieConfig;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
+import com.fenvatec.ksbao.util.ResourceUtil;
 
 public class UIWapPay extends BaseActivity {
 	private OrderInfo orderInfo;
@@ -47,7 +48,7 @@ public class UIWapPay extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         
         try {
-        	String url = "http://checkout.example/wappay/Trade.aspx?orderid=" + orderInfo.getOrderId();
+        	String url = ResourceUtil.toServerUrl(this, "/wappay/Trade.aspx?orderid=") + orderInfo.getOrderId();
         	setPayCookie(this, url);
             webView.loadUrl(url);
 		} catch (Exception e) {

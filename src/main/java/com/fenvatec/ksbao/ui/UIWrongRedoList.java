@@ -25,8 +25,8 @@ public class UIWrongRedoList extends BaseActivityGroup {
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	//不进行验证
-        needVerify = false;
-    	// needVerify is assigned before super.onCreate, so anything the base class checks there
+        showTitleBar = false;
+    	// showTitleBar is assigned before super.onCreate, so anything the base class checks there
     	// already sees false.
     	super.onCreate(savedInstanceState);
     	

@@ -113,8 +113,8 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
         // With 3 tests selected, the message reads "你确定要移除(3)题吗？（移除后将不可恢复）".
         builder.setMessage("你确定要移除(" + test.selectedCount + ")题吗？（移除后将不可恢复）");
         builder.setTitle("确认");
-        builder.setPositiveButton("确定", new RemoveConfirmListener(test, ids));
-        builder.setNegativeButton("取消", new RemoveCancelListener(test));
+        builder.setPositiveButton("确定", new RemoveTestConfirmListener(test, ids));
+        builder.setNegativeButton("取消", new RemoveTestDismissListener(test));
         builder.create().show();
     }
     
@@ -154,9 +154,9 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
     static void removeSelected(UIWrongRedoRemoveTest test, String ids) {
         // Kind 33 removes through removeWrongTests. Every other kind uses removeRedoTests.
         if (test.redoKind == 33) {
-            test.wrongRedoManager.removeWrongTests(ids, new WrongTestsRemoveCallback(test));
+            test.wrongRedoManager.removeWrongTests(ids, new RemoveTestHandler(test));
         } else {
-            test.wrongRedoManager.removeRedoTests(ids, new RedoTestsRemoveCallback(test));
+            test.wrongRedoManager.removeRedoTests(ids, new RemoveTestResultHandler(test));
         }
     }
     
@@ -230,12 +230,12 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
         titleText = (TextView) findViewById(R.id.label_title);
         titleText.setText("批量移除");
         
-        // The title bar's "previous" button is reused as the select-all button.
-        selectAllButton = (Button) findViewById(R.id.button_previous);
+        // The title bar's action button is the select-all button.
+        selectAllButton = (Button) findViewById(R.id.button_title_action);
         selectAllButton.setBackgroundResource(R.drawable.my_titlebar_text_button);
         selectAllButton.setText("全选");
         
-        actionButton = (Button) findViewById(R.id.button_title_action);
+        actionButton = (Button) findViewById(R.id.button_previous);
         
         selectAllButton.setOnClickListener(clickListener);
         actionButton.setOnClickListener(clickListener);

@@ -33,13 +33,13 @@ final class UpdateCheckHandler extends Handler
 				CommonHelper.showMessageDialog(owner, "已经是最新版本");
 			}
 			owner.getCurrentSubject().setNeedUpdate(false);
-			owner.refreshSubject();
+			UISubjectCenter.refreshUpdateBadge(owner);
 			break;
 
 		case 1001: 
 			// The update screen opens only once the database is ready and this screen is on top
 			// without the notice screen.
-			if (owner.dbReady && CommonHelper.isTopActivity(com.fenvatec.ksbao.ui.UISubjectCenter.class) && !CommonHelper.isTopActivity(com.fenvatec.ksbao.ui.UINoticePemt.class))
+			if (owner.handled && CommonHelper.isTopActivity(com.fenvatec.ksbao.ui.UISubjectCenter.class) && !CommonHelper.isTopActivity(com.fenvatec.ksbao.ui.UINoticePemt.class))
 			{
 				Intent intent = owner.getIntent();
 				intent.setClass(owner, com.fenvatec.ksbao.ui.UIUpdate.class);
@@ -52,7 +52,7 @@ final class UpdateCheckHandler extends Handler
 			break;
 
 		case -4: 
-			((ActionCallback)message.obj).handle(owner.appContext);
+			((ActionCallback)message.obj).execute(owner.appContext);
 			break;
 		}
 		// Dismissal and onUpdateChecked run for every message, including unknown codes.
@@ -61,7 +61,7 @@ final class UpdateCheckHandler extends Handler
 			System.out.println("检查更新完毕");
 			owner.progressDialog.dismiss();
 		}
-		owner.onUpdateChecked();
+		UISubjectCenter.resetUpdating(owner);
 	}
 
 	private final boolean showResult;

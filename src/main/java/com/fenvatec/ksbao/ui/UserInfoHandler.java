@@ -31,14 +31,14 @@ final class UserInfoHandler extends Handler {
 			}
 			// The session user gets whatever the label now shows, so NEWUSER is stored as the
 			// nickname too.
-			UIPersonalCenter.access$000(center).getSession().getUser()
+			center.getAppContext().getSession().getUser()
 					.setNickName(center.nameView.getText().toString());
 		} else if (paramMessage.what == -4) {
 			((ActionCallback) paramMessage.obj)
-					.execute(UIPersonalCenter.access$000(center));
+					.execute(center.getAppContext());
 		} else {
 			String str = (String) paramMessage.obj;
-			CommonHelper.showToastText(UIPersonalCenter.access$000(center), str);
+			CommonHelper.showToastText(center.getAppContext(), str);
 		}
 	}
 }

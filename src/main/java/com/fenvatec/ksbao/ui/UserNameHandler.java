@@ -30,7 +30,7 @@ final class UserNameHandler extends Handler
 			owner.appContext.getSession().getUser().setUserName(owner.userNameText.getText().toString());
 		} else
 		if (message.what == -4)
-			((ActionCallback)message.obj).handle(owner.appContext);
+			((ActionCallback)message.obj).execute(owner.appContext);
 		else
 			CommonHelper.showToastText(owner.appContext, (String)message.obj);
         if (owner.progressDialog != null)

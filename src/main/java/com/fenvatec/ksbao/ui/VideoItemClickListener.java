@@ -39,9 +39,9 @@ final class VideoItemClickListener
       }
       System.out.println("播放地址: " + item.getPlayUrl());
       // Only network type 1 plays at once. Any other type asks for confirmation first.
-      if (this.activity.networkHelper.getNetworkType() == 1)
+      if (this.activity.appContext.getNetworkType() == 1)
       {
-        UIVideoList.playVideo(this.activity, position);
+        this.activity.playVideo(position);
         return;
       }
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);

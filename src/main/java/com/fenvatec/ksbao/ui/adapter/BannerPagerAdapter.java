@@ -13,7 +13,7 @@ import com.fenvatec.ksbao.R;
 /**
  * Banner advertise pager view adapter.
  */
-public final class BannerPagerAdapter extends android.support.v4.view.aa {
+public final class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	private LayoutInflater inflater;
 
@@ -31,16 +31,16 @@ public final class BannerPagerAdapter extends android.support.v4.view.aa {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return this.drawables.length;
 	}
 
 	/**
-	 * Inflates a page, adds it to the container at index 0 and returns the view itself, which b
+	 * Inflates a page, adds it to the container at index 0 and returns the view itself, which isViewFromObject
 	 * then matches by identity. container must be a ViewPager.
 	 */
 	@Override
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
 		View view = this.inflater.inflate(R.layout.layout_banner_pager_item, null);
 		ImageView imgView = (ImageView) view.findViewById(R.id.img_bg);
 		// setBackground exists only from API 16; older devices use setBackgroundDrawable.
@@ -61,12 +61,12 @@ public final class BannerPagerAdapter extends android.support.v4.view.aa {
 	 * Removes the view that was returned for that page.
 	 */
 	@Override
-	public final void a(View container, Object object) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public final boolean b(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		return view == (View) object;
 	}
 

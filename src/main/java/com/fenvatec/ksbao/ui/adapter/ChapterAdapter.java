@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.model.ExamPaper;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * The second level list of selecting exercise.
@@ -23,7 +23,7 @@ public final class ChapterAdapter extends BaseAdapter {
 	private List items;
 
 	/**
-	 * Each item is a Map whose "chapter" entry must be a String, or the cast in getView fails.
+	 * Each item is an ExamPaper, a lecture chapter; its name is shown.
 	 */
 	public ChapterAdapter(Context context, List items) {
 		this.inflater = LayoutInflater.from(context);
@@ -60,7 +60,7 @@ public final class ChapterAdapter extends BaseAdapter {
 		} else {
 			holder = (ChapterViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(((String) ((Map) items.get(position)).get("chapter")).toString());
+		holder.titleView.setText(((ExamPaper) items.get(position)).getName());
 
 		return convertView;
 	}

@@ -228,7 +228,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 editText.setVisibility(View.GONE);
             }
             else {
-                button.setVisibility(View.VISIBLE);
+                button.setVisibility(this.paper.getExamMode() == ExamMode.Examination ? View.GONE : View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
             }
         }

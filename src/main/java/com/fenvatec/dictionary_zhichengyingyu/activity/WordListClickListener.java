@@ -1,0 +1,21 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+/**
+ * Leaves the word list and shows the word card again.
+ */
+final class WordListClickListener implements View.OnClickListener {
+	final OutlineOfThesaurus thesaurus;
+
+	WordListClickListener(OutlineOfThesaurus thesaurus) {
+		this.thesaurus = thesaurus;
+	}
+
+	@Override
+	public void onClick(View v) {
+		thesaurus.viewFlipper.setDisplayedChild(0);
+		thesaurus.setControlsVisible(false);
+		OutlineOfThesaurus.showCurrentWord(thesaurus);
+	}
+}

@@ -1,0 +1,33 @@
+package com.fenvatec.dictionary_zhichengyingyu.video;
+
+import android.widget.SeekBar;
+
+/**
+ * Dragging the time bar (milliseconds) seeks the video; the progress ticks pause while dragging.
+ */
+final class SeekListener implements SeekBar.OnSeekBarChangeListener {
+	final MVideoPlayer player;
+
+	SeekListener(MVideoPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (fromUser) {
+			MVideoPlayer.setDurationText(player.positionText, progress / 1000);
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		player.handler.removeMessages(1);
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		player.videoView.seekTo(seekBar.getProgress());
+		player.resumePosition = seekBar.getProgress();
+		player.handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,43 @@
+package com.fenvatec.dictionary_zhichengyingyu.video;
+
+/**
+ * Shows the download progress of the current item in the status line.
+ */
+final class VideoDownloadListener implements VideoDownloader.Listener {
+	final VideoViewPlayingActivity player;
+	private int shownPercent = -1;
+
+	VideoDownloadListener(VideoViewPlayingActivity player) {
+		this.player = player;
+	}
+
+	private void show(final String text) {
+		player.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				player.statusText.setText(text);
+			}
+		});
+	}
+
+	@Override
+	public void onProgress(long done, long total) {
+		if (total > 0) {
+			int percent = (int) (done * 100 / total);
+			if (percent != shownPercent) {
+				shownPercent = percent;
+				show("已下载：" + percent + "%");
+			}
+		}
+	}
+
+	@Override
+	public void onComplete(String path) {
+		show("已下载：100%");
+	}
+
+	@Override
+	public void onError(String message) {
+		show(message);
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.CommonHelper;
+
+/**
+ * The ranking's "First" page button; nothing happens while no questions were loaded.
+ */
+final class CollectionFirstPageListener implements View.OnClickListener {
+    final UITestRankingCollection activity;
+
+    CollectionFirstPageListener(UITestRankingCollection activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.pager == null) {
+            return;
+        }
+        UITestRankingCollection.goToPage(this.activity, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvatec.ksbao.ui.adapter;
+
+import android.view.View;
+
+/**
+ * The "more" button of a note row: opens the edit/delete popup for the note in the button's tag.
+ */
+final class LayoutFiveClickListener implements View.OnClickListener {
+	final NoteAdapter adapter;
+
+	LayoutFiveClickListener(NoteAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.adapter.activity.showPopup(v);
+	}
+}

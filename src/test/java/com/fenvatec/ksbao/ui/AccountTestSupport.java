@@ -1,0 +1,85 @@
+package com.fenvatec.ksbao.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.model.Subject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the account and purchase job tests: screens, typing, waiting, the logged-in user. */
+final class AccountTestSupport {
+    private AccountTestSupport() {
+    }
+
+    static AppContext app() {
+        return (AppContext) RuntimeEnvironment.getApplication();
+    }
+
+    /** The subject the user has chosen, as UISubjectCategory leaves it in the session and settings. */
+    static Subject chooseSubject() {
+        Subject subject = new Subject();
+        subject.setName("职称英语理工类A级");
+        subject.setEname("ZCLGA");
+        subject.setCateEname("ZCYYS");
+        subject.setKeySeed("ZCLGA");
+        app().getSession().setSubject(subject);
+        app().putSetting("subject_name", subject.getName());
+        app().putSetting("subject_ename", "ZCLGA");
+        app().putSetting("cate_ename", "ZCYYS");
+        return subject;
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(app(), cls)).setup().get();
+    }
+
+    /**
+     * Starts the screen of the given class that was opened last (by a screen or by the application),
+     * waiting for it when a network reply opens it.
+     */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        TestSupport.waitUntil(() -> {
+            for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+
+    /** Waits until the latest toast says the given text. */
+    static void waitForToast(String text) {
+        TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in from the login screen, as the user does, and waits for "登录成功". */
+    static UILogin login(String name, String password) {
+        UILogin login = start(UILogin.class);
+        type(login, com.fenvatec.ksbao.R.id.ui_login_username, name);
+        type(login, com.fenvatec.ksbao.R.id.ui_login_password, password);
+        click(login, com.fenvatec.ksbao.R.id.ui_login_button);
+        waitForToast("登录成功");
+        return login;
+    }
+}

@@ -1,0 +1,260 @@
+package com.fenvatec.ksbao.ui;
+
+import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.choose;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.dialogMessage;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.hub;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.openFromHub;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.page;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.pressDialog;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.rowText;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.singleChoice;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.tapRow;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.text;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.waitFor;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.wrongKey;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.network.http.CookieConfig;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ReplacementServer;
+
+/** The jobs of exam practice (issue 9), from the hub's grid, with the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamJobsTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        CookieConfig.clearCookies();
+        chooseSubject();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 章节练习 → first chapter → first section: its paper in the pager. */
+    static UITestPager chapterPaper(UISubjectCenter hub) {
+        openFromHub(hub, R.string.menu_chapter_training);
+        UISelectChapter select = waitFor(hub, UISelectChapter.class);
+        UIChapterCategory chapters = waitFor(select, UIChapterCategory.class);
+        tapRow(chapters, R.id.chapter_listview, 0);
+        UIChapterListView sections = waitFor(chapters, UIChapterListView.class);
+        tapRow(sections, R.id.chapter_listview, 0);
+        return waitFor(sections, UITestPager.class);
+    }
+
+    /** Answers question 0 right and question 1 wrong. */
+    static void answerRightAndWrong(UITestPager pager) {
+        Question q0 = pager.examPaper.getQuestions().get(0);
+        Question q1 = pager.examPaper.getQuestions().get(1);
+        choose(pager, 0, q0.getAnswer());
+        choose(pager, 1, wrongKey(q1));
+    }
+
+    /** Submits with the page's button and confirms the unanswered warning; the result opens. */
+    static UITestResult submit(UITestPager pager) {
+        page(pager, 0).findViewById(R.id.page_btn_submit).performClick();
+        if (!pager.examPaper.getUnansweredQuestions().isEmpty()) {
+            pressDialog(OK);
+        }
+        return waitFor(pager, UITestResult.class);
+    }
+
+    @Test
+    public void job1_randomPracticeGivesVerdictsAndAnalysis() {
+        server.grantFullVersion("demo", "ZCLGA");
+        UISubjectCenter hub = hub("demo", "123456");
+        openFromHub(hub, R.string.menu_random_exam);
+        UITestPager pager = waitFor(hub, UITestPager.class);
+        assertEquals(12, pager.examPaper.getQuestions().size());
+
+        int a = singleChoice(pager, 0);
+        Question right = pager.examPaper.getQuestions().get(a);
+        View page = choose(pager, a, right.getAnswer());
+        assertEquals("您答对了", text(page, R.id.page_answer_label));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.page_analysis_panel).getVisibility());
+
+        int b = singleChoice(pager, a + 1);
+        Question wrong = pager.examPaper.getQuestions().get(b);
+        String key = wrongKey(wrong);
+        page = choose(pager, b, key);
+        assertEquals("您的选择：" + key + "（答错了）", text(page, R.id.page_answer_label));
+        assertEquals("正确答案：" + wrong.getAnswer(), text(page, R.id.page_correct_answer));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.page_analysis_panel).getVisibility());
+    }
+
+    @Test
+    public void job2_chapterPracticeResultAndChapterStatus() {
+        UISubjectCenter hub = hub("demo", "123456");
+        UITestPager pager = chapterPaper(hub);
+        answerRightAndWrong(pager);
+        page(pager, 0).findViewById(R.id.page_btn_submit).performClick();
+        assertEquals("您还有3题未作答，请在题卡中查看这些题目，强制交卷请按确定", dialogMessage());
+        pressDialog(OK);
+        UITestResult result = waitFor(pager, UITestResult.class);
+        assertEquals("总题数：5题", text(result.getWindow().getDecorView(), R.id.txtAllTestCount));
+        assertEquals("本次答题数量：2题", text(result.getWindow().getDecorView(), R.id.txtTestCount));
+        assertEquals("答   对：1题", text(result.getWindow().getDecorView(), R.id.txtRightCount));
+        assertEquals("正确率：50%", text(result.getWindow().getDecorView(), R.id.txtAccuracy));
+
+        UIChapterCategory chapters = (UIChapterCategory) com.fenvatec.ksbao.ServiceLocator.getActivity(UIChapterCategory.class);
+        assertEquals("共5题（已答：2题，正确率：50%）", rowText(chapters, R.id.chapter_listview, 0, R.id.txt_info));
+    }
+
+    @Test
+    public void job3_simulatedExamIsFullVersionTimedAndWarnsBeforeMarking() {
+        UISubjectCenter hub = hub("demo", "123456");
+        openFromHub(hub, R.string.menu_chapter_examination);
+        assertEquals("试用版不能使用该功能，如想使用此功能，请立即充值。感谢您的使用！", dialogMessage());
+
+        server.grantFullVersion("demo", "ZCLGA");
+        hub = hub("demo", "123456");
+        openFromHub(hub, R.string.menu_chapter_examination);
+        UIExamination exam = waitFor(hub, UIExamination.class);
+        tapRow(exam, R.id.chapter_listview, 0);
+        UITestPager pager = waitFor(exam, UITestPager.class);
+        Question q0 = pager.examPaper.getQuestions().get(0);
+        View page = choose(pager, 0, wrongKey(q0));
+        assertEquals(View.GONE, page.findViewById(R.id.page_analysis_panel).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.page_toolbar).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("模拟考试  00:02", text(pager.getWindow().getDecorView(), R.id.test_title));
+
+        pager.findViewById(R.id.btn_one).performClick();
+        assertEquals("批\u3000阅", pager.btnSubmit.getText().toString());
+        pager.btnSubmit.performClick();
+        assertEquals("您还有4题未作答，请在题卡中查看这些题目，强制交卷请按确定", dialogMessage());
+        pressDialog(OK);
+        UITestResult result = waitFor(pager, UITestResult.class);
+        assertEquals("正确率：0%", text(result.getWindow().getDecorView(), R.id.txtAccuracy));
+    }
+
+    @Test
+    public void job4_answerCardShowsStatesAndJumps() {
+        UITestPager pager = chapterPaper(hub("demo", "123456"));
+        answerRightAndWrong(pager);
+        pager.findViewById(R.id.btn_one).performClick();
+        pager.btnLeft.performClick();
+        UITestCardTab card = waitFor(pager, UITestCardTab.class);
+        assertEquals("答对1题，答错1题，未答3题", text(card.getWindow().getDecorView(), R.id.card_summary));
+        assertEquals(4, ((AdapterView<?>) card.findViewById(R.id.card_open_grid)).getAdapter().getCount());
+        tapRow(card, R.id.card_grid, 3);
+        assertEquals(3, pager.pager.getCurrentItem());
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void job5_reviewShowsVerdictsAndRedoClearsAnswers() {
+        UITestPager pager = chapterPaper(hub("demo", "123456"));
+        answerRightAndWrong(pager);
+        UITestResult result = submit(pager);
+        result.findViewById(R.id.exam_look_analyze).performClick();
+        assertTrue(result.isFinishing());
+        View page = page(pager, 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.page_analysis_panel).getVisibility());
+        assertTrue(text(page, R.id.page_answer_label).endsWith("（答错了）"));
+        assertEquals("您答对了", text(page(pager, 0), R.id.page_answer_label));
+
+        page.findViewById(R.id.page_btn_redo).performClick();
+        assertEquals("您确定重做试题吗？", dialogMessage());
+        pressDialog(OK);
+        assertTrue(pager.examPaper.getAnsweredQuestions().isEmpty());
+        assertEquals(View.GONE, page(pager, 1).findViewById(R.id.page_analysis_panel).getVisibility());
+    }
+
+    @Test
+    public void job6_submittingNothingIsRefusedAndWrongAnswersReachTheWrongBook() {
+        UISubjectCenter hub = hub("demo", "123456");
+        UITestPager pager = chapterPaper(hub);
+        page(pager, 0).findViewById(R.id.page_btn_submit).performClick();
+        waitForToast("您还没对任何一题做答，请答题后再提交。");
+
+        answerRightAndWrong(pager);
+        submit(pager);
+        UIWrongRedoList list = ExamTestSupport.tab(UIWrongRedoList.class);
+        tapRow(list, R.id.test_wrongredo_listview, 0);
+        UIWrongRedoSubjects subjects = waitFor(list, UIWrongRedoSubjects.class);
+        ExamTestSupport.rows(subjects, R.id.test_wrongredo_listview);
+        assertEquals("第一章 词汇选项", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text1));
+        assertEquals("1", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text2));
+    }
+
+    @Test
+    public void job7_favouriteInThePagerIsFoundAmongTheFavourites() throws Exception {
+        UISubjectCenter hub = hub("demo", "123456");
+        UITestPager pager = chapterPaper(hub);
+        View page = page(pager, 0);
+        page.findViewById(R.id.page_fav_bottom).performClick();
+        waitForToast("收藏成功");
+        assertEquals("取消收藏", text(page, R.id.page_fav_bottom));
+        Thread.sleep(300);
+
+        UIMyCollection collection = ExamTestSupport.tab(UIMyCollection.class);
+        tapRow(collection, R.id.lstCollect, 0);
+        assertEquals("第一章 词汇选项", rowText(collection, R.id.lstCollect, 0, R.id.txtSubject));
+        UIWrongRedoTestList list = waitFor(collection, UIWrongRedoTestList.class);
+        ListView rows = (ListView) list.findViewById(R.id.wrongredo_test_list);
+        TestSupport.waitUntil(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(pager.examPaper.getQuestions().get(0).getId(), ((Question) rows.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
+    public void job8_unfinishedPaperIsListedReopensWhereLeftAndLongPressDeletes() {
+        UISubjectCenter hub = hub("demo", "123456");
+        UITestPager pager = chapterPaper(hub);
+        choose(pager, 0, pager.examPaper.getQuestions().get(0).getAnswer());
+        page(pager, 2);
+        pager.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("您确定退出答题界面吗？", dialogMessage());
+        pressDialog(OK);
+        assertTrue(pager.isFinishing());
+
+        UILearnRecord records = ExamTestSupport.tab(UILearnRecord.class);
+        assertEquals("【练习模式】  第一章 词汇选项 第1节", rowText(records, R.id.record_list, 0, R.id.txt_practice_title));
+        tapRow(records, R.id.record_list, 0);
+        PracticeResultActivity reopen = waitFor(records, PracticeResultActivity.class);
+        UITestPager resumed = waitFor(reopen, UITestPager.class);
+        assertEquals(2, resumed.pager.getCurrentItem());
+        assertEquals(1, resumed.examPaper.getAnsweredQuestions().size());
+
+        resumed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressDialog(OK);
+        records.refreshRecords();
+        ListView list = (ListView) records.findViewById(R.id.record_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_operate_positive).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.record_empty).getVisibility());
+    }
+}

@@ -1,0 +1,154 @@
+package com.fenvatec.ksbao.ui;
+
+import static com.fenvatec.ksbao.ui.AccountTestSupport.app;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.model.SubjectItem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Helpers of the exam and review job tests: the hub's grid, the pager's pages and answers. */
+final class ExamTestSupport {
+    private ExamTestSupport() {
+    }
+
+    /** Taps the hub's grid cell of the given menu string. */
+    static void openFromHub(UISubjectCenter hub, int menu) {
+        openFromHub(hub, R.id.subjectCategoryList, menu);
+    }
+
+    /** Taps the cell of the given menu string in a list of the hub (the grid, or the side menu). */
+    static void openFromHub(UISubjectCenter hub, int listId, int menu) {
+        AdapterView<?> grid = (AdapterView<?>) hub.findViewById(listId);
+        ListAdapter adapter = (ListAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            int id = item instanceof SubjectItem ? ((SubjectItem) item).getId() : (Integer) ((java.util.Map) item).get("id");
+            if (id == menu) {
+                grid.performItemClick(adapter.getView(i, null, (ViewGroup) grid), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + hub.getString(menu));
+    }
+
+    /** Waits until a screen of cls is started (passing over other screens started before it), and starts it. */
+    static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        TestSupport.waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** Taps the row of a list and waits until it has one. */
+    static void tapRow(Activity a, int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        list.performItemClick(adapter.getView(position, null, (ViewGroup) list), position, adapter.getItemId(position));
+    }
+
+    /** Waits until the list has rows and returns how many. */
+    static int rows(Activity a, int listId) {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list.getAdapter().getCount();
+    }
+
+    /** The text of a row's view. */
+    static String rowText(Activity a, int listId, int position, int viewId) {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        return ((TextView) adapter.getView(position, null, (ViewGroup) list).findViewById(viewId)).getText().toString();
+    }
+
+    /** Shows question i in the pager and returns its page. */
+    static View page(UITestPager pager, int i) {
+        pager.setCurrentPage(i);
+        TestSupport.waitUntil(() -> pager.adapter.getPageView(i) != null);
+        return pager.adapter.getPageView(i);
+    }
+
+    /** Taps the option with the given key on question i. */
+    static View choose(UITestPager pager, int i, String key) {
+        View page = page(pager, i);
+        View option = page.findViewWithTag(key);
+        option.performClick();
+        return page;
+    }
+
+    static String wrongKey(Question q) {
+        for (String key : q.getOptions().keySet()) {
+            if (!q.getAnswer().contains(key)) {
+                return key;
+            }
+        }
+        throw new AssertionError("no wrong option");
+    }
+
+    /** The index of the first single-choice question from i on. */
+    static int singleChoice(UITestPager pager, int from) {
+        for (int i = from; i < pager.examPaper.getQuestions().size(); i++) {
+            String type = pager.examPaper.getQuestions().get(i).getType();
+            if (type.equals("ATest") || type.equals("PDTest")) {
+                return i;
+            }
+        }
+        throw new AssertionError("no single-choice question");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a button of the latest alert dialog. */
+    static void pressDialog(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static final int OK = DialogInterface.BUTTON_POSITIVE;
+
+    static boolean checked(View option) {
+        return ((CompoundButton) option).isChecked();
+    }
+
+    /** Starts a screen that the tab screens (UILearnchoose, UITestRanking) host as a tab, as they start it. */
+    static <T extends Activity> T tab(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(app(), cls)).setup().get();
+    }
+
+    /** Logs the user in and opens the hub. */
+    static UISubjectCenter hub(String user, String password) {
+        AccountTestSupport.login(user, password);
+        return Robolectric.buildActivity(UISubjectCenter.class, new Intent(app(), UISubjectCenter.class)).setup().get();
+    }
+}

@@ -1,0 +1,186 @@
+package com.fenvatec.ksbao.ui;
+
+import static com.fenvatec.ksbao.ui.AccountTestSupport.app;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.click;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.login;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.start;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.type;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.fenvatec.ksbao.R;
+import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.model.SubjectItem;
+import com.fenvatec.ksbao.network.http.CookieConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** The purchase and activation jobs (issue 8), from the hub's "在线激活" or the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobsTest {
+    private ReplacementServer server;
+    private UISubjectCenter hub;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        CookieConfig.clearCookies();
+        chooseSubject();
+        login("demo", "123456").finish();
+        hub = start(UISubjectCenter.class);
+        TestSupport.waitUntil(() -> app().getSession().isLogin());
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.answerPaidForTest(false);
+        server.stop();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private boolean fullVersion() {
+        return app().getSession().getUser().getAccount().isFullVersion();
+    }
+
+    /** Taps the hub's grid item with the given id. */
+    private void tapGridItem(int itemId) {
+        GridView grid = hub.findViewById(R.id.subjectCategoryList);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((SubjectItem) grid.getAdapter().getItem(i)).getId() == itemId) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + itemId);
+    }
+
+    /** 在线激活 → a product and a way to pay → the agreement accepted → the order on UIPayInfo. */
+    private UIPayInfo order(boolean fullEdition, boolean codePurchase) {
+        tapGridItem(R.string.menu_scode);
+        UIActivation activation = follow(hub, UIActivation.class);
+        click(activation, fullEdition ? R.id.activation_product_298 : R.id.activation_product_98);
+        click(activation, codePurchase ? R.id.activation_pay_code : R.id.activation_pay_online);
+        click(activation, R.id.activation_buy);
+        UIUserAgreement agreement = follow(activation, UIUserAgreement.class);
+        click(agreement, R.id.ui_user_agreement_agree);
+        UIPayInfo payInfo = follow(agreement, UIPayInfo.class);
+        assertEquals(server.lastOrderNo("demo"), text(payInfo, R.id.pay_info_prod_name));
+        return payInfo;
+    }
+
+    /** Pays on UIPayInfo with the in-app payment, after the test itself has marked the order paid. */
+    private UIPaySuccess payForTest(UIPayInfo payInfo) {
+        PayTask.answerPaidForTest(true);
+        server.markOrderPaid(server.lastOrderNo("demo"));
+        click(payInfo, R.id.pay_info_confirm_pay);
+        return follow(payInfo, UIPaySuccess.class);
+    }
+
+    private UIMyAccount myAccount() {
+        click(hub, R.id.userPanel);
+        UIPersonalCenter centre = follow(hub, UIPersonalCenter.class);
+        click(centre, R.id.address);
+        return follow(centre, UIMyAccount.class);
+    }
+
+    @Test
+    public void job1_myAccountListsTheRechargeRecordsOrItsEmptyState() {
+        UIMyAccount empty = myAccount();
+        TestSupport.waitUntil(() -> empty.findViewById(R.id.exam_result_empty).getVisibility() == View.VISIBLE);
+
+        payForTest(order(false, true));
+        UIMyAccount records = myAccount();
+        ListView list = records.findViewById(R.id.exam_result_list);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("订  单  号：" + server.lastOrderNo("demo"), ((TextView) row.findViewById(R.id.txt_order)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txt_code)).getText().toString().startsWith("充  值  码："));
+    }
+
+    @Test
+    public void job2_buyingAnswersUnpaidAndTheAccountStaysTrial() {
+        UIPayInfo payInfo = order(true, false);
+        click(payInfo, R.id.pay_info_confirm_pay);
+        waitForToast("支付失败");
+
+        click(payInfo, R.id.pay_info_second_pay);
+        click(payInfo, R.id.pay_info_confirm_pay);
+        Intent wap = shadowOf(payInfo).getNextStartedActivityForResult().intent;
+        assertEquals(UIWapPay.class.getName(), wap.getComponent().getClassName());
+        shadowOf(payInfo).receiveResult(wap, Activity.RESULT_CANCELED, null);
+        waitForToast("支付未完成");
+
+        assertFalse(fullVersion());
+        tapGridItem(R.string.menu_chapter_examination);
+        AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("试用版不能使用该功能，如想使用此功能，请立即充值。感谢您的使用！",
+                shadowOf(upgrade).getMessage().toString());
+    }
+
+    @Test
+    public void job3_aPaymentMarkedPaidByTheTestIsConfirmed() {
+        UIPayInfo payInfo = order(true, false);
+        String orderNo = server.lastOrderNo("demo");
+        UIPaySuccess success = payForTest(payInfo);
+        assertEquals(orderNo, text(success, R.id.pay_success_prod_name));
+        assertEquals(View.GONE, success.findViewById(R.id.recharge_code).getVisibility());
+        assertTrue(fullVersion());
+    }
+
+    @Test
+    public void job4_activateARechargeCode() {
+        tapGridItem(R.string.menu_scode);
+        UIActivation activation = follow(hub, UIActivation.class);
+        click(activation, R.id.activation_submit);
+        assertEquals("请输入充值码", ShadowToast.getTextOfLatestToast());
+        type(activation, R.id.activation_code, "ABCD-0000");
+        click(activation, R.id.activation_submit);
+        waitForToast("充值码无效");
+        activation.finish();
+
+        UIPaySuccess success = payForTest(order(true, true));
+        String code = text(success, R.id.recharge_code_text);
+        assertEquals(View.VISIBLE, success.findViewById(R.id.recharge_code).getVisibility());
+        assertFalse(fullVersion());
+        click(success, R.id.pay_success_upper);
+        UIActivation withCode = follow(success, UIActivation.class);
+        assertEquals(code, text(withCode, R.id.activation_code));
+        click(withCode, R.id.activation_submit);
+        waitForToast("激活成功");
+        assertTrue(fullVersion());
+    }
+
+    @Test
+    public void job5_aTrialUserReachingAFullVersionFeatureIsLedToActivation() {
+        tapGridItem(R.string.menu_random_exam);
+        AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
+        upgrade.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        follow(hub, UIActivation.class);
+        assertFalse(fullVersion());
+    }
+}

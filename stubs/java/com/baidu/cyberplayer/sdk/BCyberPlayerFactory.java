@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the factory of the Baidu CyberPlayer SDK 1.x, which is not on Maven Central.
+ */
+package com.baidu.cyberplayer.sdk;
+
+import android.content.Context;
+
+public final class BCyberPlayerFactory {
+
+	private static Context appContext;
+
+	private BCyberPlayerFactory() {
+	}
+
+	public static void init(Context context) {
+		appContext = context.getApplicationContext();
+	}
+
+	public static BEngineManager createEngineManager() {
+		return new BEngineManager();
+	}
+}
