@@ -2,11 +2,16 @@ package com.fenvatec.ksbao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
+
+import java.lang.reflect.Proxy;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
@@ -21,6 +26,21 @@ public final class TestSupport {
         ReplacementServer server = ReplacementServer.start(0);
         ((AppContext) RuntimeEnvironment.getApplication()).putSetting("server_address", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Lets an ActivityGroup host its tab activities under Robolectric on SDK 35: the platform's
+     * LocalActivityManager asks the system context and the package manager for the SDK sandbox, which
+     * Robolectric's host leaves unset.
+     */
+    public static void allowEmbeddedActivities() throws Exception {
+        Context base = ((ContextWrapper) RuntimeEnvironment.getApplication()).getBaseContext();
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", base);
+        Object pm = ReflectionHelpers.getField(base.getPackageManager(), "mPM");
+        Class<?> type = Class.forName("android.content.pm.IPackageManager");
+        Object proxy = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (p, m, a) -> m.getName().equals("getSdkSandboxPackageName") ? "com.android.sdksandbox" : m.invoke(pm, a));
+        ReflectionHelpers.setField(base.getPackageManager(), "mPM", proxy);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

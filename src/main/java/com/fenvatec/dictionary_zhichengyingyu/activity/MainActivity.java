@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
 
 	View.OnClickListener headerClickListener = new MainBackClickListener(this);
 
-	public Handler mainUiHandler = new MainUiHandler(this);
+	public Handler mainUiHandler = new MainDataHandler(this);
 
 	private ServiceConnection serviceConnection = new MainServiceConnection(this);
 

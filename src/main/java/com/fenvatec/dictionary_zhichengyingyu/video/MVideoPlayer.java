@@ -214,7 +214,7 @@ public class MVideoPlayer extends Activity {
 					isLocal=true;
 					System.out.println("已经下载部分，边播放本地文件边下载。"+playUrl);
 				}
-				downloader=new VideoDownloader(new MVideoDownloadListener(this),url, localPath );
+				downloader=new VideoDownloader(new VideoDownloadListener(this),url, localPath );
 			}
 		}
 		

@@ -1,21 +1,34 @@
 package com.fenvatec.dictionary_zhichengyingyu.video;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 /**
- * Shows the download progress of the current item in the status line.
+ * Shows the download progress of the current item in the player's status line.
  */
 final class VideoDownloadListener implements VideoDownloader.Listener {
-	final VideoViewPlayingActivity player;
+	final Activity player;
+	final TextView statusText;
 	private int shownPercent = -1;
 
 	VideoDownloadListener(VideoViewPlayingActivity player) {
+		this(player, player.statusText);
+	}
+
+	VideoDownloadListener(MVideoPlayer player) {
+		this(player, player.statusText);
+	}
+
+	private VideoDownloadListener(Activity player, TextView statusText) {
 		this.player = player;
+		this.statusText = statusText;
 	}
 
 	private void show(final String text) {
 		player.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				player.statusText.setText(text);
+				statusText.setText(text);
 			}
 		});
 	}

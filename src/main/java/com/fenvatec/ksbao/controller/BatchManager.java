@@ -25,7 +25,7 @@ public class BatchManager extends BaseComponent {
 
 	/** Sends feedback: what 1 when received, -2 with the reason, -4. */
 	public void submitFeedback(int type, String content, String starNum, String model, Handler handler) {
-		getApp().getService(FeedbackApi.class).requestFeedback(type, content, starNum, model, new HubReply(handler) {
+		getApp().getService(FeedbackApi.class).requestFeedback(type, content, starNum, model, new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				send(1, null);
@@ -35,7 +35,7 @@ public class BatchManager extends BaseComponent {
 
 	/** The earlier feedback of a type: what 1 carries maps with "Content", "Reply" and "Time". */
 	public void loadFeedbackRecords(int type, Handler handler) {
-		getApp().getService(FeedbackRequest.class).requestFeedback(String.valueOf(type), new HubReply(handler) {
+		getApp().getService(FeedbackRequest.class).requestFeedback(String.valueOf(type), new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONArray rows = (JSONArray) body;

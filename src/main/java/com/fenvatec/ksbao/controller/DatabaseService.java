@@ -40,7 +40,7 @@ public class DatabaseService extends BaseComponent {
 	 * section. what 1 carries the category, filled in place.
 	 */
 	public void loadCategory(final CategoryInfo category, Handler handler) {
-		HubReply reply = new HubReply(handler) {
+		ExamReply reply = new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONObject node = (JSONObject) body;
@@ -67,7 +67,7 @@ public class DatabaseService extends BaseComponent {
 		} catch (Exception e) {
 			key = keyword;
 		}
-		getApp().getService(ExamRequest.class).requestSearch(key, new HubReply(handler) {
+		getApp().getService(ExamRequest.class).requestSearch(key, new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				// A LinkedList marks search results: a new search replaces them instead of
@@ -85,7 +85,7 @@ public class DatabaseService extends BaseComponent {
 	/** Loads the current subject's profile into the session subject; then what 1. */
 	public void loadProfile(Handler handler) {
 		final Subject subject = getApp().getSession().getSubject();
-		getApp().getService(ExamApi.class).requestAppInfo(subject.getValue(), new HubReply(handler) {
+		getApp().getService(ExamApi.class).requestAppInfo(subject.getValue(), new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONObject info = (JSONObject) body;
@@ -105,7 +105,7 @@ public class DatabaseService extends BaseComponent {
 	 * "QuoteEName" and "Time"; what 10 means there are none.
 	 */
 	public void checkUpgrades(Handler handler) {
-		getApp().getService(ExamRequest.class).requestBySubjectName(new HubReply(handler) {
+		getApp().getService(ExamRequest.class).requestBySubjectName(new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONArray rows = (JSONArray) body;

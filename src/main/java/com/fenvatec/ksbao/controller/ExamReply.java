@@ -11,9 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the server's reply {"Status", "Msg", "Body"} for the exam services and hands the result to
+ * Reads the server's reply {"Status", "Msg", "Body"} for the controllers and hands the result to
  * the screen's Handler: what 1 (made from the Body by {@link #deliver}), -4 with an ActionCallback
- * when a login is needed (401), -2 with the server's message otherwise.
+ * when a login is needed (401), -2 with the server's message otherwise, -2 (or {@link #unreachable})
+ * when the request did not get through.
  */
 abstract class ExamReply extends ResponseCallback {
 
@@ -25,6 +26,11 @@ abstract class ExamReply extends ResponseCallback {
 
 	/** Turns the Body of a successful reply into the message(s) for the screen. */
 	abstract void deliver(Object body) throws JSONException;
+
+	/** The request did not get through; by default what -2 with the given text. */
+	void unreachable(String text) {
+		send(-2, text);
+	}
 
 	final void send(int what, Object obj) {
 		if (handler != null) {
@@ -48,7 +54,7 @@ abstract class ExamReply extends ResponseCallback {
 	@Override
 	public void onFailure(Throwable error, String body) {
 		if (!read(body)) {
-			send(-2, "网络连接失败");
+			unreachable("网络连接失败");
 		}
 	}
 

@@ -1,10 +1,7 @@
 package com.fenvatec.ksbao.controller;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 
-import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.network.http.ResponseCallback;
 
 import org.json.JSONException;
@@ -36,7 +33,7 @@ abstract class NotesBodyCallback extends ResponseCallback {
 			if (status == 200) {
 				send(1, convert(result.opt("Body")));
 			} else if (status == 401) {
-				send(-4, new LoginAgainAction());
+				send(-4, new ExamReply.LoginAction());
 			} else {
 				send(-2, result.optString("Msg", "请求失败"));
 			}
@@ -52,18 +49,5 @@ abstract class NotesBodyCallback extends ResponseCallback {
 
 	private void send(int what, Object obj) {
 		handler.sendMessage(handler.obtainMessage(what, obj));
-	}
-
-	/**
-	 * Opens the login screen when the session is no longer valid.
-	 */
-	static final class LoginAgainAction implements ActionCallback {
-		@Override
-		public void execute(Context context) {
-			Intent intent = new Intent();
-			intent.setClassName(context, "com.fenvatec.ksbao.ui.UILogin");
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
-		}
 	}
 }

@@ -43,7 +43,7 @@ public class UpdateService extends BaseComponent {
 		} catch (Exception e) {
 			userInfo = subject.getAppEName() + "/" + (local == null ? "0" : local);
 		}
-		getApp().getService(ExamApi.class).requestCheckUpdate(userInfo, new HubReply(handler) {
+		getApp().getService(ExamApi.class).requestCheckUpdate(userInfo, new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONObject info = (JSONObject) body;
@@ -60,7 +60,7 @@ public class UpdateService extends BaseComponent {
 					UpdateInfo updateInfo = new UpdateInfo();
 					updateInfo.setVersion(info.optString("Version"));
 					updateInfo.setItems(items);
-					send(1001, 0, 0, updateInfo);
+					send(1001, 0, updateInfo);
 				}
 			}
 

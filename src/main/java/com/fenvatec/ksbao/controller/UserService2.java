@@ -43,7 +43,7 @@ public class UserService2 extends BaseComponent {
 		} catch (Exception e) {
 			userInfo = draft.getUserName() + "/" + key;
 		}
-		getApp().getService(ExamApi.class).requestLoginInfo(userInfo, new HubReply(handler) {
+		getApp().getService(ExamApi.class).requestLoginInfo(userInfo, new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONObject json = (JSONObject) body;
@@ -88,7 +88,7 @@ public class UserService2 extends BaseComponent {
 	 */
 	public void loadExpiryDate(AppContext appContext, Handler handler) {
 		final Subject subject = appContext.getSession().getSubject();
-		getApp().getService(AccountRequest.class).requestBySubject(subject.getValue(), new HubReply(handler) {
+		getApp().getService(AccountRequest.class).requestBySubject(subject.getValue(), new ExamReply(handler) {
 			@Override
 			void deliver(Object body) {
 				JSONObject json = (JSONObject) body;
@@ -122,7 +122,7 @@ public class UserService2 extends BaseComponent {
 			e.printStackTrace();
 		}
 		getApp().getService(ApiService.class).post(getApp().getString(R.string.url_change_password), entity,
-				"text/json", new HubReply(handler) {
+				"text/json", new ExamReply(handler) {
 					@Override
 					void deliver(Object body) {
 						send(1, null);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.ui.adapter.NoticePemtAdapter;
+import com.fenvatec.ksbao.ui.adapter.NoticeSimpleAdapter;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 /**  
@@ -47,7 +47,7 @@ public class UINoticePemt extends BaseActivity {
 		
 		// No empty check is made here. The placeholder changes only through showEmpty and
 		// hideEmpty.
-		NoticePemtAdapter noticeAdapter = new NoticePemtAdapter(
+		NoticeSimpleAdapter noticeAdapter = new NoticeSimpleAdapter(
 				this,
 				((AppContext) getApplicationContext()).getSession()
 						.getNoticeInfo().getNotices());

@@ -78,6 +78,7 @@ final class AccountTestSupport {
         UILogin login = start(UILogin.class);
         type(login, com.fenvatec.ksbao.R.id.ui_login_username, name);
         type(login, com.fenvatec.ksbao.R.id.ui_login_password, password);
+        ShadowToast.reset(); // a "登录成功" of an earlier login must not pass for this one's
         click(login, com.fenvatec.ksbao.R.id.ui_login_button);
         waitForToast("登录成功");
         return login;

@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvatec.ksbao.R;
-import com.fenvatec.ksbao.ui.UINotice;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Rows of the notice list: title, date and text of each notice (a Map with "Title", "Time" and "Content").
+ * Rows of the notice list and of the new-notice popup: title, date and text of each notice (a Map
+ * with "Title", "Time" and "Content").
  */
 public final class NoticeSimpleAdapter extends BaseAdapter {
 
@@ -21,7 +22,7 @@ public final class NoticeSimpleAdapter extends BaseAdapter {
 
 	private List<Map> notices;
 
-	public NoticeSimpleAdapter(UINotice context, List<Map> notices) {
+	public NoticeSimpleAdapter(Context context, List<Map> notices) {
 		this.inflater = LayoutInflater.from(context);
 		this.notices = notices;
 	}
