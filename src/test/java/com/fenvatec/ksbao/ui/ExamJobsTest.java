@@ -7,6 +7,7 @@ import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.choose;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.dialogMessage;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.hub;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.learnTab;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.openFromHub;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.page;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.pressDialog;
@@ -53,6 +54,7 @@ public class ExamJobsTest {
         server = TestSupport.startServer();
         CookieConfig.clearCookies();
         chooseSubject();
+        TestSupport.allowEmbeddedActivities();
     }
 
     @After
@@ -200,7 +202,7 @@ public class ExamJobsTest {
 
         answerRightAndWrong(pager);
         submit(pager);
-        UIWrongRedoList list = ExamTestSupport.tab(UIWrongRedoList.class);
+        UIWrongRedoList list = learnTab(hub, 0);
         tapRow(list, R.id.test_wrongredo_listview, 0);
         UIWrongRedoSubjects subjects = waitFor(list, UIWrongRedoSubjects.class);
         ExamTestSupport.rows(subjects, R.id.test_wrongredo_listview);
@@ -218,7 +220,7 @@ public class ExamJobsTest {
         assertEquals("取消收藏", text(page, R.id.page_fav_bottom));
         Thread.sleep(300);
 
-        UIMyCollection collection = ExamTestSupport.tab(UIMyCollection.class);
+        UIMyCollection collection = learnTab(hub, 1);
         tapRow(collection, R.id.lstCollect, 0);
         assertEquals("第一章 词汇选项", rowText(collection, R.id.lstCollect, 0, R.id.txtSubject));
         UIWrongRedoTestList list = waitFor(collection, UIWrongRedoTestList.class);
@@ -239,7 +241,7 @@ public class ExamJobsTest {
         pressDialog(OK);
         assertTrue(pager.isFinishing());
 
-        UILearnRecord records = ExamTestSupport.tab(UILearnRecord.class);
+        UILearnRecord records = learnTab(hub, 2);
         assertEquals("【练习模式】  第一章 词汇选项 第1节", rowText(records, R.id.record_list, 0, R.id.txt_practice_title));
         tapRow(records, R.id.record_list, 0);
         PracticeResultActivity reopen = waitFor(records, PracticeResultActivity.class);

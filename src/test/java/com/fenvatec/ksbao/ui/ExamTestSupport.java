@@ -4,6 +4,7 @@ import static com.fenvatec.ksbao.ui.AccountTestSupport.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -141,9 +143,24 @@ final class ExamTestSupport {
         return ((CompoundButton) option).isChecked();
     }
 
-    /** Starts a screen that the tab screens (UILearnchoose, UITestRanking) host as a tab, as they start it. */
-    static <T extends Activity> T tab(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(app(), cls)).setup().get();
+    /** Taps the hub's grid cell of a tab screen (学习记录, 试题排行) and returns that screen. */
+    static <T extends ActivityGroup> T tabs(UISubjectCenter hub, int menu, Class<T> cls) {
+        openFromHub(hub, menu);
+        return waitFor(hub, cls);
+    }
+
+    /** 学习记录 from the hub's grid, then its tab at position (错题重做, 我的收藏, 练习记录). */
+    static <T extends Activity> T learnTab(UISubjectCenter hub, int position) {
+        return tab(tabs(hub, R.string.menu_learning_chosen, UILearnchoose.class), R.id.grid_tab, position);
+    }
+
+    /** Taps the tab at position in the tab strip of a tab screen and returns the tab's screen. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tab(ActivityGroup tabs, int gridId, int position) {
+        GridView grid = (GridView) tabs.findViewById(gridId);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return (T) tabs.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Logs the user in and opens the hub. */

@@ -259,6 +259,8 @@ public class HubJobsTest {
         assertEquals("词汇选项", follow(UITeachingDecondLevel.class).getIntent().getStringExtra("title"));
         tapGrid(hub, R.string.menu_chapter_examination);
         assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).startsWith("试用版不能使用该功能"));
+        tapGrid(hub, R.string.menu_dic);
+        follow(com.fenvatec.dictionary_zhichengyingyu.activity.MainActivity.class);
         tapGrid(hub, R.string.menu_other);
         assertEquals("该功能暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
     }

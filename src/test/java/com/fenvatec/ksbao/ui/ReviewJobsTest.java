@@ -7,11 +7,14 @@ import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.choose;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.dialogMessage;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.hub;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.learnTab;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.openFromHub;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.page;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.pressDialog;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.rowText;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.rows;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.tab;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.tabs;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.tapRow;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.text;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.waitFor;
@@ -52,6 +55,7 @@ public class ReviewJobsTest {
         server = TestSupport.startServer();
         CookieConfig.clearCookies();
         chooseSubject();
+        TestSupport.allowEmbeddedActivities();
         hub = hub("demo", "123456");
         paper = ExamJobsTest.chapterPaper(hub);
         choose(paper, 0, paper.examPaper.getQuestions().get(0).getAnswer());
@@ -66,7 +70,7 @@ public class ReviewJobsTest {
     }
 
     private UIWrongRedoList wrongRedo() {
-        return ExamTestSupport.tab(UIWrongRedoList.class);
+        return learnTab(hub, 0);
     }
 
     private UIWrongRedoTestList bySubject() {
@@ -140,7 +144,7 @@ public class ReviewJobsTest {
         page(pager, 0).findViewById(R.id.page_fav_bottom).performClick();
         waitForToast("收藏成功");
         Thread.sleep(300);
-        UIMyCollection collection = ExamTestSupport.tab(UIMyCollection.class);
+        UIMyCollection collection = learnTab(hub, 1);
         tapRow(collection, R.id.lstCollect, 0);
         UIWrongRedoTestList favourites = waitFor(collection, UIWrongRedoTestList.class);
         tapRow(favourites, R.id.wrongredo_test_list, 0);
@@ -157,7 +161,8 @@ public class ReviewJobsTest {
     @Test
     public void job4_rankingsArePagedAndARowOpensTheQuestion() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UITestRankingWrong wrong = ExamTestSupport.tab(UITestRankingWrong.class);
+        UITestRanking ranking = tabs(hub, R.string.menu_test_ranking, UITestRanking.class);
+        UITestRankingWrong wrong = tab(ranking, R.id.tab_grid, 0);
         assertTrue(rows(wrong, R.id.lstResult) >= 2);
         assertEquals("1/1页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
         wrong.findViewById(R.id.btnNext).performClick();
@@ -171,7 +176,7 @@ public class ReviewJobsTest {
         assertEquals(top.getId(), pager.examPaper.getQuestions().get(0).getId());
         assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.page_analysis_panel).getVisibility());
 
-        UITestRankingCollection favourites = ExamTestSupport.tab(UITestRankingCollection.class);
+        UITestRankingCollection favourites = tab(ranking, R.id.tab_grid, 1);
         assertTrue(rows(favourites, R.id.lstResult) >= 1);
     }
 
