@@ -78,7 +78,7 @@ final class ExamRoutes {
             info.put("KeySeed", Store.str(s.raw.get("KeySeed")));
             info.put("Searchable", !Boolean.FALSE.equals(s.raw.get("Searchable")));
             info.put("Trial", g == null);
-            info.put("TrialExpired", false);
+            info.put("TrialExpired", c.store.isTrialExpired(a, s));
             c.ok(info);
         });
         // E10: /app/CheckUpdate/{ae}/{localVersion}: the data package when the server's is newer

@@ -84,6 +84,8 @@ final class Store {
         String birthday;
         int sex;
         String exam;
+        /** The day the account began (yyyy-MM-dd); its trials count from here. */
+        String since;
         byte[] avatar;
         final Map<String, Grant> grants = new LinkedHashMap<>();
         final Map<Integer, Wrong> wrong = new LinkedHashMap<>();
@@ -179,6 +181,7 @@ final class Store {
             a.birthday = str(u.get("Birthday"));
             a.sex = toInt(u.get("Sex"), 0);
             a.exam = str(u.get("Exam"));
+            a.since = u.containsKey("Since") ? str(u.get("Since")) : date(System.currentTimeMillis());
             accounts.put(a.name.toLowerCase(Locale.ROOT), a);
             nextId = Math.max(nextId, a.id + 1);
         }
@@ -345,6 +348,7 @@ final class Store {
         a.address = "";
         a.birthday = "";
         a.exam = subjects.isEmpty() ? "" : subjects.get(0).appEName;
+        a.since = date(System.currentTimeMillis());
         accounts.put(name.toLowerCase(Locale.ROOT), a);
         return a;
     }
@@ -373,6 +377,15 @@ final class Store {
         g.endDate = date(end.getTimeInMillis());
         a.grants.put(appEName.toUpperCase(Locale.ROOT), g);
         return g;
+    }
+
+    /** Whether the account's trial of an unpaid subject is over: more than its "TrialDays" since the account began. */
+    boolean isTrialExpired(Account a, Subject s) {
+        if (a == null || grant(a, s.appEName) != null) {
+            return false;
+        }
+        long days = (System.currentTimeMillis() - parseDate(a.since)) / 86400000L;
+        return days > toInt(s.raw.get("TrialDays"), 0);
     }
 
     boolean isFullVersion(Account a) {
@@ -479,6 +492,14 @@ final class Store {
 
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(millis));
+    }
+
+    static long parseDate(String day) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(day).getTime();
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis();
+        }
     }
 
     static String str(Object o) {

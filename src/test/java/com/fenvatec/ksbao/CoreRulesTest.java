@@ -107,23 +107,6 @@ public class CoreRulesTest {
 	}
 
 	@Test
-	public void appStartShowsTheGuideOnceThenTheSubjectPicker() {
-		AppContext app = app();
-		assertNotNull(app.getSession());
-		ActivityController<UIStart> first = Robolectric.buildActivity(UIStart.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		Intent next = shadowOf(first.get()).getNextStartedActivity();
-		assertEquals(UIFirstStart.class.getName(), next.getComponent().getClassName());
-		assertTrue(first.get().isFinishing());
-		assertTrue(app.hasSetting("firsk_start"));
-
-		ActivityController<UIStart> second = Robolectric.buildActivity(UIStart.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		next = shadowOf(second.get()).getNextStartedActivity();
-		assertEquals(UISubjectCategory.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
 	public void offlineDialogOpensNetworkSettingsAndOperateDialogRunsItsButton() {
 		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
 		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);

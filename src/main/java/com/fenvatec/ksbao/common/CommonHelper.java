@@ -504,7 +504,6 @@ public class CommonHelper {
         return checkLogin(context);
     }
 
-    /** Asks whether to leave the app; OK finishes every screen and ends the app. */
     /** The exit question of the hub: OK logs out and ends the app. */
     public static void showExitDialog(Activity activity) {
         showLogoutDialog(activity);

@@ -37,8 +37,8 @@ final class UpdateCheckHandler extends Handler
 			break;
 
 		case 1001: 
-			// The update screen opens only once the database is ready and this screen is on top
-			// without the notice screen.
+			// The update screen opens only once the subject centre has set up its views and this
+			// screen is on top without the notice screen.
 			if (owner.handled && CommonHelper.isTopActivity(com.fenvatec.ksbao.ui.UISubjectCenter.class) && !CommonHelper.isTopActivity(com.fenvatec.ksbao.ui.UINoticePemt.class))
 			{
 				Intent intent = owner.getIntent();
