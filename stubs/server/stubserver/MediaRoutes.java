@@ -22,7 +22,7 @@ final class MediaRoutes {
     static void register(ReplacementServer server) {
         // H2: the course tree; a folder has Url null, a video the address of its media file
         server.route("GET", "/partner/GetVideoList", c -> c.ok(tree(c.store.data.get("Videos"), c.base())));
-        server.route("GET", "/media", c -> {
+        server.route("ANY", "/media", c -> { // GET, and HEAD for the player's check
             Map<String, Object> video = findVideo(c.store.data.get("Videos"), "/media/" + c.arg(0));
             if (video == null) {
                 c.send(404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));

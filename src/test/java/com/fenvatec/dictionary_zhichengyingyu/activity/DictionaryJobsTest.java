@@ -135,7 +135,9 @@ public class DictionaryJobsTest {
 		assertEquals("abandon", text(t, R.id.word));
 
 		SeekBar seek = t.findViewById(R.id.browseprogress);
-		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 6, true);
+		for (int i = 0; i < 6; i++) { // six steps right on the seek bar, as with the keypad
+			seek.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
 		assertEquals("actor", text(t, R.id.word));
 		assertEquals("7/8", text(t, R.id.number));
 		assertEquals(View.GONE, t.findViewById(R.id.picturelabel).getVisibility());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -74,20 +75,23 @@ public class VideoPlayerJobsTest {
 		assertEquals("02:05", text(p, R.id.durationText));
 		assertEquals("00:00", text(p, R.id.positionText));
 
+		// a tap on the seek bar at 61.5 s of 125 s
 		SeekBar seek = p.findViewById(R.id.seekBar1);
-		SeekBar.OnSeekBarChangeListener seeking = shadowOf(seek).getOnSeekBarChangeListener();
-		seeking.onStartTrackingTouch(seek);
-		seek.setProgress(61000);
-		seeking.onStopTrackingTouch(seek);
+		int width = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight();
+		float x = seek.getPaddingLeft() + width * 61500f / 125000, y = seek.getHeight() / 2f;
+		seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		seek.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		idle();
-		assertEquals(61000, p.videoView.getCurrentPosition());
+		int at = seek.getProgress();
+		assertEquals(61, at / 1000);
+		assertEquals(at, p.videoView.getCurrentPosition());
 		assertEquals("01:01", text(p, R.id.positionText));
 
 		p.findViewById(R.id.playButton).performClick();
 		assertFalse(p.videoView.isPlaying());
 		p.findViewById(R.id.playButton).performClick();
 		assertTrue(p.videoView.isPlaying());
-		assertEquals(61000, p.videoView.getCurrentPosition());
+		assertEquals(at, p.videoView.getCurrentPosition());
 
 		p.findViewById(R.id.nextButton).performClick();
 		idle();

@@ -5,18 +5,20 @@ import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.click;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.login;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.openLogin;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.start;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.tapGridItem;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.type;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,7 +40,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -101,7 +105,7 @@ public class AccountJobsTest {
 
     @Test
     public void job2_wrongPasswordEmptyFieldAndNoNetwork() {
-        UILogin login = start(UILogin.class);
+        UILogin login = openLogin(start(UISubjectCenter.class));
         type(login, R.id.ui_login_username, "demo");
         type(login, R.id.ui_login_password, "wrong!");
         click(login, R.id.ui_login_button);
@@ -122,7 +126,10 @@ public class AccountJobsTest {
 
     @Test
     public void job3_userNameHint() {
-        UILogin login = start(UILogin.class);
+        UISubjectCenter hub = start(UISubjectCenter.class);
+        tapGridItem(hub, R.string.menu_scode);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UILogin login = follow(hub, UILogin.class);
         TextView hint = login.findViewById(R.id.ui_login_nickname_hint);
         type(login, R.id.ui_login_username, "demo");
         TestSupport.waitUntil(() -> hint.getText().toString().equals("小明,职称英语理工类A级学员"));
@@ -133,19 +140,29 @@ public class AccountJobsTest {
 
     @Test
     public void job4_rememberedPasswordLogsInSilentlyOnTheNextStart() {
-        login("demo", "123456").finish();
-        UILogin again = start(UILogin.class);
-        assertEquals("demo", text(again, R.id.ui_login_username));
-        assertEquals("123456", text(again, R.id.ui_login_password));
+        ActivityController<UISubjectCenter> first = Robolectric.buildActivity(UISubjectCenter.class).setup();
+        UILogin login = openLogin(first.get());
+        type(login, R.id.ui_login_username, "demo");
+        type(login, R.id.ui_login_password, "123456");
+        click(login, R.id.ui_login_button);
+        waitForToast("登录成功");
+        first.pause().stop().destroy();
 
         // The next start: a new session, restored by the start screen, then the hub.
         app().setSession(new UserSession());
+        chooseSubject(); // the first hub's late replies still read it
         app().putSetting("firsk_start", "false");
         UIStart startScreen = start(UIStart.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UISubjectCenter hub = follow(startScreen, UISubjectCenter.class);
         TestSupport.waitUntil(() -> app().getSession().isLogin());
         TestSupport.waitUntil(() -> text(hub, R.id.userNameText).equals("demo"));
+
+        // Logged out, the login screen still holds the remembered password.
+        hub.logout();
+        UILogin again = openLogin(hub);
+        assertEquals("demo", text(again, R.id.ui_login_username));
+        assertEquals("123456", text(again, R.id.ui_login_password));
     }
 
     @Test
@@ -189,7 +206,7 @@ public class AccountJobsTest {
 
     @Test
     public void job6_forgottenPassword() {
-        UILogin login = start(UILogin.class);
+        UILogin login = openLogin(start(UISubjectCenter.class));
         click(login, R.id.forget_password);
         UIForgetPwd forget = follow(login, UIForgetPwd.class);
         click(forget, R.id.forget_pwd_submit);
@@ -243,6 +260,13 @@ public class AccountJobsTest {
         waitForToast("保存成功");
         assertTrue(data.isFinishing());
 
+        // Back on the personal centre, the avatar is the uploaded picture.
+        according.finish();
+        new Instrumentation().callActivityOnResume(centre);
+        ImageView shown = centre.findViewById(R.id.avatar);
+        TestSupport.waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 90);
+
         // The profile, opened again, is read back from the server.
         click(centre, R.id.personal_data);
         UIPersonalDataAccording again = follow(centre, UIPersonalDataAccording.class);
@@ -254,12 +278,12 @@ public class AccountJobsTest {
     @Test
     public void job8_expiredLoginBringsTheUserBackToLogin() {
         login("demo", "123456").finish();
-        shadowOf(app()).clearNextStartedActivities();
+        UIPersonalCenter centre = personalCentre(start(UISubjectCenter.class));
+        TestSupport.waitUntil(() -> text(centre, R.id.user_name).equals("小明"));
         CookieConfig.clearCookies();
-        UIMyAccount account = start(UIMyAccount.class);
-        TestSupport.waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        follow(null, UILogin.class);
-        assertNotNull(account);
+        click(centre, R.id.address);
+        follow(centre, UIMyAccount.class);
+        follow(centre, UILogin.class);
     }
 
     @Test

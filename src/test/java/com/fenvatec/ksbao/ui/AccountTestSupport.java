@@ -73,6 +73,24 @@ final class AccountTestSupport {
         TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The login screen as the hub's login prompt opens it. */
+    static UILogin openLogin(UISubjectCenter hub) {
+        click(hub, com.fenvatec.ksbao.R.id.loginPrompt);
+        return follow(hub, UILogin.class);
+    }
+
+    /** Taps the hub's grid item with the given id. */
+    static void tapGridItem(UISubjectCenter hub, int itemId) {
+        android.widget.GridView grid = hub.findViewById(com.fenvatec.ksbao.R.id.subjectCategoryList);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((com.fenvatec.ksbao.model.SubjectItem) grid.getAdapter().getItem(i)).getId() == itemId) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + itemId);
+    }
+
     /** Logs in from the login screen, as the user does, and waits for "登录成功". */
     static UILogin login(String name, String password) {
         UILogin login = start(UILogin.class);

@@ -4,6 +4,10 @@ import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.back;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.longPress;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.start;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.tab;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.choose;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.dialogMessage;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.hub;
@@ -23,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
@@ -64,10 +68,15 @@ public class ExamJobsTest {
 
     /** 章节练习 → first chapter → first section: its paper in the pager. */
     static UITestPager chapterPaper(UISubjectCenter hub) {
+        return chapterPaper(hub, 0);
+    }
+
+    /** 章节练习 → the chapter of the row → first section: its paper in the pager. */
+    static UITestPager chapterPaper(UISubjectCenter hub, int chapter) {
         openFromHub(hub, R.string.menu_chapter_training);
         UISelectChapter select = waitFor(hub, UISelectChapter.class);
         UIChapterCategory chapters = waitFor(select, UIChapterCategory.class);
-        tapRow(chapters, R.id.chapter_listview, 0);
+        tapRow(chapters, R.id.chapter_listview, chapter);
         UIChapterListView sections = waitFor(chapters, UIChapterListView.class);
         tapRow(sections, R.id.chapter_listview, 0);
         return waitFor(sections, UITestPager.class);
@@ -236,27 +245,29 @@ public class ExamJobsTest {
         UITestPager pager = chapterPaper(hub);
         choose(pager, 0, pager.examPaper.getQuestions().get(0).getAnswer());
         page(pager, 2);
-        pager.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(pager);
         assertEquals("您确定退出答题界面吗？", dialogMessage());
         pressDialog(OK);
         assertTrue(pager.isFinishing());
 
-        UILearnRecord records = learnTab(hub, 2);
+        openFromHub(hub, R.string.menu_learning_chosen);
+        ActivityController<UILearnchoose> tabs = start(hub, UILearnchoose.class);
+        UILearnRecord records = tab(tabs.get(), R.id.grid_tab, 2);
         assertEquals("【练习模式】  第一章 词汇选项 第1节", rowText(records, R.id.record_list, 0, R.id.txt_practice_title));
         tapRow(records, R.id.record_list, 0);
+        tabs.pause();
         PracticeResultActivity reopen = waitFor(records, PracticeResultActivity.class);
         UITestPager resumed = waitFor(reopen, UITestPager.class);
         assertEquals(2, resumed.pager.getCurrentItem());
         assertEquals(1, resumed.examPaper.getAnsweredQuestions().size());
 
-        resumed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(resumed);
         pressDialog(OK);
-        records.refreshRecords();
-        ListView list = (ListView) records.findViewById(R.id.record_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        tabs.resume();
+        longPress(records, R.id.record_list, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_operate_positive).performClick();
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ((ListView) records.findViewById(R.id.record_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, records.findViewById(R.id.record_empty).getVisibility());
     }
 }

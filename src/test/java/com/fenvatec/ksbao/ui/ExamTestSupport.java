@@ -8,12 +8,15 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatec.ksbao.R;
@@ -22,6 +25,7 @@ import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.model.SubjectItem;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the exam and review job tests: the hub's grid, the pager's pages and answers. */
@@ -51,6 +55,11 @@ final class ExamTestSupport {
 
     /** Waits until a screen of cls is started (passing over other screens started before it), and starts it. */
     static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
+        return start(from, cls).get();
+    }
+
+    /** As waitFor, giving the screen's controller (to pause and resume it as the user leaves and returns). */
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {
         Intent[] found = new Intent[1];
         TestSupport.waitUntil(() -> {
             Intent next;
@@ -62,7 +71,7 @@ final class ExamTestSupport {
             }
             return false;
         });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return Robolectric.buildActivity(cls, found[0]).setup();
     }
 
     /** Taps the row of a list and waits until it has one. */
@@ -83,13 +92,16 @@ final class ExamTestSupport {
     /** The text of a row's view. */
     static String rowText(Activity a, int listId, int position, int viewId) {
         AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         return ((TextView) adapter.getView(position, null, (ViewGroup) list).findViewById(viewId)).getText().toString();
     }
 
-    /** Shows question i in the pager and returns its page. */
+    /** Turns to question i with the pager's previous/next buttons and returns its page. */
     static View page(UITestPager pager, int i) {
-        pager.setCurrentPage(i);
+        for (int n = 0; n < 50 && pager.pager.getCurrentItem() != i; n++) {
+            pager.findViewById(pager.pager.getCurrentItem() < i ? R.id.btn_next : R.id.btn_previous).performClick();
+        }
         TestSupport.waitUntil(() -> pager.adapter.getPageView(i) != null);
         return pager.adapter.getPageView(i);
     }
@@ -100,6 +112,32 @@ final class ExamTestSupport {
         View option = page.findViewWithTag(key);
         option.performClick();
         return page;
+    }
+
+    /** Presses and releases the back key on the screen. */
+    static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses the shown row of a list. */
+    static void longPress(Activity a, int listId, int position) {
+        ListView list = (ListView) a.findViewById(listId);
+        TestSupport.waitUntil(() -> list.getChildCount() > position);
+        list.getChildAt(position).performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The first input box in a view tree (the answer box of a typed-answer question). */
+    static EditText input(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof EditText ? (EditText) v : null;
     }
 
     static String wrongKey(Question q) {

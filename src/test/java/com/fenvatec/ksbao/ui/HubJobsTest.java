@@ -15,6 +15,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.TrafficStats;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -32,7 +36,6 @@ import com.fenvatec.ksbao.TestSupport;
 import com.fenvatec.ksbao.model.CategoryInfo;
 import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.model.SubjectItem;
-import com.fenvatec.ksbao.network.TrafficCounter;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,10 +49,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import stubserver.ReplacementServer;
 
@@ -98,6 +108,10 @@ public class HubJobsTest {
 
     /** Waits until a screen of that class is started (skipping others) and opens it. */
     static <T extends Activity> T follow(Class<T> cls) {
+        return followController(cls).get();
+    }
+
+    static <T extends Activity> ActivityController<T> followController(Class<T> cls) {
         Intent[] found = new Intent[1];
         TestSupport.waitUntil(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -107,7 +121,7 @@ public class HubJobsTest {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return Robolectric.buildActivity(cls, found[0]).setup();
     }
 
     static void drain() {
@@ -263,6 +277,8 @@ public class HubJobsTest {
         follow(com.fenvatec.dictionary_zhichengyingyu.activity.MainActivity.class);
         tapGrid(hub, R.string.menu_other);
         assertEquals("该功能暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
+        tapGrid(hub, R.string.menu_standalone_pre);
+        follow(UIStandalonePre.class);
     }
 
     /** Job 4. */
@@ -351,7 +367,7 @@ public class HubJobsTest {
         UISubjectCenter hub = hub(true);
         drain();
         tapGrid(hub, R.string.menu_random_exam);
-        follow(UITestPager.class);
+        ActivityController<UITestPager> pager = followController(UITestPager.class).pause();
 
         tapMenu(hub, R.string.menu_setting);
         UISoftwareSetup setup = follow(UISoftwareSetup.class);
@@ -367,8 +383,16 @@ public class HubJobsTest {
         assertEquals("true", app().getSetting("night_mode"));
         assertEquals("true", app().getSetting("chang_liang_screen"));
         assertEquals(String.valueOf(Color.parseColor("#366ba6")), app().getSetting("font_color"));
+        UITestPager open = pager.resume().get();
+        View page = open.adapter.getPageView(open.pager.getCurrentItem());
+        TextView question = page.findViewById(R.id.page_index_text);
+        assertEquals(20f, question.getTextSize() / open.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(Color.parseColor("#366ba6"), question.getCurrentTextColor());
+        assertEquals(Color.parseColor("#1a2131"), ((ColorDrawable) page.getBackground()).getColor());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
-        setup = Robolectric.buildActivity(UISoftwareSetup.class).setup().get();
+        tapMenu(hub, R.string.menu_setting);
+        setup = follow(UISoftwareSetup.class);
         setup.findViewById(R.id.setting_cancelButton).performClick();
         assertEquals("当前字体大小为：中（默认）", text(setup, R.id.settings_fontSizeText_1_7));
         assertEquals("当前模式：白天", text(setup, R.id.setting_nightModeText_2));
@@ -378,14 +402,40 @@ public class HubJobsTest {
         assertNull(app().getCachedObject("getUserMenuData"));
     }
 
+    /** The app's own byte counts (Robolectric's ShadowTrafficStats answers -1 per uid, with no setter). */
+    @Implements(TrafficStats.class)
+    public static class UidTrafficStats extends ShadowTrafficStats {
+        static long rx;
+        static long tx;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return rx;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return tx;
+        }
+    }
+
+    /** The counter started with the app samples every 3 s on the network in use. */
+    static void network(int type, long rx, long tx) {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        UidTrafficStats.rx = rx;
+        UidTrafficStats.tx = tx;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     /** Job 9. */
     @Test
+    @Config(shadows = UidTrafficStats.class)
     public void trafficStatisticsShowTheCountedTotals() {
-        // totals counted in an earlier run, kept by the counter
-        app().removeService(TrafficCounter.class);
-        app().putPreference("countWIFI", String.valueOf(3 * 1024 * 1024));
-        app().putPreference("countGPRS", String.valueOf(5 * 1024));
-        app().getService(TrafficCounter.class);
+        network(ConnectivityManager.TYPE_WIFI, 1000, 200);
+        network(ConnectivityManager.TYPE_WIFI, 1000 + 2 * 1024 * 1024, 200 + 1024 * 1024);
+        network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024, 200 + 1024 * 1024);
+        network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024 + 3 * 1024, 200 + 1024 * 1024 + 2 * 1024);
         UISubjectCenter hub = hub(false);
         tapMenu(hub, R.string.menu_dan);
         UINetworkStatistics stats = follow(UINetworkStatistics.class);
@@ -405,7 +455,8 @@ public class HubJobsTest {
         waitForToast("提交成功");
         assertTrue(feedback.isFinishing());
 
-        feedback = Robolectric.buildActivity(UIFeedback.class).setup().get();
+        tapMenu(hub, R.string.menu_feedback);
+        feedback = follow(UIFeedback.class);
         feedback.findViewById(R.id.feedback_records_link).performClick();
         UIFeedbackRecord records = follow(UIFeedbackRecord.class);
         ListView list = records.findViewById(R.id.feedback_record_list);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.fenvatec.dictionary_zhichengyingyu.video.MVideoPlayer;
 import com.fenvatec.ksbao.AppContext;
@@ -116,7 +117,7 @@ public class LectureVideoJobsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("先读句子理解语境"));
 
         assertTrue(db.delete());
-        Robolectric.buildActivity(UILectrueATeaching2.class).setup();
+        NotesJobsTest.fromHub(R.string.menu_simulation_class, UILectrueATeaching2.class);
         assertEquals("讲义不存在！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -137,25 +138,24 @@ public class LectureVideoJobsTest {
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("Not mentioned"));
     }
 
-    private UIVideoList openVideos(String endTime) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIVideoList.class);
-        intent.putExtra("subjectEndTime", endTime);
-        UIVideoList videos = Robolectric.buildActivity(UIVideoList.class, intent).setup().get();
-        TestSupport.waitUntil(() -> videos.playList != null);
-        return videos;
+    /** Starts the player from its intent and returns the path its VideoView is given. */
+    private static String played(Intent play) {
+        MVideoPlayer player = Robolectric.buildActivity(MVideoPlayer.class, play).setup().get();
+        VideoView view = player.findViewById(com.fenvatec.dictionary_zhichengyingyu.R.id.videoView1);
+        TestSupport.waitUntil(() -> shadowOf(view).getVideoPath() != null);
+        return shadowOf(view).getVideoPath();
     }
 
     @Test
     public void courseTreeBrowsesAndPlaysWithinTheFreeLimit() {
-        UIVideoList videos = NotesJobsTest.fromHub(R.string.menu_teaching_materials, UIVideoList.class);
-        TestSupport.waitUntil(() -> videos.playList != null);
+        UIVideoList videos = openVideos();
         ListView list = (ListView) videos.findViewById(R.id.lv);
         assertEquals("视频教学", videos.getTitleView().getText().toString());
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 0, 0);
         assertEquals("第一讲 词汇选项", videos.getTitleView().getText().toString());
         assertEquals(4, list.getAdapter().getCount());
-        videos.onClick(null);
+        videos.getBackButton().performClick();
         assertEquals("职称英语理工类", videos.getTitleView().getText().toString());
         list.performItemClick(null, 0, 0);
 
@@ -165,6 +165,7 @@ public class LectureVideoJobsTest {
         assertEquals(1, play.getIntExtra("current", -1));
         VideoPlayList playList = (VideoPlayList) play.getSerializableExtra("playList");
         assertEquals(4, playList.getCount());
+        assertEquals(((VideoPlayList) playList.getItems().get(1)).getPlayUrl(), played(play));
 
         // a trial subject: the fourth video is locked
         list.performItemClick(null, 3, 3);
@@ -183,15 +184,20 @@ public class LectureVideoJobsTest {
         assertEquals(0, nextPlayer(videos).getIntExtra("current", -1));
     }
 
+    private static UIVideoList openVideos() {
+        UIVideoList videos = NotesJobsTest.fromHub(R.string.menu_teaching_materials, UIVideoList.class);
+        TestSupport.waitUntil(() -> videos.playList != null);
+        return videos;
+    }
+
     @Test
     public void downloadAndDeleteVideos() {
-        UIVideoList videos = openVideos("2017-04-28");
+        UIVideoList videos = openVideos();
         ListView list = (ListView) videos.findViewById(R.id.lv);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 0, 0);
         videos.findViewById(R.id.button_title_action).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UIDownloadVideo.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(videos, UIDownloadVideo.class);
         assertEquals("开始下载", intent.getStringExtra("delete"));
 
         UIDownloadVideo download = Robolectric.buildActivity(UIDownloadVideo.class, intent).setup().get();
@@ -205,8 +211,12 @@ public class LectureVideoJobsTest {
         assertEquals("已下载", ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.txt_video_state)).getText().toString());
 
-        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
-        Intent delete = shadowOf(videos).getNextStartedActivity();
+        list.performItemClick(null, 0, 0);
+        assertEquals(file.getPath(), played(nextPlayer(videos)));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(0).performLongClick());
+        Intent delete = next(videos, UIDownloadVideo.class);
         assertEquals("删除", delete.getStringExtra("delete"));
         UIDownloadVideo remover = Robolectric.buildActivity(UIDownloadVideo.class, delete).setup().get();
         ((ListView) remover.findViewById(R.id.list_download_video)).performItemClick(null, 0, 0);

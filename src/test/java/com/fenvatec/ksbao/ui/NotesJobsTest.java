@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
 import com.fenvatec.ksbao.model.Note;
-import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.model.SubjectItem;
 import com.fenvatec.ksbao.network.NoteApi;
 import com.fenvatec.ksbao.network.http.CookieConfig;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,11 +183,21 @@ public class NotesJobsTest {
 
     @Test
     public void notesOnAQuestionAddMineBelowTheOthers() {
-        Question question = new Question();
-        question.setId(1001);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIMyNotes.class);
-        intent.putExtra("topic", question);
-        UIMyNotes activity = Robolectric.buildActivity(UIMyNotes.class, intent).setup().get();
+        // 章节练习 → first chapter → first section, then the note button of question 1001's page
+        UISubjectCenter hub = AccountTestSupport.start(UISubjectCenter.class);
+        ExamTestSupport.openFromHub(hub, R.string.menu_chapter_training);
+        UIChapterCategory chapters = ExamTestSupport.waitFor(
+                ExamTestSupport.waitFor(hub, UISelectChapter.class), UIChapterCategory.class);
+        ExamTestSupport.tapRow(chapters, R.id.chapter_listview, 0);
+        UIChapterListView sections = ExamTestSupport.waitFor(chapters, UIChapterListView.class);
+        ExamTestSupport.tapRow(sections, R.id.chapter_listview, 0);
+        UITestPager pager = ExamTestSupport.waitFor(sections, UITestPager.class);
+        int index = 0;
+        while (pager.examPaper.getQuestions().get(index).getId() != 1001) {
+            index++;
+        }
+        ExamTestSupport.page(pager, index).findViewById(R.id.page_btn_note).performClick();
+        UIMyNotes activity = ExamTestSupport.waitFor(pager, UIMyNotes.class);
         // the others' notes and my own (none) come in two separate replies, in either order
         TestSupport.waitUntil(() -> activity.noteAdapter != null && activity.emptyView.getVisibility() == View.VISIBLE);
         // lisi's note on the question is listed below
@@ -282,11 +290,10 @@ public class NotesJobsTest {
             return found[0] != null;
         });
         Intent intent = found[0];
-        assertEquals(UITestPager.class.getName(), intent.getComponent().getClassName());
         assertEquals("我的笔记", intent.getStringExtra("title"));
-        com.fenvatec.ksbao.model.ExamPaper paper =
-                (com.fenvatec.ksbao.model.ExamPaper) intent.getSerializableExtra("examPaper");
-        assertEquals(1002, paper.getQuestions().get(0).getId());
-        assertTrue(intent.getBooleanExtra("noPrompt", false));
+        UITestPager pager = Robolectric.buildActivity(UITestPager.class, intent).setup().get();
+        assertEquals(1002, pager.examPaper.getQuestions().get(0).getId());
+        assertTrue(ExamTestSupport.text(ExamTestSupport.page(pager, 0), R.id.page_index_text)
+                .contains("consumes less fuel"));
     }
 }

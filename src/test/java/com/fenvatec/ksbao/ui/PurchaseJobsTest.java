@@ -17,20 +17,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
-import com.fenvatec.ksbao.model.SubjectItem;
 import com.fenvatec.ksbao.network.http.CookieConfig;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,20 +69,20 @@ public class PurchaseJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String httpGet(String url, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private boolean fullVersion() {
         return app().getSession().getUser().getAccount().isFullVersion();
     }
 
-    /** Taps the hub's grid item with the given id. */
     private void tapGridItem(int itemId) {
-        GridView grid = hub.findViewById(R.id.subjectCategoryList);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((SubjectItem) grid.getAdapter().getItem(i)).getId() == itemId) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no grid item " + itemId);
+        AccountTestSupport.tapGridItem(hub, itemId);
     }
 
     /** 在线激活 → a product and a way to pay → the agreement accepted → the order on UIPayInfo. */
@@ -123,16 +129,24 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job2_buyingAnswersUnpaidAndTheAccountStaysTrial() {
+    public void job2_buyingAnswersUnpaidAndTheAccountStaysTrial() throws Exception {
         UIPayInfo payInfo = order(true, false);
         click(payInfo, R.id.pay_info_confirm_pay);
         waitForToast("支付失败");
 
+        // The WAP payment: UIWapPay loads the server's payment page with the session cookie.
         click(payInfo, R.id.pay_info_second_pay);
         click(payInfo, R.id.pay_info_confirm_pay);
         Intent wap = shadowOf(payInfo).getNextStartedActivityForResult().intent;
-        assertEquals(UIWapPay.class.getName(), wap.getComponent().getClassName());
-        shadowOf(payInfo).receiveResult(wap, Activity.RESULT_CANCELED, null);
+        UIWapPay page = Robolectric.buildActivity(UIWapPay.class, wap).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.ui_wap_pay_webview)).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.baseUrl() + "/wappay/Trade.aspx?orderid="));
+        String cookie = CookieManager.getInstance().getCookie(url);
+        assertTrue(cookie != null && cookie.contains(CookieConfig.getCookie().split(";")[0]));
+        assertTrue(httpGet(url, cookie).contains("未支付"));
+        page.getHeaderBack().performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(payInfo).receiveResult(wap, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         waitForToast("支付未完成");
 
         assertFalse(fullVersion());

@@ -4,6 +4,8 @@ import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.type;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.back;
+import static com.fenvatec.ksbao.ui.ExamTestSupport.longPress;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.choose;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.dialogMessage;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.hub;
@@ -20,13 +22,13 @@ import static com.fenvatec.ksbao.ui.ExamTestSupport.text;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.waitFor;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.wrongKey;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
@@ -38,7 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.ReplacementServer;
@@ -84,29 +86,32 @@ public class ReviewJobsTest {
     @Test
     public void job1_wrongQuestionsBySubjectCurveAndFrequencyRedoRefreshesTheList() {
         UIWrongRedoList list = wrongRedo();
+        assertEquals(2, rows(bySubject(), R.id.wrongredo_test_list));
         tapRow(list, R.id.test_wrongredo_listview, 1);
         UIWrongRedoCurve curve = waitFor(list, UIWrongRedoCurve.class);
-        rows(curve, R.id.test_wrongredo_listview);
         assertEquals("今天", rowText(curve, R.id.test_wrongredo_listview, 0, R.id.text1));
         assertEquals("2", rowText(curve, R.id.test_wrongredo_listview, 0, R.id.text2));
+        tapRow(curve, R.id.test_wrongredo_listview, 0);
+        assertEquals(2, rows(waitFor(curve, UIWrongRedoTestList.class), R.id.wrongredo_test_list));
+
         tapRow(list, R.id.test_wrongredo_listview, 2);
         UIWrongRedoFrequency frequency = waitFor(list, UIWrongRedoFrequency.class);
-        rows(frequency, R.id.test_wrongredo_listview);
         assertEquals("错1次", rowText(frequency, R.id.test_wrongredo_listview, 0, R.id.text1));
-
-        UIWrongRedoTestList tests = bySubject();
-        assertEquals(2, rows(tests, R.id.wrongredo_test_list));
-        assertEquals("1/1页", text(tests.getWindow().getDecorView(), R.id.txt_list_page));
-        tests.findViewById(R.id.btn_list_redo).performClick();
-        UITestPager redo = waitFor(tests, UITestPager.class);
+        tapRow(frequency, R.id.test_wrongredo_listview, 0);
+        UIWrongRedoTestList once = waitFor(frequency, UIWrongRedoTestList.class);
+        AdapterView<?> tests = (AdapterView<?>) once.findViewById(R.id.wrongredo_test_list);
+        assertEquals(2, rows(once, R.id.wrongredo_test_list));
+        assertEquals("1/1页", text(once.getWindow().getDecorView(), R.id.txt_list_page));
+        once.findViewById(R.id.btn_list_redo).performClick();
+        UITestPager redo = waitFor(once, UITestPager.class);
         assertEquals(2, redo.examPaper.getQuestions().size());
-        choose(redo, 0, redo.examPaper.getQuestions().get(0).getAnswer());
-        choose(redo, 1, redo.examPaper.getQuestions().get(1).getAnswer());
+        choose(redo, 1, wrongKey(redo.examPaper.getQuestions().get(1)));
         ExamJobsTest.submit(redo);
-        Object before = ((AdapterView<?>) tests.findViewById(R.id.wrongredo_test_list)).getAdapter();
-        redo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(redo);
         pressDialog(OK);
-        TestSupport.waitUntil(() -> ((AdapterView<?>) tests.findViewById(R.id.wrongredo_test_list)).getAdapter() != before);
+        // the question answered wrong again has left "错1次"
+        TestSupport.waitUntil(() -> tests.getAdapter().getCount() == 1);
+        assertEquals(redo.examPaper.getQuestions().get(0).getId(), ((Question) tests.getAdapter().getItem(0)).getId());
     }
 
     @Test
@@ -124,7 +129,7 @@ public class ReviewJobsTest {
         assertEquals("你确定要移除(1)题吗？（移除后将不可恢复）", dialogMessage());
         pressDialog(OK);
         TestSupport.waitUntil(() -> ((AdapterView<?>) remove.findViewById(R.id.old_list)).getAdapter().getCount() == 1);
-        remove.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(remove);
         TestSupport.waitUntil(() -> ((AdapterView<?>) tests.findViewById(R.id.wrongredo_test_list)).getAdapter().getCount() == 1);
 
         UIWrongRedoSubjects subjects = waitFor(wrongRedoSubjectsFrom(), UIWrongRedoSubjects.class);
@@ -154,30 +159,62 @@ public class ReviewJobsTest {
         page.findViewById(R.id.page_fav_bottom).performClick();
         waitForToast("取消收藏成功");
         Thread.sleep(300);
-        open.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(open);
         TestSupport.waitUntil(favourites::isFinishing);
+    }
+
+    /** Answers every question of the chapter of the row wrong and submits the paper. */
+    private void answerChapterWrong(int chapter) {
+        UITestPager pager = ExamJobsTest.chapterPaper(hub, chapter);
+        for (int i = 0; i < pager.examPaper.getQuestions().size(); i++) {
+            Question q = pager.examPaper.getQuestions().get(i);
+            if (q.getOptions().isEmpty()) {
+                ExamTestSupport.input(page(pager, i)).setText("?");
+            } else {
+                View page = choose(pager, i, wrongKey(q));
+                if (q.getType().equals("XTest")) {
+                    page.findViewById(R.id.btn_analyze).performClick();
+                }
+            }
+        }
+        ExamJobsTest.submit(pager);
     }
 
     @Test
     public void job4_rankingsArePagedAndARowOpensTheQuestion() {
+        for (int chapter = 0; chapter < 4; chapter++) {
+            answerChapterWrong(chapter);
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UITestRanking ranking = tabs(hub, R.string.menu_test_ranking, UITestRanking.class);
         UITestRankingWrong wrong = tab(ranking, R.id.tab_grid, 0);
-        assertTrue(rows(wrong, R.id.lstResult) >= 2);
-        assertEquals("1/1页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
+        AdapterView<?> list = (AdapterView<?>) wrong.findViewById(R.id.lstResult);
+        assertEquals(20, rows(wrong, R.id.lstResult));
+        assertEquals("1/2页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
+        wrong.findViewById(R.id.btnNext).performClick();
+        assertEquals("2/2页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
+        assertEquals(1, list.getAdapter().getCount());
         wrong.findViewById(R.id.btnNext).performClick();
         waitForToast("已经是最后一页");
         wrong.findViewById(R.id.btnPrev).performClick();
-        waitForToast("已经是第一页");
+        assertEquals(20, list.getAdapter().getCount());
+        wrong.findViewById(R.id.btnPageNo).performClick();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("2");
+        pressDialog(OK);
+        assertEquals("2/2页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
         wrong.findViewById(R.id.btnFirst).performClick();
-        Question top = (Question) ((AdapterView<?>) wrong.findViewById(R.id.lstResult)).getAdapter().getItem(0);
+        assertEquals("1/2页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
+        Question top = (Question) list.getAdapter().getItem(0);
         tapRow(wrong, R.id.lstResult, 0);
         UITestPager pager = waitFor(wrong, UITestPager.class);
         assertEquals(top.getId(), pager.examPaper.getQuestions().get(0).getId());
         assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.page_analysis_panel).getVisibility());
 
         UITestRankingCollection favourites = tab(ranking, R.id.tab_grid, 1);
-        assertTrue(rows(favourites, R.id.lstResult) >= 1);
+        rows(favourites, R.id.lstResult);
+        Question fav = (Question) ((AdapterView<?>) favourites.findViewById(R.id.lstResult)).getAdapter().getItem(0);
+        tapRow(favourites, R.id.lstResult, 0);
+        assertEquals(fav.getId(), waitFor(favourites, UITestPager.class).examPaper.getQuestions().get(0).getId());
     }
 
     @Test
@@ -196,23 +233,29 @@ public class ReviewJobsTest {
         UILookForQuestions look = waitFor(hub, UILookForQuestions.class);
         look.findViewById(R.id.qustion_search_button).performClick();
         waitForToast("请先输入关键词");
-        type(look, R.id.qusetion_look_edit, "efficient");
+        type(look, R.id.qusetion_look_edit, "e");
         look.findViewById(R.id.qustion_search_button).performClick();
         TestSupport.waitUntil(() -> look.getTitleView().getText().toString().contains("已查到"));
-        assertEquals("\"efficient\"已查到1题", look.getTitleView().getText().toString());
-        assertEquals("1/1页", text(look.getWindow().getDecorView(), R.id.remoteChapterPage));
-        Question hit = (Question) ((AdapterView<?>) look.findViewById(R.id.questions_list_view)).getAdapter().getItem(0);
+        assertEquals("\"e\"已查到21题", look.getTitleView().getText().toString());
+        assertEquals("1/2页", text(look.getWindow().getDecorView(), R.id.remoteChapterPage));
+        AdapterView<?> list = (AdapterView<?>) look.findViewById(R.id.questions_list_view);
+        assertEquals(20, list.getAdapter().getCount());
+        look.findViewById(R.id.remoteNextPageBtn).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("2/2页", text(look.getWindow().getDecorView(), R.id.remoteChapterPage));
+        look.findViewById(R.id.remoteLastPageBtn).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+        Question hit = (Question) list.getAdapter().getItem(0);
         tapRow(look, R.id.questions_list_view, 0);
         UIPracticeDetail detail = waitFor(look, UIPracticeDetail.class);
         TestSupport.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.detail_answer).length() > 0);
         assertEquals("正确答案：" + hit.getAnswer(), text(detail.getWindow().getDecorView(), R.id.detail_answer));
 
-        look.selectedIndex = 0;
-        look.onContextItemSelected(new RoboMenuItem(0));
+        longPress(look, R.id.questions_list_view, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(3, hit.getStatus());
         Thread.sleep(300);
         UIWrongRedoSubjects subjects = waitFor(wrongRedoSubjectsFrom(), UIWrongRedoSubjects.class);
-        rows(subjects, R.id.test_wrongredo_listview);
         assertEquals("3", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text2));
     }
 
