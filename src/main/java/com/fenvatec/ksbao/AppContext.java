@@ -222,12 +222,8 @@ public class AppContext extends Application {
 		return getExamPaper();
 	}
 
-	public void setExamPaper(ExamPaper examPaper) {
-		this.examPaper = examPaper;
-	}
-
 	public void setCurrentExamPaper(ExamPaper examPaper) {
-		setExamPaper(examPaper);
+		this.examPaper = examPaper;
 	}
 
 	public String getVersionName() {
@@ -264,16 +260,8 @@ public class AppContext extends Application {
 		private boolean updateAvailable;
 		private UpdateInfo updateInfo;
 
-		public boolean isUpdateAvailable() {
-			return updateAvailable;
-		}
-
 		public void setUpdateAvailable(boolean updateAvailable) {
 			this.updateAvailable = updateAvailable;
-		}
-
-		public UpdateInfo getUpdateInfo() {
-			return updateInfo;
 		}
 
 		public void setUpdateInfo(UpdateInfo updateInfo) {

@@ -8,6 +8,7 @@ import com.fenvatec.ksbao.model.VideoPlayList;
 import com.fenvatec.ksbao.network.ApiService;
 import com.fenvatec.ksbao.network.BaseComponent;
 import com.fenvatec.ksbao.network.http.ResponseCallback;
+import com.fenvatec.ksbao.util.ResourceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,12 +25,11 @@ public class CourseListController extends BaseComponent {
 	private VideoPlayList courseTree;
 
 	/**
-	 * Loads the course tree from url (its host replaced by the server-address setting) and gives the
-	 * root to the listener on the main thread; null when it could not be loaded.
+	 * Loads the course tree from url (on the server address, see ResourceUtil.toServerUrl) and gives
+	 * the root to the listener on the main thread; null when it could not be loaded.
 	 */
 	public void loadCourseList(Context context, String url, final CourseListListener listener) {
-		final String address = toServerAddress(url);
-		getApp().getService(ApiService.class).get(address, new ResponseCallback() {
+		getApp().getService(ApiService.class).get(url, new ResponseCallback() {
 			@Override
 			public void onSuccess(int statusCode, String rawResponse) {
 				VideoPlayList root = null;
@@ -39,7 +39,7 @@ public class CourseListController extends BaseComponent {
 					if (result.optInt("Status", 200) == 200 && body instanceof JSONArray) {
 						root = new VideoPlayList();
 						root.setName("视频教学");
-						addChildren(root, (JSONArray) body, address);
+						addChildren(root, (JSONArray) body);
 						courseTree = root;
 					}
 				} catch (JSONException e) {
@@ -89,7 +89,7 @@ public class CourseListController extends BaseComponent {
 		}
 	}
 
-	private void addChildren(VideoPlayList parent, JSONArray items, String address) throws JSONException {
+	private void addChildren(VideoPlayList parent, JSONArray items) throws JSONException {
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
 			VideoPlayList node = new VideoPlayList();
@@ -98,32 +98,13 @@ public class CourseListController extends BaseComponent {
 			if (url.length() == 0) {
 				JSONArray children = item.optJSONArray("Children");
 				if (children != null) {
-					addChildren(node, children, address);
+					addChildren(node, children);
 				}
 			} else {
-				node.setVideoUrl(url.startsWith("/") ? origin(address) + url : url);
+				node.setVideoUrl(ResourceUtil.toServerUrl(getApp(), url));
 				node.setItems(null);
 			}
 			parent.addChild(node);
 		}
-	}
-
-	/**
-	 * Puts the server-address setting in place of the scheme, host and port of a fixed address.
-	 */
-	private String toServerAddress(String url) {
-		String server = getApp().getSetting("server_address");
-		if (server == null || server.length() == 0) {
-			return url;
-		}
-		if (server.endsWith("/")) {
-			server = server.substring(0, server.length() - 1);
-		}
-		return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
-	}
-
-	private static String origin(String url) {
-		int path = url.indexOf('/', url.indexOf("://") + 3);
-		return path < 0 ? url : url.substring(0, path);
 	}
 }

@@ -33,6 +33,10 @@ public class ResourceUtil {
 		if (address == null || address.length() == 0) {
 			address = context.getString(R.string.server_address);
 		}
+		return withoutTrailingSlash(address);
+	}
+
+	private static String withoutTrailingSlash(String address) {
 		while (address.endsWith("/")) {
 			address = address.substring(0, address.length() - 1);
 		}
@@ -50,10 +54,7 @@ public class ResourceUtil {
 		if (url.startsWith("/")) {
 			return getServerAddress(context) + url;
 		}
-		String defaultAddress = context.getString(R.string.server_address);
-		while (defaultAddress.endsWith("/")) {
-			defaultAddress = defaultAddress.substring(0, defaultAddress.length() - 1);
-		}
+		String defaultAddress = withoutTrailingSlash(context.getString(R.string.server_address));
 		if (defaultAddress.length() > 0 && url.startsWith(defaultAddress)) {
 			return getServerAddress(context) + url.substring(defaultAddress.length());
 		}

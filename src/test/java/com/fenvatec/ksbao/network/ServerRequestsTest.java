@@ -32,8 +32,8 @@ public class ServerRequestsTest {
     private AppContext app;
 
     /** Keeps the reply envelope of one request. */
-    static final class Reply extends ResponseCallback {
-        JSONObject envelope;
+    public static final class Reply extends ResponseCallback {
+        public JSONObject envelope;
         boolean done;
 
         @Override
@@ -51,13 +51,13 @@ public class ServerRequestsTest {
             done = true;
         }
 
-        Reply await() {
+        public Reply await() {
             TestSupport.waitUntil(() -> done);
             assertTrue("no JSON reply", envelope != null);
             return this;
         }
 
-        int status() {
+        public int status() {
             return envelope.optInt("Status");
         }
 

@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.network.ServerRequestsTest.Reply;
 import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.model.SubjectItem;
 import com.fenvatec.ksbao.network.NoteApi;
 import com.fenvatec.ksbao.network.http.CookieConfig;
-import com.fenvatec.ksbao.network.http.ResponseCallback;
 import com.fenvatec.ksbao.ui.widget.pull.PullToRefreshScrollView;
 
 import org.json.JSONObject;
@@ -47,32 +47,6 @@ public class NotesJobsTest {
     static final int[] QUESTIONS = {1001, 1002, 1003, 1004, 1005, 1104, 1401, 1402, 1403, 1404, 1405};
 
     private ReplacementServer server;
-
-    /** Waits for one raw reply of the server. */
-    static final class Reply extends ResponseCallback {
-        JSONObject envelope;
-        boolean done;
-
-        @Override
-        public void onSuccess(int statusCode, String rawResponse) {
-            try {
-                envelope = new JSONObject(rawResponse);
-            } catch (Exception e) {
-                throw new AssertionError(rawResponse, e);
-            }
-            done = true;
-        }
-
-        @Override
-        public void onFailure(Throwable error, String body) {
-            done = true;
-        }
-
-        JSONObject await() {
-            TestSupport.waitUntil(() -> done);
-            return envelope;
-        }
-    }
 
     /** Subject ZCLGA chosen, user demo (小明) logged in from the login screen. */
     static void logIn() {
@@ -99,20 +73,20 @@ public class NotesJobsTest {
     static int addNote(int questionId, String text) throws Exception {
         Reply reply = new Reply();
         new NoteApi().submitNote(questionId, text, reply);
-        return reply.await().getJSONObject("Body").getInt("NoteID");
+        return reply.await().envelope.getJSONObject("Body").getInt("NoteID");
     }
 
     static void addReply(int questionId, int toId, String text) {
         Reply reply = new Reply();
         new NoteApi().submitKeyValueWithId(questionId, "0", "ReplyID:" + toId + "|" + text, reply);
-        assertEquals(200, reply.await().optInt("Status"));
+        assertEquals(200, reply.await().status());
     }
 
     /** The user's own note on the question as the server has it, or null. */
     static JSONObject myNote(int questionId) {
         Reply reply = new Reply();
         new NoteApi().requestItemById(questionId, reply);
-        return reply.await().optJSONObject("Body");
+        return reply.await().envelope.optJSONObject("Body");
     }
 
     @Before
