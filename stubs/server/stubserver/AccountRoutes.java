@@ -25,11 +25,6 @@ final class AccountRoutes {
             c.setCookie(c.store.newSession(a));
             c.ok(userJson(c.store, a));
         });
-        server.route("ANY", "/user/Logout", c -> {
-            Store.Account user = c.user();
-            c.store.sessions.values().removeIf(a -> a == user);
-            c.ok(Json.obj());
-        });
         // E19: /user/GetHint/{name}/{id}
         server.route("GET", "/user/GetHint", c -> {
             Store.Account a = c.store.account(c.arg(0));
@@ -66,7 +61,8 @@ final class AccountRoutes {
             }
             Map<String, Object> body = c.jsonObject();
             String newPassword = Store.str(body.get("NewPassword"));
-            if (!c.store.passwordMatches(a, Store.str(body.get("OldPassword")))) {
+            // The app sends the old password as typed.
+            if (!Store.str(body.get("OldPassword")).equals(a.password)) {
                 c.fail(403, "原密码错误");
             } else if (newPassword.isEmpty()) {
                 c.fail(400, "新密码不能为空");
@@ -185,6 +181,11 @@ final class AccountRoutes {
                 return;
             }
             a = c.store.register(name, password);
+        } else if (session == null && Store.str(body.get("Password")).equals(a.password)) {
+            // The account's own password without its session: a profile update after the login
+            // expired, answered as the other requests without a session are.
+            c.needUser();
+            return;
         } else if (a != session) {
             c.fail(409, "用户名已存在");
             return;

@@ -308,15 +308,12 @@ final class Store {
 
     /**
      * The password check of a log-in. The app sends the password as KeyEncryptor.encryptKey gives it;
-     * that is accepted when it is the stored password itself or its encrypted form (see encrypt) under
-     * any subject's key seed.
+     * that is accepted when it is the encrypted form of the stored password (see encrypt) under any
+     * subject's key seed, or under none.
      */
     boolean passwordMatches(Account a, String sent) {
         if (a == null || sent == null || sent.isEmpty() || a.password == null) {
             return false;
-        }
-        if (sent.equals(a.password)) {
-            return true;
         }
         for (Subject s : subjects) {
             if (sent.equalsIgnoreCase(encrypt(str(s.raw.get("KeySeed")), a.password))) {

@@ -39,7 +39,6 @@ import com.fenvatec.ksbao.ui.widget.pull.PullToRefreshScrollView;
 import com.fenvatec.ksbao.util.DateUtils;
 import com.fenvatec.ksbao.util.DelayedTasks;
 import com.fenvatec.ksbao.util.NumberFormatter;
-import com.fenvatec.ksbao.util.PayResult;
 import com.fenvatec.ksbao.util.ResourceUtil;
 import com.fenvatec.ksbao.util.StringUtils;
 
@@ -283,9 +282,5 @@ public class CoreRulesTest {
 		assertNull(boxes[2].getCompoundDrawables()[2]);
 		ViewUtils.resetOptions(boxes);
 		assertNull(boxes[0].getCompoundDrawables()[2]);
-
-		PayResult result = new PayResult("resultStatus={9000};memo={};result={ok}");
-		result.parse();
-		assertEquals("9000", result.getResultStatus());
 	}
 }

@@ -1,22 +1,29 @@
 package com.fenvatec.ksbao;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvatec.ksbao.network.http.ResponseCallback;
 
 import java.lang.reflect.Proxy;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** Shared test helpers: the replacement server behind the app's server-address setting, and waiting
- *  for results that a worker thread posts to the main looper. */
+/** Shared test helpers: the replacement server behind the app's server-address setting, waiting
+ *  for results that a worker thread posts to the main looper, the replies of requests, and shown texts. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -56,6 +63,59 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The text shown by the view with the given id on a screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text shown by the view with the given id in a view tree. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Keeps what one request delivered (the reply envelope, or the failure), and on which thread. */
+    public static final class Reply extends ResponseCallback {
+        public JSONObject envelope;
+        public Throwable error;
+        public int calls;
+        public Thread thread;
+
+        @Override
+        public void onSuccess(int statusCode, String body) {
+            calls++;
+            thread = Thread.currentThread();
+            try {
+                envelope = new JSONObject(body);
+            } catch (Exception e) {
+                throw new AssertionError(body, e);
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable error, String body) {
+            calls++;
+            thread = Thread.currentThread();
+            this.error = error;
+        }
+
+        /** Waits until the request has delivered its result, a reply or a failure. */
+        public Reply awaitCallback() {
+            waitUntil(() -> calls > 0);
+            return this;
+        }
+
+        /** Waits until the request has delivered its result, and checks that it is a JSON reply. */
+        public Reply await() {
+            awaitCallback();
+            assertTrue("no JSON reply", envelope != null);
+            return this;
+        }
+
+        public int status() {
+            return envelope.optInt("Status");
         }
     }
 }

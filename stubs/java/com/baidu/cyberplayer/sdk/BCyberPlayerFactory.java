@@ -7,13 +7,11 @@ import android.content.Context;
 
 public final class BCyberPlayerFactory {
 
-	private static Context appContext;
-
 	private BCyberPlayerFactory() {
 	}
 
+	/** The platform player needs no set-up. */
 	public static void init(Context context) {
-		appContext = context.getApplicationContext();
 	}
 
 	public static BEngineManager createEngineManager() {

@@ -7,10 +7,6 @@ package com.baidu.cyberplayer.sdk;
 public class BEngineManager {
 
 	public interface OnEngineListener {
-		int DOWNLOAD_CONTINUE = 0;
-		int DOWNLOAD_STOP = 1;
-		int DOWNLOAD_CANCEL = 2;
-
 		int onDownload(int total, int current);
 
 		void onInstalled(int result);

@@ -13,9 +13,6 @@ import android.widget.VideoView;
 
 public class BVideoView extends RelativeLayout {
 
-	public static final int DECODE_HW = 0;
-	public static final int DECODE_SW = 1;
-
 	public interface OnPreparedListener {
 		void onPrepared();
 	}
@@ -33,7 +30,6 @@ public class BVideoView extends RelativeLayout {
 	}
 
 	private final VideoView videoView;
-	private int decodeMode = DECODE_SW;
 
 	public BVideoView(Context context) {
 		this(context, null);
@@ -86,9 +82,8 @@ public class BVideoView extends RelativeLayout {
 		});
 	}
 
-	/** DECODE_HW or DECODE_SW; the platform player chooses its decoder itself. */
+	/** Hardware (0) or software (1) decoding; the platform player chooses its decoder itself. */
 	public void setDecodeMode(int mode) {
-		decodeMode = mode;
 	}
 
 	public void setVideoPath(String path) {

@@ -93,8 +93,9 @@ public class DatabaseService extends BaseComponent {
 				subject.setEndTime(info.optString("EndTime"));
 				subject.setKeySeed(info.optString("KeySeed"));
 				subject.setSearchable(info.optBoolean("Searchable", true));
-				subject.setTrial(info.optBoolean("Trial"));
-				subject.setTrialInfo(new TrialInfo(info.optBoolean("TrialExpired")));
+				// A missing trial field counts as trial and as expired.
+				subject.setTrial(info.optBoolean("Trial", true));
+				subject.setTrialInfo(new TrialInfo(info.optBoolean("TrialExpired", true)));
 				send(1, subject);
 			}
 		});

@@ -106,6 +106,7 @@ public class ExamService extends BaseComponent {
 					questions.remove(questions.size() - 1);
 				}
 				paper.setQuestions(questions);
+				paper.setPaperType(RankingType.RandomTest.getValue());
 				if (paper.getTitle() == null) {
 					paper.setTitle("随机练习");
 				}
@@ -365,6 +366,8 @@ public class ExamService extends BaseComponent {
 		question.setScore(item.optString("Score", "1"));
 		question.setGroupHead(item.optBoolean("GroupHead"));
 		question.setStandalone(item.optBoolean("Standalone", true));
+		// A group's head is not yet prompted: its first visit shows the group prompt.
+		question.setBrowsed(question.isGroupHead());
 		question.setFavState(item.optInt("Fav"));
 		return question;
 	}

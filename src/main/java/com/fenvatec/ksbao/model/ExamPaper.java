@@ -69,10 +69,6 @@ public class ExamPaper implements Serializable {
 		return subtitle;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-	}
-
 	public void setStatusDesc(String statusDesc) {
 		this.statusDesc = statusDesc;
 	}
@@ -259,10 +255,6 @@ public class ExamPaper implements Serializable {
 
 	public void setCurrentIndex(int index) {
 		this.lastIndex = index;
-	}
-
-	public Date getStartTime() {
-		return startTime;
 	}
 
 	public void setStartTime(Date startTime) {

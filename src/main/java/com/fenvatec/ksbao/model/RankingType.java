@@ -4,7 +4,7 @@ package com.fenvatec.ksbao.model;
  * Kinds of question lists; the value is kept as the paper type.
  */
 public enum RankingType {
-	FavTest(1, "我的收藏"), ErrTest(2, "我的错题"), ErrTop(3, "错题排行"), FavTop(5, "收藏排行"), ChapterTest(8, "章节练习"), ChapterCheck(9, "模拟考试");
+	FavTest(1, "我的收藏"), ErrTest(2, "我的错题"), ErrTop(3, "错题排行"), FavTop(5, "收藏排行"), ChapterTest(8, "章节练习"), ChapterCheck(9, "模拟考试"), RandomTest(13, "随机练习");
 
 	private final int value;
 	private final String title;

@@ -36,8 +36,9 @@ public class AccountRequest extends BaseRequest {
 			user_info.put("NickName", user.getNickName());
 			user_info.put("Password", pwd);
 			user_info.put("Address", user.getAddress());
-			// The profile's birthday, or this fixed value when the profile has none.
-			user_info.put("Birthday", user.getBirthday() != null ? user.getBirthday() : "1992-01-10");
+			// The profile's birthday. A null value leaves the key out, so a profile without one
+			// leaves the stored birthday as it is.
+			user_info.put("Birthday", user.getBirthday());
 			user_info.put("Email", user.getEmail());
 			if (user.isMale())
 				user_info.put("Sex", 1);

@@ -201,9 +201,10 @@ public class RecordRepository extends BaseComponent {
 		long ret;
 
 		if (exists) {
-			// The update matches the same id, user and subject as the existence check.
-			ret = database.update("answer_record", values, "id = ? and username = ? and subject_name = ?",
-					new String[] { paper.getId() + "", name, subject });
+			// The existence check uses id, user and subject, but this update matches id only, so
+			// it writes every row with that id.
+			ret = database.update("answer_record", values, "id = ?",
+					new String[] { paper.getId() + "" });
 		} else {
 			ret = database.insert("answer_record", values);
 		}

@@ -162,7 +162,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 			wifiTotal += nowBytes - lastWifiBytes;
 			wifiMonth += nowBytes - lastWifiBytes;
 			wifiDay += nowBytes - lastWifiBytes;
-			lastWifiBytes = nowBytes;
+			lastWifiBytes = -1;
 
 			dirty = true;
 			Log.i(TAG, "countWIFI: " + wifiTotal);
@@ -184,7 +184,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 			gprsMonth += nowBytes - lastGprsBytes;
 			gprsDay += nowBytes - lastGprsBytes;
 
-			lastGprsBytes = nowBytes;
+			lastGprsBytes = -1;
 
 			dirty = true;
 			Log.i(TAG, "countGPRS: " + gprsTotal);

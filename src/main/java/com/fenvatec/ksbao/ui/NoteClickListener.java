@@ -22,7 +22,7 @@ final class NoteClickListener
         case 2131296477:
         {
             Note note1 = (Note)view.getTag();
-            Intent intent = new Intent();
+            Intent intent = note.getIntent();
             intent.setClass(note, UIDialogNotes.class);
             intent.putExtra("content", note1.getContent());
             intent.putExtra("topic", note1.getQuestion().getTopic());

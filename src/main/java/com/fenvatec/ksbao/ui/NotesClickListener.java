@@ -21,7 +21,7 @@ final class NotesClickListener
         {
         case 2131296477:
         {
-            Intent intent = new Intent();
+            Intent intent = notes.getIntent();
             intent.setClass(notes, UIDialogNotes.class);
             intent.putExtra("content", notes.noteData.getContent());
             intent.putExtra("topic", notes.noteData.getQuestion().getTopic());

@@ -97,7 +97,7 @@ public class UIActivation extends BaseActivity {
 		if (msg.what == 1) {
 			CommonHelper.showToastText(this, "激活成功");
 			getAppContext().refresh();
-			CommonHelper.refreshSubjectCenter();
+			CommonHelper.reloadSubjectCenter();
 			finish();
 		} else if (msg.what == -4) {
 			((ActionCallback) msg.obj).execute(getAppContext());

@@ -57,12 +57,12 @@ public class UIGender extends BaseActivity {
 		String info = username + "/" + region + "/1992-01-10/" + male + "/"
 				+ email + "/" + tel;
 		ProfileData profile = new ProfileData();
-		// The gender is changed; the other profile fields are passed on unchanged.
-		profile.setUsername(username);
-		profile.setRegion(region);
+		// Only the gender is filled in. The other profile fields are passed as null.
+		profile.setUsername(null);
+		profile.setRegion(null);
 		profile.setMale(male);
-		profile.setEmail(email);
-		profile.setTel(tel);
+		profile.setEmail(null);
+		profile.setTel(null);
 		accountService.updateUserInfo(profile, callback);
 	}
 

@@ -84,7 +84,7 @@ public class UIMyCollection extends BaseActivity {
 			CommonHelper.showToast((AppContext) getApplicationContext(), (String) msg.obj);
 		}
 		// The dialog is closed on every outcome, success or error.
-		if(progressDialog != null && progressDialog.isShowing()){
+		if(progressDialog.isShowing()){
 			progressDialog.cancel();
 		}
 	}

@@ -317,6 +317,8 @@ public class UITestPager extends BaseActivity {
                 dataService.setFavorite(true, examPaper.getQuestions().get(index).getId());
                 CommonHelper.showToast((AppContext) this.getApplicationContext(), "收藏成功");
             } else {
+                Toast.makeText(this.getApplicationContext(), (new StringBuilder())
+                        .append(flag).toString(), Toast.LENGTH_SHORT).show();
                 ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.btn_t_fav_false);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.btn2_t_fav_false);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),

@@ -10,10 +10,6 @@ public class PayResult {
 
 	private String resultStatus;
 
-	private String memo;
-
-	private String result;
-
 	public PayResult(String raw) {
 		this.raw = raw;
 	}
@@ -34,23 +30,11 @@ public class PayResult {
 			}
 			if (key.equals("resultStatus")) {
 				resultStatus = value;
-			} else if (key.equals("memo")) {
-				memo = value;
-			} else if (key.equals("result")) {
-				result = value;
 			}
 		}
 	}
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getMemo() {
-		return memo;
-	}
-
-	public String getResult() {
-		return result;
 	}
 }

@@ -1,5 +1,7 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import static com.fenvatec.ksbao.TestSupport.text;
+import static com.fenvatec.ksbao.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.fenvatec.dictionary_zhichengyingyu.R;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,25 +47,6 @@ public class DictionaryJobsTest {
 		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
 		home = Robolectric.buildActivity(MainActivity.class).setup();
 		waitUntil(() -> text(home.get(), R.id.honor_result).equals("45个"));
-	}
-
-	private static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks a view of the home screen and starts the screen it asks for. */

@@ -7,21 +7,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.TestSupport.Reply;
+import com.fenvatec.ksbao.controller.DatabaseService;
 import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.model.UserInfo;
 import com.fenvatec.ksbao.network.http.CookieConfig;
 import com.fenvatec.ksbao.network.http.DownloadCallback;
-import com.fenvatec.ksbao.network.http.ResponseCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,37 +42,6 @@ import stubserver.ReplacementServer;
 public class NetworkLayerTest {
     private ReplacementServer server;
     private AppContext app;
-
-    /** Keeps what one request delivered, and on which thread. */
-    static final class Result extends ResponseCallback {
-        JSONObject envelope;
-        Throwable error;
-        int calls;
-        Thread thread;
-
-        @Override
-        public void onSuccess(int statusCode, String body) {
-            calls++;
-            thread = Thread.currentThread();
-            try {
-                envelope = new JSONObject(body);
-            } catch (Exception e) {
-                throw new AssertionError(body, e);
-            }
-        }
-
-        @Override
-        public void onFailure(Throwable error, String body) {
-            calls++;
-            thread = Thread.currentThread();
-            this.error = error;
-        }
-
-        Result await() {
-            TestSupport.waitUntil(() -> calls > 0);
-            return this;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -88,20 +63,20 @@ public class NetworkLayerTest {
     }
 
     private void logIn() {
-        Result login = new Result();
+        Reply login = new Reply();
         new ExamApi().requestLoginInfo("demo/" + app.getService(RequestSigner.class).getKeyFor("123456"), login);
         assertEquals(200, login.await().envelope.optInt("Status"));
     }
 
     @Test
     public void loginCookieGoesAlongAndResultsArriveOnTheMainThread() throws Exception {
-        Result before = new Result();
+        Reply before = new Reply();
         new AccountRequest().requestUserInfo(before);
         assertEquals(401, before.await().envelope.optInt("Status"));
 
         logIn();
         assertTrue(CookieConfig.getCookie().contains("="));
-        Result after = new Result();
+        Reply after = new Reply();
         new AccountRequest().requestUserInfo(after);
         assertEquals("demo", after.await().envelope.getJSONObject("Body").getString("UserName"));
         assertSame(Looper.getMainLooper().getThread(), after.thread);
@@ -115,7 +90,7 @@ public class NetworkLayerTest {
         try (FileOutputStream out = new FileOutputStream(head)) {
             out.write(jpeg);
         }
-        Result upload = new Result();
+        Reply upload = new Reply();
         new AvatarApi().uploadAvatar(upload);
         assertEquals(200, upload.await().envelope.optInt("Status"));
 
@@ -140,12 +115,36 @@ public class NetworkLayerTest {
     @Test
     public void missingAvatarFileFailsOnceWithoutUploading() throws Exception {
         new File(app.getFilesDir(), "headImage.jpg").delete();
-        Result upload = new Result();
+        Reply upload = new Reply();
         new AvatarApi().uploadAvatar(upload);
-        upload.await();
+        upload.awaitCallback();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, upload.calls);
         assertNotNull(upload.error);
+    }
+
+    @Test
+    public void aProfileReplyWithoutItsTrialFieldsCountsAsAnExpiredTrial() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", x -> {
+            byte[] reply = "{\"Status\":200,\"Body\":{\"AppCName\":\"职称英语\"}}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, reply.length);
+            x.getResponseBody().write(reply);
+            x.close();
+        });
+        bare.start();
+        app.putSetting("server_address", "http://127.0.0.1:" + bare.getAddress().getPort());
+        int[] what = new int[1];
+        app.getService(DatabaseService.class).loadProfile(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                what[0] = message.what;
+            }
+        });
+        TestSupport.waitUntil(() -> what[0] == 1);
+        bare.stop(0);
+        assertTrue(app.getSession().getSubject().isTrial());
+        assertTrue(app.getSession().getSubject().getTrialInfo().isExpired());
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import static com.fenvatec.ksbao.TestSupport.text;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.app;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.click;
@@ -68,23 +69,19 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The personal centre, opened from the hub's user panel. */
     private UIPersonalCenter personalCentre(UISubjectCenter hub) {
         click(hub, R.id.userPanel);
-        return follow(hub, UIPersonalCenter.class);
+        return follow(UIPersonalCenter.class);
     }
 
     @Test
     public void job1_registerThenLogInAndTheHubShowsTheName() {
         UISubjectCenter hub = start(UISubjectCenter.class);
         click(hub, R.id.loginPrompt);
-        UILogin login = follow(hub, UILogin.class);
+        UILogin login = follow(UILogin.class);
         click(login, R.id.regest_immediately);
-        UIRegister register = follow(login, UIRegister.class);
+        UIRegister register = follow(UIRegister.class);
         type(register, R.id.register_username, "wangwu");
         type(register, R.id.register_password, "secret1");
         type(register, R.id.register_confirm, "secret1");
@@ -129,7 +126,7 @@ public class AccountJobsTest {
         UISubjectCenter hub = start(UISubjectCenter.class);
         tapGridItem(hub, R.string.menu_scode);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        UILogin login = follow(hub, UILogin.class);
+        UILogin login = follow(UILogin.class);
         TextView hint = login.findViewById(R.id.ui_login_nickname_hint);
         type(login, R.id.ui_login_username, "demo");
         TestSupport.waitUntil(() -> hint.getText().toString().equals("小明,职称英语理工类A级学员"));
@@ -152,9 +149,9 @@ public class AccountJobsTest {
         app().setSession(new UserSession());
         chooseSubject(); // the first hub's late replies still read it
         app().putSetting("firsk_start", "false");
-        UIStart startScreen = start(UIStart.class);
+        start(UIStart.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        UISubjectCenter hub = follow(startScreen, UISubjectCenter.class);
+        UISubjectCenter hub = follow(UISubjectCenter.class);
         TestSupport.waitUntil(() -> app().getSession().isLogin());
         TestSupport.waitUntil(() -> text(hub, R.id.userNameText).equals("demo"));
 
@@ -172,9 +169,9 @@ public class AccountJobsTest {
         TestSupport.waitUntil(() -> app().getSession().isLogin());
         UIPersonalCenter centre = personalCentre(hub);
         click(centre, R.id.password);
-        UISecuritySettings security = follow(centre, UISecuritySettings.class);
+        UISecuritySettings security = follow(UISecuritySettings.class);
         click(security, R.id.security_change_password);
-        UIChangePassword change = follow(security, UIChangePassword.class);
+        UIChangePassword change = follow(UIChangePassword.class);
 
         click(change, R.id.change_password_submit);
         assertEquals(View.VISIBLE, change.findViewById(R.id.change_password_old_hint).getVisibility());
@@ -193,7 +190,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, change.findViewById(R.id.change_password_confirm_hint).getVisibility());
         click(change, R.id.change_password_submit);
         waitForToast("密码修改成功，请重新登录");
-        UILogin login = follow(change, UILogin.class);
+        UILogin login = follow(UILogin.class);
         assertEquals("", text(login, R.id.ui_login_password));
 
         type(login, R.id.ui_login_password, "123456");
@@ -208,7 +205,7 @@ public class AccountJobsTest {
     public void job6_forgottenPassword() {
         UILogin login = openLogin(start(UISubjectCenter.class));
         click(login, R.id.forget_password);
-        UIForgetPwd forget = follow(login, UIForgetPwd.class);
+        UIForgetPwd forget = follow(UIForgetPwd.class);
         click(forget, R.id.forget_pwd_submit);
         assertEquals("请输入用户名", text(forget, R.id.forget_pwd_result));
         type(forget, R.id.forget_pwd_username, "demo");
@@ -229,10 +226,10 @@ public class AccountJobsTest {
         assertEquals("王明", text(centre, R.id.sub_title));
 
         click(centre, R.id.personal_data);
-        UIPersonalDataAccording according = follow(centre, UIPersonalDataAccording.class);
+        UIPersonalDataAccording according = follow(UIPersonalDataAccording.class);
         TestSupport.waitUntil(() -> text(according, R.id.according_nickname).equals("小明"));
         click(according, R.id.according_edit);
-        UIPersonalData data = follow(according, UIPersonalData.class);
+        UIPersonalData data = follow(UIPersonalData.class);
         TestSupport.waitUntil(() -> text(data, R.id.nickname_edit).equals("小明"));
 
         // A new avatar: a picture from the gallery, cropped, uploaded and shown.
@@ -269,7 +266,7 @@ public class AccountJobsTest {
 
         // The profile, opened again, is read back from the server.
         click(centre, R.id.personal_data);
-        UIPersonalDataAccording again = follow(centre, UIPersonalDataAccording.class);
+        UIPersonalDataAccording again = follow(UIPersonalDataAccording.class);
         TestSupport.waitUntil(() -> text(again, R.id.according_nickname).equals("大明"));
         assertEquals("女", text(again, R.id.according_gender));
         assertEquals("1991-10-03", text(again, R.id.according_birthday));
@@ -280,10 +277,32 @@ public class AccountJobsTest {
         login("demo", "123456").finish();
         UIPersonalCenter centre = personalCentre(start(UISubjectCenter.class));
         TestSupport.waitUntil(() -> text(centre, R.id.user_name).equals("小明"));
+        click(centre, R.id.personal_data);
+        click(follow(UIPersonalDataAccording.class), R.id.according_edit);
+        UIPersonalData data = follow(UIPersonalData.class);
+        TestSupport.waitUntil(() -> text(data, R.id.nickname_edit).equals("小明"));
         CookieConfig.clearCookies();
         click(centre, R.id.address);
-        follow(centre, UIMyAccount.class);
-        follow(centre, UILogin.class);
+        follow(UIMyAccount.class);
+        follow(UILogin.class);
+        click(data, R.id.submit_button);
+        follow(UILogin.class);
+    }
+
+    @Test
+    public void job10_aGenderChosenOnItsRowLeavesTheRestOfTheProfile() {
+        login("demo", "123456").finish();
+        UIPersonalCenter centre = personalCentre(start(UISubjectCenter.class));
+        click(centre, R.id.personal_data);
+        UIPersonalDataAccording according = follow(UIPersonalDataAccording.class);
+        TestSupport.waitUntil(() -> text(according, R.id.according_gender).equals("男"));
+        click(according, R.id.according_gender);
+        click(follow(UIGender.class), R.id.ui_gender_1btn);
+        waitForToast("修改成功");
+        new Instrumentation().callActivityOnResume(according);
+        TestSupport.waitUntil(() -> text(according, R.id.according_gender).equals("女"));
+        assertEquals("1990-05-01", text(according, R.id.according_birthday));
+        assertEquals("demo@example.com", text(according, R.id.according_email));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.fenvatec.ksbao.model.Subject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account and purchase job tests: screens, typing, waiting, the logged-in user. */
@@ -43,10 +44,16 @@ final class AccountTestSupport {
     }
 
     /**
-     * Starts the screen of the given class that was opened last (by a screen or by the application),
-     * waiting for it when a network reply opens it.
+     * Starts the screen of the given class that was opened last (by a screen or by the application: Robolectric
+     * keeps one list of the screens started), passing over the other screens started before it, and waiting for
+     * it when a network reply opens it.
      */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    static <T extends Activity> T follow(Class<T> cls) {
+        return followController(cls).get();
+    }
+
+    /** As follow, giving the screen's controller (to pause and resume it as the user leaves and returns). */
+    static <T extends Activity> ActivityController<T> followController(Class<T> cls) {
         Intent[] found = new Intent[1];
         TestSupport.waitUntil(() -> {
             for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
@@ -56,7 +63,7 @@ final class AccountTestSupport {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return Robolectric.buildActivity(cls, found[0]).setup();
     }
 
     static void type(Activity a, int id, String text) {
@@ -76,7 +83,7 @@ final class AccountTestSupport {
     /** The login screen as the hub's login prompt opens it. */
     static UILogin openLogin(UISubjectCenter hub) {
         click(hub, com.fenvatec.ksbao.R.id.loginPrompt);
-        return follow(hub, UILogin.class);
+        return follow(UILogin.class);
     }
 
     /** Taps the hub's grid item with the given id. */

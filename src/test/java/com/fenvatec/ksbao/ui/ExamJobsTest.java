@@ -1,12 +1,13 @@
 package com.fenvatec.ksbao.ui;
 
 import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
+import static com.fenvatec.ksbao.TestSupport.text;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.followController;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.back;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.longPress;
-import static com.fenvatec.ksbao.ui.ExamTestSupport.start;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.tab;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.choose;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.dialogMessage;
@@ -18,10 +19,10 @@ import static com.fenvatec.ksbao.ui.ExamTestSupport.pressDialog;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.rowText;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.singleChoice;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.tapRow;
-import static com.fenvatec.ksbao.ui.ExamTestSupport.text;
-import static com.fenvatec.ksbao.ui.ExamTestSupport.waitFor;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.wrongKey;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,12 +75,12 @@ public class ExamJobsTest {
     /** 章节练习 → the chapter of the row → first section: its paper in the pager. */
     static UITestPager chapterPaper(UISubjectCenter hub, int chapter) {
         openFromHub(hub, R.string.menu_chapter_training);
-        UISelectChapter select = waitFor(hub, UISelectChapter.class);
-        UIChapterCategory chapters = waitFor(select, UIChapterCategory.class);
+        follow(UISelectChapter.class);
+        UIChapterCategory chapters = follow(UIChapterCategory.class);
         tapRow(chapters, R.id.chapter_listview, chapter);
-        UIChapterListView sections = waitFor(chapters, UIChapterListView.class);
+        UIChapterListView sections = follow(UIChapterListView.class);
         tapRow(sections, R.id.chapter_listview, 0);
-        return waitFor(sections, UITestPager.class);
+        return follow(UITestPager.class);
     }
 
     /** Answers question 0 right and question 1 wrong. */
@@ -96,7 +97,7 @@ public class ExamJobsTest {
         if (!pager.examPaper.getUnansweredQuestions().isEmpty()) {
             pressDialog(OK);
         }
-        return waitFor(pager, UITestResult.class);
+        return follow(UITestResult.class);
     }
 
     @Test
@@ -104,7 +105,8 @@ public class ExamJobsTest {
         server.grantFullVersion("demo", "ZCLGA");
         UISubjectCenter hub = hub("demo", "123456");
         openFromHub(hub, R.string.menu_random_exam);
-        UITestPager pager = waitFor(hub, UITestPager.class);
+        UITestPager pager = follow(UITestPager.class);
+        assertEquals("随机练习", text(pager, R.id.test_title));
         assertEquals(12, pager.examPaper.getQuestions().size());
 
         int a = singleChoice(pager, 0);
@@ -130,7 +132,7 @@ public class ExamJobsTest {
         page(pager, 0).findViewById(R.id.page_btn_submit).performClick();
         assertEquals("您还有3题未作答，请在题卡中查看这些题目，强制交卷请按确定", dialogMessage());
         pressDialog(OK);
-        UITestResult result = waitFor(pager, UITestResult.class);
+        UITestResult result = follow(UITestResult.class);
         assertEquals("总题数：5题", text(result.getWindow().getDecorView(), R.id.txtAllTestCount));
         assertEquals("本次答题数量：2题", text(result.getWindow().getDecorView(), R.id.txtTestCount));
         assertEquals("答   对：1题", text(result.getWindow().getDecorView(), R.id.txtRightCount));
@@ -149,9 +151,9 @@ public class ExamJobsTest {
         server.grantFullVersion("demo", "ZCLGA");
         hub = hub("demo", "123456");
         openFromHub(hub, R.string.menu_chapter_examination);
-        UIExamination exam = waitFor(hub, UIExamination.class);
+        UIExamination exam = follow(UIExamination.class);
         tapRow(exam, R.id.chapter_listview, 0);
-        UITestPager pager = waitFor(exam, UITestPager.class);
+        UITestPager pager = follow(UITestPager.class);
         Question q0 = pager.examPaper.getQuestions().get(0);
         View page = choose(pager, 0, wrongKey(q0));
         assertEquals(View.GONE, page.findViewById(R.id.page_analysis_panel).getVisibility());
@@ -165,7 +167,7 @@ public class ExamJobsTest {
         pager.btnSubmit.performClick();
         assertEquals("您还有4题未作答，请在题卡中查看这些题目，强制交卷请按确定", dialogMessage());
         pressDialog(OK);
-        UITestResult result = waitFor(pager, UITestResult.class);
+        UITestResult result = follow(UITestResult.class);
         assertEquals("正确率：0%", text(result.getWindow().getDecorView(), R.id.txtAccuracy));
     }
 
@@ -175,7 +177,7 @@ public class ExamJobsTest {
         answerRightAndWrong(pager);
         pager.findViewById(R.id.btn_one).performClick();
         pager.btnLeft.performClick();
-        UITestCardTab card = waitFor(pager, UITestCardTab.class);
+        UITestCardTab card = follow(UITestCardTab.class);
         assertEquals("答对1题，答错1题，未答3题", text(card.getWindow().getDecorView(), R.id.card_summary));
         assertEquals(4, ((AdapterView<?>) card.findViewById(R.id.card_open_grid)).getAdapter().getCount());
         tapRow(card, R.id.card_grid, 3);
@@ -213,7 +215,7 @@ public class ExamJobsTest {
         submit(pager);
         UIWrongRedoList list = learnTab(hub, 0);
         tapRow(list, R.id.test_wrongredo_listview, 0);
-        UIWrongRedoSubjects subjects = waitFor(list, UIWrongRedoSubjects.class);
+        UIWrongRedoSubjects subjects = follow(UIWrongRedoSubjects.class);
         ExamTestSupport.rows(subjects, R.id.test_wrongredo_listview);
         assertEquals("第一章 词汇选项", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text1));
         assertEquals("1", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text2));
@@ -232,7 +234,7 @@ public class ExamJobsTest {
         UIMyCollection collection = learnTab(hub, 1);
         tapRow(collection, R.id.lstCollect, 0);
         assertEquals("第一章 词汇选项", rowText(collection, R.id.lstCollect, 0, R.id.txtSubject));
-        UIWrongRedoTestList list = waitFor(collection, UIWrongRedoTestList.class);
+        UIWrongRedoTestList list = follow(UIWrongRedoTestList.class);
         ListView rows = (ListView) list.findViewById(R.id.wrongredo_test_list);
         TestSupport.waitUntil(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
@@ -251,13 +253,13 @@ public class ExamJobsTest {
         assertTrue(pager.isFinishing());
 
         openFromHub(hub, R.string.menu_learning_chosen);
-        ActivityController<UILearnchoose> tabs = start(hub, UILearnchoose.class);
+        ActivityController<UILearnchoose> tabs = followController(UILearnchoose.class);
         UILearnRecord records = tab(tabs.get(), R.id.grid_tab, 2);
         assertEquals("【练习模式】  第一章 词汇选项 第1节", rowText(records, R.id.record_list, 0, R.id.txt_practice_title));
         tapRow(records, R.id.record_list, 0);
         tabs.pause();
-        PracticeResultActivity reopen = waitFor(records, PracticeResultActivity.class);
-        UITestPager resumed = waitFor(reopen, UITestPager.class);
+        follow(PracticeResultActivity.class); // it reopens the paper
+        UITestPager resumed = follow(UITestPager.class);
         assertEquals(2, resumed.pager.getCurrentItem());
         assertEquals(1, resumed.examPaper.getAnsweredQuestions().size());
 
@@ -269,5 +271,22 @@ public class ExamJobsTest {
         dialog.findViewById(R.id.dialog_operate_positive).performClick();
         assertEquals(0, ((ListView) records.findViewById(R.id.record_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, records.findViewById(R.id.record_empty).getVisibility());
+    }
+
+    @Test
+    public void job9_groupPromptShowsOnceOnTheFirstVisitToAGroup() {
+        UISubjectCenter hub = hub("demo", "123456");
+        UITestPager pager = chapterPaper(hub, 2); // 阅读理解: a group of 3, then a group of 2
+        assertEquals("（1-3）题", text(follow(UITopicprompt.class), R.id.topic_number));
+        page(pager, 2);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        page(pager, 3);
+        UITopicprompt prompt = follow(UITopicprompt.class);
+        assertEquals("（4-5）题", text(prompt, R.id.topic_number));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(prompt.isFinishing());
+        page(pager, 4);
+        page(pager, 3);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

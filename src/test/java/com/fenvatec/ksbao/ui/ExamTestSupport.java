@@ -25,7 +25,6 @@ import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.model.SubjectItem;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the exam and review job tests: the hub's grid, the pager's pages and answers. */
@@ -51,27 +50,6 @@ final class ExamTestSupport {
             }
         }
         throw new AssertionError("no grid item " + hub.getString(menu));
-    }
-
-    /** Waits until a screen of cls is started (passing over other screens started before it), and starts it. */
-    static <T extends Activity> T waitFor(Activity from, Class<T> cls) {
-        return start(from, cls).get();
-    }
-
-    /** As waitFor, giving the screen's controller (to pause and resume it as the user leaves and returns). */
-    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup();
     }
 
     /** Taps the row of a list and waits until it has one. */
@@ -160,10 +138,6 @@ final class ExamTestSupport {
         throw new AssertionError("no single-choice question");
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Presses a button of the latest alert dialog. */
     static void pressDialog(int which) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -184,7 +158,7 @@ final class ExamTestSupport {
     /** Taps the hub's grid cell of a tab screen (学习记录, 试题排行) and returns that screen. */
     static <T extends ActivityGroup> T tabs(UISubjectCenter hub, int menu, Class<T> cls) {
         openFromHub(hub, menu);
-        return waitFor(hub, cls);
+        return AccountTestSupport.follow(cls);
     }
 
     /** 学习记录 from the hub's grid, then its tab at position (错题重做, 我的收藏, 练习记录). */

@@ -1,9 +1,13 @@
 package com.fenvatec.ksbao.ui;
 
+import static com.fenvatec.ksbao.TestSupport.text;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.followController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,24 +110,6 @@ public class HubJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Waits until a screen of that class is started (skipping others) and opens it. */
-    static <T extends Activity> T follow(Class<T> cls) {
-        return followController(cls).get();
-    }
-
-    static <T extends Activity> ActivityController<T> followController(Class<T> cls) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup();
-    }
-
     static void drain() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -131,10 +117,6 @@ public class HubJobsTest {
 
     static void waitForToast(String text) {
         TestSupport.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static AlertDialog dialog() {
@@ -307,7 +289,8 @@ public class HubJobsTest {
     @Test
     public void aNewerDataPackageIsDownloadedWithProgressAndThenIsCurrent() {
         top(UISubjectCenter.class);
-        UISubjectCenter hub = hub(false);
+        server.grantFullVersion("demo", "ZCLGA"); // a paid subject: its expiry date is known
+        UISubjectCenter hub = hub(true);
         String path = hub.getCurrentSubject().getDatabasePath();
         top(UIUpdate.class);
         UIUpdate update = follow(UIUpdate.class);
@@ -324,6 +307,8 @@ public class HubJobsTest {
         top(UISubjectCenter.class);
         tapMenu(hub, R.string.menu_check_update);
         TestSupport.waitUntil(() -> "已经是最新版本".equals(String.valueOf(shadowOf(dialog()).getMessage())));
+        // the menu button carries the mark "1" for the known expiry date
+        assertSame(app().getCachedObject("makeUIconMark1"), hub.getBackButton().getCompoundDrawables()[0]);
     }
 
     /** Job 6. */
@@ -435,12 +420,15 @@ public class HubJobsTest {
         network(ConnectivityManager.TYPE_WIFI, 1000, 200);
         network(ConnectivityManager.TYPE_WIFI, 1000 + 2 * 1024 * 1024, 200 + 1024 * 1024);
         network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024, 200 + 1024 * 1024);
-        network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024 + 3 * 1024, 200 + 1024 * 1024 + 2 * 1024);
+        network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
+        // back on Wi-Fi: the mobile bytes are not counted again
+        network(ConnectivityManager.TYPE_WIFI, 1000 + 2 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
+        network(ConnectivityManager.TYPE_WIFI, 1000 + 4 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
         UISubjectCenter hub = hub(false);
         tapMenu(hub, R.string.menu_dan);
         UINetworkStatistics stats = follow(UINetworkStatistics.class);
-        assertEquals("3.0MB", text(stats, R.id.network_wifi_total));
-        assertEquals("5KB", text(stats, R.id.network_mobile_total));
+        assertEquals("5.0MB", text(stats, R.id.network_wifi_total));
+        assertEquals("640KB", text(stats, R.id.network_mobile_total));
     }
 
     /** Job 10. */

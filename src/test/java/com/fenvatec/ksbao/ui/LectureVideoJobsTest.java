@@ -118,7 +118,7 @@ public class LectureVideoJobsTest {
 
         assertTrue(db.delete());
         NotesJobsTest.fromHub(R.string.menu_simulation_class, UILectrueATeaching2.class);
-        assertEquals("讲义不存在！", ShadowToast.getTextOfLatestToast());
+        AccountTestSupport.waitForToast("讲义不存在！");
     }
 
     @Test

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
-import com.fenvatec.ksbao.network.ServerRequestsTest.Reply;
+import com.fenvatec.ksbao.TestSupport.Reply;
 import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.model.SubjectItem;
 import com.fenvatec.ksbao.network.NoteApi;
@@ -63,7 +63,7 @@ public class NotesJobsTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((SubjectItem) grid.getAdapter().getItem(i)).getId() == itemId) {
                 grid.performItemClick(null, i, i);
-                return AccountTestSupport.follow(hub, cls);
+                return AccountTestSupport.follow(cls);
             }
         }
         throw new AssertionError("no grid item " + itemId);
@@ -158,20 +158,13 @@ public class NotesJobsTest {
     @Test
     public void notesOnAQuestionAddMineBelowTheOthers() {
         // 章节练习 → first chapter → first section, then the note button of question 1001's page
-        UISubjectCenter hub = AccountTestSupport.start(UISubjectCenter.class);
-        ExamTestSupport.openFromHub(hub, R.string.menu_chapter_training);
-        UIChapterCategory chapters = ExamTestSupport.waitFor(
-                ExamTestSupport.waitFor(hub, UISelectChapter.class), UIChapterCategory.class);
-        ExamTestSupport.tapRow(chapters, R.id.chapter_listview, 0);
-        UIChapterListView sections = ExamTestSupport.waitFor(chapters, UIChapterListView.class);
-        ExamTestSupport.tapRow(sections, R.id.chapter_listview, 0);
-        UITestPager pager = ExamTestSupport.waitFor(sections, UITestPager.class);
+        UITestPager pager = ExamJobsTest.chapterPaper(AccountTestSupport.start(UISubjectCenter.class));
         int index = 0;
         while (pager.examPaper.getQuestions().get(index).getId() != 1001) {
             index++;
         }
         ExamTestSupport.page(pager, index).findViewById(R.id.page_btn_note).performClick();
-        UIMyNotes activity = ExamTestSupport.waitFor(pager, UIMyNotes.class);
+        UIMyNotes activity = AccountTestSupport.follow(UIMyNotes.class);
         // the others' notes and my own (none) come in two separate replies, in either order
         TestSupport.waitUntil(() -> activity.noteAdapter != null && activity.emptyView.getVisibility() == View.VISIBLE);
         // lisi's note on the question is listed below
@@ -267,7 +260,7 @@ public class NotesJobsTest {
         assertEquals("我的笔记", intent.getStringExtra("title"));
         UITestPager pager = Robolectric.buildActivity(UITestPager.class, intent).setup().get();
         assertEquals(1002, pager.examPaper.getQuestions().get(0).getId());
-        assertTrue(ExamTestSupport.text(ExamTestSupport.page(pager, 0), R.id.page_index_text)
+        assertTrue(TestSupport.text(ExamTestSupport.page(pager, 0), R.id.page_index_text)
                 .contains("consumes less fuel"));
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import static com.fenvatec.ksbao.TestSupport.text;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.app;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.click;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -65,10 +65,6 @@ public class PurchaseJobsTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String httpGet(String url, String cookie) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestProperty("Cookie", cookie);
@@ -88,13 +84,13 @@ public class PurchaseJobsTest {
     /** 在线激活 → a product and a way to pay → the agreement accepted → the order on UIPayInfo. */
     private UIPayInfo order(boolean fullEdition, boolean codePurchase) {
         tapGridItem(R.string.menu_scode);
-        UIActivation activation = follow(hub, UIActivation.class);
+        UIActivation activation = follow(UIActivation.class);
         click(activation, fullEdition ? R.id.activation_product_298 : R.id.activation_product_98);
         click(activation, codePurchase ? R.id.activation_pay_code : R.id.activation_pay_online);
         click(activation, R.id.activation_buy);
-        UIUserAgreement agreement = follow(activation, UIUserAgreement.class);
+        UIUserAgreement agreement = follow(UIUserAgreement.class);
         click(agreement, R.id.ui_user_agreement_agree);
-        UIPayInfo payInfo = follow(agreement, UIPayInfo.class);
+        UIPayInfo payInfo = follow(UIPayInfo.class);
         assertEquals(server.lastOrderNo("demo"), text(payInfo, R.id.pay_info_prod_name));
         return payInfo;
     }
@@ -104,14 +100,14 @@ public class PurchaseJobsTest {
         PayTask.answerPaidForTest(true);
         server.markOrderPaid(server.lastOrderNo("demo"));
         click(payInfo, R.id.pay_info_confirm_pay);
-        return follow(payInfo, UIPaySuccess.class);
+        return follow(UIPaySuccess.class);
     }
 
     private UIMyAccount myAccount() {
         click(hub, R.id.userPanel);
-        UIPersonalCenter centre = follow(hub, UIPersonalCenter.class);
+        UIPersonalCenter centre = follow(UIPersonalCenter.class);
         click(centre, R.id.address);
-        return follow(centre, UIMyAccount.class);
+        return follow(UIMyAccount.class);
     }
 
     @Test
@@ -169,7 +165,7 @@ public class PurchaseJobsTest {
     @Test
     public void job4_activateARechargeCode() {
         tapGridItem(R.string.menu_scode);
-        UIActivation activation = follow(hub, UIActivation.class);
+        UIActivation activation = follow(UIActivation.class);
         click(activation, R.id.activation_submit);
         assertEquals("请输入充值码", ShadowToast.getTextOfLatestToast());
         type(activation, R.id.activation_code, "ABCD-0000");
@@ -182,7 +178,7 @@ public class PurchaseJobsTest {
         assertEquals(View.VISIBLE, success.findViewById(R.id.recharge_code).getVisibility());
         assertFalse(fullVersion());
         click(success, R.id.pay_success_upper);
-        UIActivation withCode = follow(success, UIActivation.class);
+        UIActivation withCode = follow(UIActivation.class);
         assertEquals(code, text(withCode, R.id.activation_code));
         click(withCode, R.id.activation_submit);
         waitForToast("激活成功");
@@ -194,7 +190,30 @@ public class PurchaseJobsTest {
         tapGridItem(R.string.menu_random_exam);
         AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
         upgrade.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        follow(hub, UIActivation.class);
+        follow(UIActivation.class);
         assertFalse(fullVersion());
+    }
+
+    @Test
+    public void job6_aCodeActivatedAfterAnExpiredTrialOpensTheHubsPractice() {
+        String code = text(payForTest(order(true, true)), R.id.recharge_code_text);
+        login("lisi", "654321").finish(); // lisi's trial has ended
+        hub = start(UISubjectCenter.class);
+        TestSupport.waitUntil(() -> hub.getCurrentSubject().getTrialInfo() != null);
+        long settled = System.currentTimeMillis() + 1000; // every profile load of the start has come back
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > settled);
+        HubJobsTest.drain();
+        tapGridItem(R.string.menu_chapter_training);
+        Intent next = shadowOf(app()).getNextStartedActivity(); // the trial rule reloads the data instead
+        assertTrue(next == null || !next.getComponent().getClassName().equals(UISelectChapter.class.getName()));
+
+        tapGridItem(R.string.menu_scode);
+        UIActivation activation = follow(UIActivation.class);
+        type(activation, R.id.activation_code, code);
+        click(activation, R.id.activation_submit);
+        waitForToast("激活成功");
+        TestSupport.waitUntil(() -> !hub.getCurrentSubject().getTrialInfo().isExpired());
+        tapGridItem(R.string.menu_chapter_training);
+        follow(UISelectChapter.class);
     }
 }

@@ -1,6 +1,8 @@
 package com.fenvatec.ksbao.ui;
 
+import static com.fenvatec.ksbao.TestSupport.text;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.chooseSubject;
+import static com.fenvatec.ksbao.ui.AccountTestSupport.follow;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.type;
 import static com.fenvatec.ksbao.ui.AccountTestSupport.waitForToast;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.OK;
@@ -18,8 +20,6 @@ import static com.fenvatec.ksbao.ui.ExamTestSupport.rows;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.tab;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.tabs;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.tapRow;
-import static com.fenvatec.ksbao.ui.ExamTestSupport.text;
-import static com.fenvatec.ksbao.ui.ExamTestSupport.waitFor;
 import static com.fenvatec.ksbao.ui.ExamTestSupport.wrongKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,9 +78,9 @@ public class ReviewJobsTest {
     private UIWrongRedoTestList bySubject() {
         UIWrongRedoList list = wrongRedo();
         tapRow(list, R.id.test_wrongredo_listview, 0);
-        UIWrongRedoSubjects subjects = waitFor(list, UIWrongRedoSubjects.class);
+        UIWrongRedoSubjects subjects = follow(UIWrongRedoSubjects.class);
         tapRow(subjects, R.id.test_wrongredo_listview, 0);
-        return waitFor(subjects, UIWrongRedoTestList.class);
+        return follow(UIWrongRedoTestList.class);
     }
 
     @Test
@@ -88,22 +88,22 @@ public class ReviewJobsTest {
         UIWrongRedoList list = wrongRedo();
         assertEquals(2, rows(bySubject(), R.id.wrongredo_test_list));
         tapRow(list, R.id.test_wrongredo_listview, 1);
-        UIWrongRedoCurve curve = waitFor(list, UIWrongRedoCurve.class);
+        UIWrongRedoCurve curve = follow(UIWrongRedoCurve.class);
         assertEquals("今天", rowText(curve, R.id.test_wrongredo_listview, 0, R.id.text1));
         assertEquals("2", rowText(curve, R.id.test_wrongredo_listview, 0, R.id.text2));
         tapRow(curve, R.id.test_wrongredo_listview, 0);
-        assertEquals(2, rows(waitFor(curve, UIWrongRedoTestList.class), R.id.wrongredo_test_list));
+        assertEquals(2, rows(follow(UIWrongRedoTestList.class), R.id.wrongredo_test_list));
 
         tapRow(list, R.id.test_wrongredo_listview, 2);
-        UIWrongRedoFrequency frequency = waitFor(list, UIWrongRedoFrequency.class);
+        UIWrongRedoFrequency frequency = follow(UIWrongRedoFrequency.class);
         assertEquals("错1次", rowText(frequency, R.id.test_wrongredo_listview, 0, R.id.text1));
         tapRow(frequency, R.id.test_wrongredo_listview, 0);
-        UIWrongRedoTestList once = waitFor(frequency, UIWrongRedoTestList.class);
+        UIWrongRedoTestList once = follow(UIWrongRedoTestList.class);
         AdapterView<?> tests = (AdapterView<?>) once.findViewById(R.id.wrongredo_test_list);
         assertEquals(2, rows(once, R.id.wrongredo_test_list));
         assertEquals("1/1页", text(once.getWindow().getDecorView(), R.id.txt_list_page));
         once.findViewById(R.id.btn_list_redo).performClick();
-        UITestPager redo = waitFor(once, UITestPager.class);
+        UITestPager redo = follow(UITestPager.class);
         assertEquals(2, redo.examPaper.getQuestions().size());
         choose(redo, 1, wrongKey(redo.examPaper.getQuestions().get(1)));
         ExamJobsTest.submit(redo);
@@ -119,7 +119,7 @@ public class ReviewJobsTest {
         UIWrongRedoTestList tests = bySubject();
         rows(tests, R.id.wrongredo_test_list);
         tests.findViewById(R.id.button_title_action).performClick();
-        UIWrongRedoRemoveTest remove = waitFor(tests, UIWrongRedoRemoveTest.class);
+        UIWrongRedoRemoveTest remove = follow(UIWrongRedoRemoveTest.class);
         rows(remove, R.id.old_list);
         remove.findViewById(R.id.old_batch).performClick();
         waitForToast("您还没有选择题目");
@@ -132,15 +132,16 @@ public class ReviewJobsTest {
         back(remove);
         TestSupport.waitUntil(() -> ((AdapterView<?>) tests.findViewById(R.id.wrongredo_test_list)).getAdapter().getCount() == 1);
 
-        UIWrongRedoSubjects subjects = waitFor(wrongRedoSubjectsFrom(), UIWrongRedoSubjects.class);
+        UIWrongRedoSubjects subjects = wrongRedoSubjects();
         rows(subjects, R.id.test_wrongredo_listview);
         assertEquals("1", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text2));
     }
 
-    private UIWrongRedoList wrongRedoSubjectsFrom() {
+    /** 错题重做 → its first row: the subjects of the wrong questions. */
+    private UIWrongRedoSubjects wrongRedoSubjects() {
         UIWrongRedoList list = wrongRedo();
         tapRow(list, R.id.test_wrongredo_listview, 0);
-        return list;
+        return follow(UIWrongRedoSubjects.class);
     }
 
     @Test
@@ -151,9 +152,9 @@ public class ReviewJobsTest {
         Thread.sleep(300);
         UIMyCollection collection = learnTab(hub, 1);
         tapRow(collection, R.id.lstCollect, 0);
-        UIWrongRedoTestList favourites = waitFor(collection, UIWrongRedoTestList.class);
+        UIWrongRedoTestList favourites = follow(UIWrongRedoTestList.class);
         tapRow(favourites, R.id.wrongredo_test_list, 0);
-        UITestPager open = waitFor(favourites, UITestPager.class);
+        UITestPager open = follow(UITestPager.class);
         View page = page(open, 0);
         assertEquals("取消收藏", text(page, R.id.page_fav_bottom));
         page.findViewById(R.id.page_fav_bottom).performClick();
@@ -206,7 +207,7 @@ public class ReviewJobsTest {
         assertEquals("1/2页", text(wrong.getWindow().getDecorView(), R.id.btnPageNo));
         Question top = (Question) list.getAdapter().getItem(0);
         tapRow(wrong, R.id.lstResult, 0);
-        UITestPager pager = waitFor(wrong, UITestPager.class);
+        UITestPager pager = follow(UITestPager.class);
         assertEquals(top.getId(), pager.examPaper.getQuestions().get(0).getId());
         assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.page_analysis_panel).getVisibility());
 
@@ -214,13 +215,13 @@ public class ReviewJobsTest {
         rows(favourites, R.id.lstResult);
         Question fav = (Question) ((AdapterView<?>) favourites.findViewById(R.id.lstResult)).getAdapter().getItem(0);
         tapRow(favourites, R.id.lstResult, 0);
-        assertEquals(fav.getId(), waitFor(favourites, UITestPager.class).examPaper.getQuestions().get(0).getId());
+        assertEquals(fav.getId(), follow(UITestPager.class).examPaper.getQuestions().get(0).getId());
     }
 
     @Test
     public void job5_statisticsShowTheUsersChapterFigures() {
         openFromHub(hub, R.string.menu_statistical_analysis);
-        UIStatisticalAnalysis stats = waitFor(hub, UIStatisticalAnalysis.class);
+        UIStatisticalAnalysis stats = follow(UIStatisticalAnalysis.class);
         rows(stats, R.id.ll_statistical_analysis_listview);
         assertEquals("第一章 词汇选项", rowText(stats, R.id.ll_statistical_analysis_listview, 0, R.id.txt_statistics_name));
         assertEquals("共5题，已答3题，答对1题，正确率33%",
@@ -230,7 +231,7 @@ public class ReviewJobsTest {
     @Test
     public void job6_searchFindsPagesOpensDetailAndAddsToTheWrongBook() throws Exception {
         openFromHub(hub, R.id.user_menu_list, R.string.menu_find_test);
-        UILookForQuestions look = waitFor(hub, UILookForQuestions.class);
+        UILookForQuestions look = follow(UILookForQuestions.class);
         look.findViewById(R.id.qustion_search_button).performClick();
         waitForToast("请先输入关键词");
         type(look, R.id.qusetion_look_edit, "e");
@@ -247,7 +248,7 @@ public class ReviewJobsTest {
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
         Question hit = (Question) list.getAdapter().getItem(0);
         tapRow(look, R.id.questions_list_view, 0);
-        UIPracticeDetail detail = waitFor(look, UIPracticeDetail.class);
+        UIPracticeDetail detail = follow(UIPracticeDetail.class);
         TestSupport.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.detail_answer).length() > 0);
         assertEquals("正确答案：" + hit.getAnswer(), text(detail.getWindow().getDecorView(), R.id.detail_answer));
 
@@ -255,7 +256,7 @@ public class ReviewJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(3, hit.getStatus());
         Thread.sleep(300);
-        UIWrongRedoSubjects subjects = waitFor(wrongRedoSubjectsFrom(), UIWrongRedoSubjects.class);
+        UIWrongRedoSubjects subjects = wrongRedoSubjects();
         assertEquals("3", rowText(subjects, R.id.test_wrongredo_listview, 0, R.id.text2));
     }
 
@@ -265,13 +266,13 @@ public class ReviewJobsTest {
         pager.findViewById(R.id.btn_one).performClick();
         assertEquals("错题反馈", pager.btnSubmit.getText().toString());
         pager.btnSubmit.performClick();
-        UIWrongFeedback feedback = waitFor(pager, UIWrongFeedback.class);
+        UIWrongFeedback feedback = follow(UIWrongFeedback.class);
         feedback.findViewById(R.id.wrongfeedback_answer).performClick();
         type(feedback, R.id.wrongfeedback_content, "答案应为B");
         feedback.findViewById(R.id.wrongfeedback_submit).performClick();
         waitForToast("您提交的错题反馈我们已收到,谢谢!");
         feedback.findViewById(R.id.wrongfeedback_records_link).performClick();
-        UIFeedbackRecord records = waitFor(feedback, UIFeedbackRecord.class);
+        UIFeedbackRecord records = follow(UIFeedbackRecord.class);
         rows(records, R.id.feedback_record_list);
         assertTrue(rowText(records, R.id.feedback_record_list, 0, R.id.feedback_record_content).contains("答案应为B"));
     }

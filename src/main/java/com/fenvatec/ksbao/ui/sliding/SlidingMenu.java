@@ -84,10 +84,6 @@ public class SlidingMenu extends ViewGroup {
 		addView(view, 0);
 	}
 
-	public View getMenu() {
-		return menu;
-	}
-
 	/** LEFT, RIGHT or LEFT_RIGHT: the side the menu is on. */
 	public void setMode(int mode) {
 		this.mode = mode;
