@@ -280,8 +280,8 @@ public class UIMyAllNote extends BaseActivity {
 				finish();
 			}
 		}
-		// Every key is reported as handled, including keys other than Back.
-		return true;
+		// Back is reported as handled; other keys go on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/* 

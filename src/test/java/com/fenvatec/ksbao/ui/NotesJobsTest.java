@@ -1,6 +1,7 @@
 package com.fenvatec.ksbao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +47,8 @@ import stubserver.ReplacementServer;
 public class NotesJobsTest {
     /** The questions of subject ZCLGA that take a note. */
     static final int[] QUESTIONS = {1001, 1002, 1003, 1004, 1005, 1104, 1401, 1402, 1403, 1404, 1405};
+
+    private static final KeyEvent VOLUME_UP = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
 
     private ReplacementServer server;
 
@@ -149,6 +153,10 @@ public class NotesJobsTest {
         ListView replies = (ListView) view.findViewById(R.id.list_reply);
         assertEquals("demo 回复 ：well said",
                 ((TextView) row(replies, 0).findViewById(R.id.txt_reply_content)).getText().toString());
+        // the row recycled for a note whose replies are to be loaded again keeps none of these
+        ((Note) activity.noteAdapter.getItem(0)).refresh();
+        activity.noteAdapter.getView(0, view, activity.noteList);
+        assertEquals(View.GONE, replies.getVisibility());
 
         pullUp(activity.pullRefresh);
         TestSupport.waitUntil(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
@@ -180,6 +188,7 @@ public class NotesJobsTest {
         assertEquals(View.VISIBLE, activity.contentScroll.getVisibility());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals("efficient = effective", myNote(1001).optString("Content"));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, VOLUME_UP));
     }
 
     @Test
@@ -200,6 +209,8 @@ public class NotesJobsTest {
         TestSupport.waitUntil(() -> note.getReplies().size() == 2);
         assertEquals("demo", note.getReplies().get(1).getReplyToName());
         assertEquals("thanks", note.getReplies().get(1).getContent());
+        // keys other than Back are left to the system
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, VOLUME_UP));
     }
 
     @Test

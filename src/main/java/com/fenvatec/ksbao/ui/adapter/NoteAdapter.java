@@ -144,6 +144,7 @@ public final class NoteAdapter extends BaseAdapter {
 		
 		// If the note has replies, show them, or try to fetch if has not fetch yet.
 		if (!note.isRepliesLoaded()) {
+			holder.replyList.setVisibility(View.GONE);
 			this.noteService.loadReplies(note, new NoteRefreshHandler(this));
 			note.setRepliesLoaded();
 		} else {
