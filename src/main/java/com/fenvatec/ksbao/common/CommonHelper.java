@@ -283,10 +283,10 @@ public class CommonHelper {
 
             ViewGroup.LayoutParams layoutparams = listView
                     .getLayoutParams();
-            // n rows have n - 1 dividers. For example, three 50px rows with 2px dividers give 150
-            // + 4 = 154.
+            // n rows have n - 1 dividers, and no rows none. For example, three 50px rows with 2px
+            // dividers give 150 + 4 = 154.
             layoutparams.height = totalHeight
-                    + (listView.getDividerHeight() * (listadapter
+                    + (listView.getDividerHeight() * Math.max(0, listadapter
                     .getCount() - 1));
             listView.setLayoutParams(layoutparams);
             return;

@@ -153,6 +153,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 		case 1:
 			// 统计WIFI流量
 
+			lastGprsBytes = -1;
 			if (lastWifiBytes <= 0 || nowBytes == lastWifiBytes) {
 				lastWifiBytes = TrafficStats.getUidRxBytes(uid)
 						+ TrafficStats.getUidTxBytes(uid);
@@ -162,7 +163,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 			wifiTotal += nowBytes - lastWifiBytes;
 			wifiMonth += nowBytes - lastWifiBytes;
 			wifiDay += nowBytes - lastWifiBytes;
-			lastWifiBytes = -1;
+			lastWifiBytes = nowBytes;
 
 			dirty = true;
 			Log.i(TAG, "countWIFI: " + wifiTotal);
@@ -174,6 +175,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 		case 2:
 			// 统计GPRS流量
 
+			lastWifiBytes = -1;
 			if (lastGprsBytes <= 0 || nowBytes == lastGprsBytes) {
 				lastGprsBytes = TrafficStats.getUidRxBytes(uid)
 						+ TrafficStats.getUidTxBytes(uid);
@@ -184,7 +186,7 @@ public class TrafficCounter extends BaseComponent implements Runnable {
 			gprsMonth += nowBytes - lastGprsBytes;
 			gprsDay += nowBytes - lastGprsBytes;
 
-			lastGprsBytes = -1;
+			lastGprsBytes = nowBytes;
 
 			dirty = true;
 			Log.i(TAG, "countGPRS: " + gprsTotal);

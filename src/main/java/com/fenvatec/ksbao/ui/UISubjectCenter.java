@@ -590,7 +590,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 			try {
 				// The loop stops at the first entry whose "Value" equals the selected subject, so
 				// at most one notice is shown per call.
-				for (int i = 0; i <= expiryList.size(); i++) {
+				for (int i = 0; i < expiryList.size(); i++) {
 					if (((Map) expiryList.get(i)).get("Value").equals(selectedValue)) {
 						String expiryTime = ((Map) expiryList.get(i)).get("Time").toString();
 						String noticeRecord = ((AppContext) center.getApplicationContext()).getProperty("Time");
@@ -671,7 +671,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		// matches only when it fills a whole slot: in record "AAAAABBBBB" the value "BBBBB" is
 		// found at offset 5, but "AABBB" is not.
 		Boolean found = false;
-		for (int i = 0; i <= record.length(); i += 5) {
+		for (int i = 0; i + 5 <= record.length(); i += 5) {
 			if (record.subSequence(i, i + 5).equals(value)) {
 				found = true;
 				break;
@@ -702,7 +702,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		// Only the first slot equal to value is cut out, and the shortened record is written back
 		// to the "Time" property. Removing "BBBBB" from "AAAAABBBBBCCCCC" stores "AAAAACCCCC".
 		int i = 0;
-		while (i <= record.length()) {
+		while (record != null && i + 5 <= record.length()) {
 			if (!record.subSequence(i, i + 5).equals(value)) {
 				i += 5;
 				continue;
@@ -817,13 +817,13 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// Only a first, non-repeated back press while the menu is not showing opens the exit dialog. No key,
-		// including that one, reaches super.onKeyDown.
+		// Only a first, non-repeated back press while the menu is not showing opens the exit dialog, and
+		// does not reach super.onKeyDown. Every other key goes to super.onKeyDown.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !getSlidingMenu().isMenuShowing()) {
 			CommonHelper.showExitDialog(this);
 			result = false;
 		} else {
-			result = true;
+			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
 	}
@@ -847,6 +847,10 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		updating = false;
 		if (userPanel == null) {
 			setupViews();
+		}
+		// Still no subject: setupViews opened the category picker again and bound no view.
+		if (getCurrentSubject() == null) {
+			return;
 		}
 		refreshTitle();
 		refreshLoginState();

@@ -202,6 +202,11 @@ public class HubJobsTest {
     public void aSubjectChosenFromTheTreeOrTheSearchIsRemembered() {
         app().putSetting("firsk_start", "false");
         UISubjectCategory category = open(launch(), UISubjectCategory.class);
+        // a hub without a subject opens the list, and again when the user comes back without a choice
+        ActivityController<UISubjectCenter> empty = Robolectric.buildActivity(UISubjectCenter.class).setup();
+        drain();
+        empty.pause().stop().restart().start().resume();
+        follow(UISubjectCategory.class);
         ListView list = category.findViewById(R.id.subjectList);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("职称英语", ((CategoryInfo) list.getAdapter().getItem(0)).getName());
@@ -272,6 +277,12 @@ public class HubJobsTest {
         assertTrue(hub.getSlidingMenu().isMenuShowing());
         hub.getBackButton().performClick();
         assertFalse(hub.getSlidingMenu().isMenuShowing());
+        // back closes the open menu; the volume keys are left to the system
+        hub.getBackButton().performClick();
+        hub.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        hub.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(hub.getSlidingMenu().isMenuShowing());
+        assertFalse(hub.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         drain();
         tapMenu(hub, R.string.menu_select_subject);
         assertTrue(follow(UISubjectCategory.class).getIntent().getBooleanExtra("home", false));
@@ -419,16 +430,19 @@ public class HubJobsTest {
     public void trafficStatisticsShowTheCountedTotals() {
         network(ConnectivityManager.TYPE_WIFI, 1000, 200);
         network(ConnectivityManager.TYPE_WIFI, 1000 + 2 * 1024 * 1024, 200 + 1024 * 1024);
-        network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024, 200 + 1024 * 1024);
-        network(ConnectivityManager.TYPE_MOBILE, 1000 + 2 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
+        // traffic goes on over the next tick too
+        network(ConnectivityManager.TYPE_WIFI, 1000 + 3 * 1024 * 1024, 200 + 1024 * 1024);
+        network(ConnectivityManager.TYPE_MOBILE, 1000 + 3 * 1024 * 1024, 200 + 1024 * 1024);
+        network(ConnectivityManager.TYPE_MOBILE, 1000 + 3 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
+        network(ConnectivityManager.TYPE_MOBILE, 1000 + 3 * 1024 * 1024 + 984 * 1024, 200 + 1024 * 1024 + 40 * 1024);
         // back on Wi-Fi: the mobile bytes are not counted again
-        network(ConnectivityManager.TYPE_WIFI, 1000 + 2 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
-        network(ConnectivityManager.TYPE_WIFI, 1000 + 4 * 1024 * 1024 + 600 * 1024, 200 + 1024 * 1024 + 40 * 1024);
+        network(ConnectivityManager.TYPE_WIFI, 1000 + 3 * 1024 * 1024 + 984 * 1024, 200 + 1024 * 1024 + 40 * 1024);
+        network(ConnectivityManager.TYPE_WIFI, 1000 + 5 * 1024 * 1024 + 984 * 1024, 200 + 1024 * 1024 + 40 * 1024);
         UISubjectCenter hub = hub(false);
         tapMenu(hub, R.string.menu_dan);
         UINetworkStatistics stats = follow(UINetworkStatistics.class);
-        assertEquals("5.0MB", text(stats, R.id.network_wifi_total));
-        assertEquals("640KB", text(stats, R.id.network_mobile_total));
+        assertEquals("6.0MB", text(stats, R.id.network_wifi_total));
+        assertEquals("1.0MB", text(stats, R.id.network_mobile_total));
     }
 
     /** Job 10. */
