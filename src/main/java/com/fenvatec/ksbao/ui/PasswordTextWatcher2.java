@@ -32,6 +32,7 @@ final class PasswordTextWatcher2
   {
     if (new StringBuilder().append(this.activity.newPasswordInput.getText()).toString().equals(""))
     {
+      this.activity.newPasswordValid = this.activity.confirmPasswordValid = false;
       UIChangePassword.showHint("", 2130837868, this.activity.confirmPasswordHint, this.activity.newPasswordInput);
       return;
     }
@@ -44,8 +45,8 @@ final class PasswordTextWatcher2
       return;
     }
     // Every other state clears the flag, so a valid result never carries over from an earlier
-    // edit.
+    // edit. Equal fields that get here are too short, and the hint says so.
     this.activity.newPasswordValid = this.activity.confirmPasswordValid = false;
-    UIChangePassword.showHint("                              *确认密码与新密码不一致，请重新输入     ", 2130837868, this.activity.confirmPasswordHint, this.activity.newPasswordInput);
+    UIChangePassword.showHint(this.activity.newPasswordInput.getText().toString().equals(this.activity.confirmPasswordInput.getText().toString()) ? "                              *新密码不少于6位" : "                              *确认密码与新密码不一致，请重新输入     ", 2130837868, this.activity.confirmPasswordHint, this.activity.newPasswordInput);
   }
 }

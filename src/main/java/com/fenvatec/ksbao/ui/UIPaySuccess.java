@@ -143,8 +143,7 @@ public class UIPaySuccess extends BaseActivity {
       this.finish();
       return false;
     }
-    // Every other key, and repeated back presses, returns true without calling super, so the key
-    // counts as consumed here.
-    return true;
+    // Every other key, and repeated back presses, goes to super, so volume and system keys work.
+    return super.onKeyDown(keyCode, event);
   }
 }

@@ -81,6 +81,8 @@ public class UIWapPay extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 			result = false;
+		} else {
+			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
 	}

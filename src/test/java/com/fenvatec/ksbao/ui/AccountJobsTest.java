@@ -184,10 +184,16 @@ public class AccountJobsTest {
         assertEquals(View.GONE, change.findViewById(R.id.change_password_old_hint).getVisibility());
         type(change, R.id.change_password_new, "abc12");
         type(change, R.id.change_password_confirm, "abc12");
-        assertTrue(text(change, R.id.change_password_confirm_hint).contains("不一致"));
+        assertTrue(text(change, R.id.change_password_confirm_hint).contains("不少于6位"));
         type(change, R.id.change_password_new, "abc123");
+        assertTrue(text(change, R.id.change_password_confirm_hint).contains("不一致"));
         type(change, R.id.change_password_confirm, "abc123");
         assertEquals(View.GONE, change.findViewById(R.id.change_password_confirm_hint).getVisibility());
+        // The new password cleared at once is no longer valid for the submit.
+        type(change, R.id.change_password_new, "");
+        click(change, R.id.change_password_submit);
+        assertEquals(null, change.loadingDialog);
+        type(change, R.id.change_password_new, "abc123");
         click(change, R.id.change_password_submit);
         waitForToast("密码修改成功，请重新登录");
         UILogin login = follow(UILogin.class);

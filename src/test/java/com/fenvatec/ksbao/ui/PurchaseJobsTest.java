@@ -89,6 +89,8 @@ public class PurchaseJobsTest {
         click(activation, codePurchase ? R.id.activation_pay_code : R.id.activation_pay_online);
         click(activation, R.id.activation_buy);
         UIUserAgreement agreement = follow(UIUserAgreement.class);
+        assertEquals("file:///android_asset/html/user_agreement" + (fullEdition ? 2 : 1) + ".html",
+                shadowOf((WebView) agreement.findViewById(R.id.ui_user_agreement_webview)).getLastLoadedUrl());
         click(agreement, R.id.ui_user_agreement_agree);
         UIPayInfo payInfo = follow(UIPayInfo.class);
         assertEquals(server.lastOrderNo("demo"), text(payInfo, R.id.pay_info_prod_name));
