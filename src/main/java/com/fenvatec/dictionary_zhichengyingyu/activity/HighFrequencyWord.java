@@ -138,6 +138,7 @@ public class HighFrequencyWord extends Activity {
 		progressDialog.setTitle("\u8bf7\u7a0d\u7b49");
 		progressDialog.setMessage("\u6b63\u5728\u8bfb\u53d6\u6570\u636e...");
 		executor.submit(new HighFrequencyLoadTask(this, letter));
+		executor.shutdown();
 	}
 
 	final void updateFavoriteButton() {

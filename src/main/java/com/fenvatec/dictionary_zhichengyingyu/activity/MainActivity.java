@@ -119,23 +119,21 @@ public class MainActivity extends Activity {
 
 		// Copies the bundled word database on first start
 		if (!dbFile.exists()) {
-			try {
-				FileOutputStream fos = new FileOutputStream(dbFile);
+			try (FileOutputStream fos = new FileOutputStream(dbFile);
+					InputStream is = this.getResources().openRawResource(
+							R.raw.english)) {
 				// Copies in 8 KB chunks; read returns -1 at the end of the resource, which stops
 				// the loop.
 				byte[] buffer = new byte[8 * 1024];
-
-				InputStream is = this.getResources().openRawResource(
-						R.raw.english);
 
 				int count = 0;
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
 				}
-				fos.close();
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partial copy is removed, so the next start copies again.
+				dbFile.delete();
 			}
 		}
 

@@ -126,13 +126,14 @@ public class OutlineOfThesaurus extends Activity {
 	/* 在后台线程中读取词库数据 */
 	static void startLoading(OutlineOfThesaurus thesaurus, String query) {
 		// A new five-thread pool is created on every call, and the query is handed to WordLoadTask
-		// to run off the UI thread.
+		// to run off the UI thread; the pool ends once that task is done.
 		thesaurus.executor = Executors.newFixedThreadPool(5);
 		thesaurus.progressDialog = new ProgressDialog(thesaurus);
 		thesaurus.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		thesaurus.progressDialog.setTitle("请稍等");
 		thesaurus.progressDialog.setMessage("正在读取数据...");
 		thesaurus.executor.submit(new WordLoadTask(thesaurus, query));
+		thesaurus.executor.shutdown();
 	}
 
 	/**

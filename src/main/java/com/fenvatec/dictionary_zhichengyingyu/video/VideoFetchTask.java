@@ -21,7 +21,13 @@ final class VideoFetchTask implements Runnable{
 				message.what=2000;
 				message.obj="获取不到视频或者当已经是最后一个视频";
 				player.handler.sendMessage(message);
-				player.currentIndex--;//恢复当前播放项
+				// currentIndex belongs to the UI thread, so it is restored there.
+				player.handler.post(new Runnable(){
+					@Override
+					public void run(){
+						player.currentIndex--;//恢复当前播放项
+					}
+				});
 			    
 			}else if(VideoDownloader.fetch(DateUtils.prepareUrl(player.url))>0){
 				player.handler.sendEmptyMessage(0);

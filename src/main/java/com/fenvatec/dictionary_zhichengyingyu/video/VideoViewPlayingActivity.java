@@ -263,6 +263,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 		localPath=currentItem.getLocalPath();
 		if(downloader!=null){//清除任务
 			downloader.cancel();
+			downloader=null;
 		}
 		//如果已经下载了，就播放本地的，否则播放远程的
 		if(localPath!=null){

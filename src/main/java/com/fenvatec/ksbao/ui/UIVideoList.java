@@ -97,7 +97,7 @@ public class UIVideoList extends BaseActivity{
 	
 	@Override
 	public final void onClick(View v) {
-		if(playList.getParent() == null) {
+		if(playList == null || playList.getParent() == null) {
 			finish();
 		//返回上级目录
 		} else {
@@ -151,7 +151,7 @@ public class UIVideoList extends BaseActivity{
 		this.actionButton.setPadding(10, 0, 0, 0);
 		this.headerText.setGravity(Gravity.CENTER);
 		this.actionButton.setText("");
-		this.actionButton.setVisibility(View.VISIBLE);
+		this.actionButton.setVisibility(View.GONE);
 		this.actionButton.setOnClickListener(new DownloadClickListener(this));
 	}
 	
@@ -161,6 +161,8 @@ public class UIVideoList extends BaseActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onClick((View) null);
 			result = false;
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
+			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
 	}

@@ -97,6 +97,11 @@ public class VideoPlayerJobsTest {
 		p.findViewById(R.id.previousButton).performClick();
 		idle();
 		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
+		// the downloaded file fails: no fallback through the previous item's cancelled download
+		video.getOnErrorListener().onError(null, 1, 0);
+		idle();
+		assertEquals("您播放的视频出现错误,请重新尝试播放。", ShadowToast.getTextOfLatestToast());
+		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
 	}
 
 	@Test
@@ -130,5 +135,9 @@ public class VideoPlayerJobsTest {
 		idle();
 		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
 		assertEquals("已下载：100%", text(p, R.id.statusText));
+		video.getOnErrorListener().onError(null, 1, 0);
+		idle();
+		assertEquals("您播放的视频出现错误,请重新尝试播放。", ShadowToast.getTextOfLatestToast());
+		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
 	}
 }

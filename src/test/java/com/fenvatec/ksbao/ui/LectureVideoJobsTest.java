@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,6 +153,8 @@ public class LectureVideoJobsTest {
         UIVideoList videos = openVideos();
         ListView list = (ListView) videos.findViewById(R.id.lv);
         assertEquals("视频教学", videos.getTitleView().getText().toString());
+        // keys other than Back are left to the system (volume)
+        assertFalse(videos.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 0, 0);
         assertEquals("第一讲 词汇选项", videos.getTitleView().getText().toString());
@@ -182,6 +186,17 @@ public class LectureVideoJobsTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, nextPlayer(videos).getIntExtra("current", -1));
+    }
+
+    @Test
+    public void backWhileNoListIsLoadedClosesTheScreen() {
+        server.stop();
+        UIVideoList videos = Robolectric.buildActivity(UIVideoList.class).setup().get();
+        AccountTestSupport.waitForToast("视频列表加载失败");
+        // nothing to download yet
+        assertEquals(View.GONE, videos.findViewById(R.id.button_title_action).getVisibility());
+        videos.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(videos.isFinishing());
     }
 
     private static UIVideoList openVideos() {
