@@ -71,8 +71,8 @@ public class ExamApi extends BaseRequest {
 		}
 		jsonStringer.key("ReplyLogArr").value(jsonArray);
 		jsonStringer.endObject();
-		Log.i(tag, jsonStringer.toString().replace("true", "True"));
-		StringEntity entity = new StringEntity(jsonStringer.toString().replace("true", "True"), "UTF-8");
+		Log.i(tag, jsonStringer.toString());
+		StringEntity entity = new StringEntity(jsonStringer.toString(), "UTF-8");
 		post(url, entity, "text/json", responseCallback);
 	}
 	

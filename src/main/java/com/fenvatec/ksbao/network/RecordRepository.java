@@ -201,10 +201,9 @@ public class RecordRepository extends BaseComponent {
 		long ret;
 
 		if (exists) {
-			// The existence check uses id, user and subject, but this update matches id only, so
-			// it writes every row with that id.
-			ret = database.update("answer_record", values, "id = ?",
-					new String[] { paper.getId() + "" });
+			// Matches the row found above: the same id, user and subject.
+			ret = database.update("answer_record", values, "id = ? and username = ? and subject_name = ?",
+					new String[] { id + "", name, subject });
 		} else {
 			ret = database.insert("answer_record", values);
 		}

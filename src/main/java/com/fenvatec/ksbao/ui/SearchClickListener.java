@@ -31,7 +31,7 @@ final class SearchClickListener
         {
             questions.progressDialog = CommonHelper.showLoadingDialog(questions);
             questions.currentPage = 1;
-            questions.keyword = questions.searchEdit.getText().toString();
+            questions.keyword = s;
             questions.questionService.search("", questions.keyword, questions.currentPage, questions.handler);
             return;
         }

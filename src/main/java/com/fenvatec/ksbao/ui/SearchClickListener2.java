@@ -29,7 +29,7 @@ final class SearchClickListener2 implements View.OnClickListener
 				&& owner.searchInput.getText().length() >= 2)
 		{
 			owner.progressDialog.show();
-			// If the search call throws, it is retried with the literal string "null".
+			// If the search call throws, the failure goes to the handler as an error text.
 			try
 			{
 				owner.subjectRepository.searchSubjects(owner.searchInput.getText().toString(),
@@ -37,7 +37,7 @@ final class SearchClickListener2 implements View.OnClickListener
 			}
 			catch (Exception exception)
 			{
-				owner.subjectRepository.searchSubjects("null", owner.handler);
+				owner.handler.obtainMessage(-2, "查找失败").sendToTarget();
 			}
 		} else
 		{

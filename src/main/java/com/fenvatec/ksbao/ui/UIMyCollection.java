@@ -98,9 +98,10 @@ public class UIMyCollection extends BaseActivity {
 				((AppContext) getApplicationContext())
 						.getService(com.fenvatec.ksbao.service.ExerciseService.class);
 		
-		// Without a network, neither the dialog nor the first load is started here.
+		// The dialog is made in any case, as handleMessage and reload use it. Without a network,
+		// the first load is not started here.
+		progressDialog = CommonHelper.showProgress(this);
 		if(CommonHelper.checkNetwork(this)){
-			progressDialog = CommonHelper.showProgress(this);
 			loadViews();
 		}
 	}

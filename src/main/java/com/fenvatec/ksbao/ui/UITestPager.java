@@ -456,10 +456,10 @@ public class UITestPager extends BaseActivity {
     public final void startRedo() {
         examPaper.setCurrentMode(ExamMode.Redo);
         adapter.updateState(false);
-        pager.setCurrentItem(getIntent().getIntExtra("index", 0));
         isRedoMode = true;
         adapter = new QuestionPagerAdapter(this, examPaper, listener, false);
         pager.setAdapter(adapter);
+        pager.setCurrentItem(getIntent().getIntExtra("index", 0));
         applyTheme();
     }
 
@@ -479,7 +479,7 @@ public class UITestPager extends BaseActivity {
                 break;
 
             case 10001:
-                String s = clip.getText().toString();
+                String s = clip.getText() == null ? "" : clip.getText().toString();
                 inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.edittextlayout, (ViewGroup) findViewById(R.id.layout_root));
                 EditText etCopyText = (EditText) view.findViewById(R.id.copytext);
@@ -623,12 +623,12 @@ public class UITestPager extends BaseActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        // Only the first back press acts; repeats are ignored. Every key returns true, so none
-        // reach the default handling.
+        // Only the first back press acts; repeats are ignored. Back is always consumed; other
+        // keys go to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             confirmExit();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class UITestRankingCollection extends BaseActivity
 	// 以浏览模式打开试卷
 	static void openExamPaper(UITestRankingCollection activity, ExamPaper examPaper)
 	{
-		examPaper.setExamMode(ExamMode.Exercise);
+		examPaper.setExamMode(ExamMode.Browse);
 		Intent intent = new Intent(activity, UITestPager.class);
 		intent.putExtra("examPaper", examPaper);
 		intent.putExtra("index", 0);

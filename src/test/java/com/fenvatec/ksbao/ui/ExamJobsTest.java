@@ -27,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,10 +37,18 @@ import android.widget.ListView;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
+import com.fenvatec.ksbao.common.DatabaseManager;
+import com.fenvatec.ksbao.model.CategoryInfo;
+import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.network.RecordRepository;
 import com.fenvatec.ksbao.network.http.CookieConfig;
+import com.fenvatec.ksbao.ui.adapter.QuestionListAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
@@ -140,6 +153,18 @@ public class ExamJobsTest {
 
         UIChapterCategory chapters = (UIChapterCategory) com.fenvatec.ksbao.ServiceLocator.getActivity(UIChapterCategory.class);
         assertEquals("共5题（已答：2题，正确率：50%）", rowText(chapters, R.id.chapter_listview, 0, R.id.txt_info));
+
+        // a row first used by an empty chapter or a group title shows an ordinary chapter in full
+        List<CategoryInfo> items = new ArrayList<CategoryInfo>();
+        List<Map<String, String>> infos = new ArrayList<Map<String, String>>();
+        UIChapterCategory.readChapters(List.of(Map.of("ID", 1, "Name", "第五章", "Total", 0),
+                Map.of("ID", 2, "Name", "阅读理解", "Total", 5), Map.of("ID", 3, "Name", "第六章", "Total", 5)), items, infos, false);
+        QuestionListAdapter adapter = new QuestionListAdapter(chapters, items, infos);
+        for (int used = 0; used < 2; used++) {
+            View row = adapter.getView(2, adapter.getView(used, null, null), null);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.txt_question_title).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.txt_info).getVisibility());
+        }
     }
 
     @Test
@@ -183,6 +208,10 @@ public class ExamJobsTest {
         tapRow(card, R.id.card_grid, 3);
         assertEquals(3, pager.pager.getCurrentItem());
         assertTrue(card.isFinishing());
+
+        // showing the copied text while nothing was copied
+        pager.onContextItemSelected(new RoboMenuItem(10001));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -231,9 +260,15 @@ public class ExamJobsTest {
         assertEquals("取消收藏", text(page, R.id.page_fav_bottom));
         Thread.sleep(300);
 
-        UIMyCollection collection = learnTab(hub, 1);
-        tapRow(collection, R.id.lstCollect, 0);
+        // opened while offline: the load still reports back
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        UILearnchoose tabs = ExamTestSupport.tabs(hub, R.string.menu_learning_chosen, UILearnchoose.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        UIMyCollection collection = tab(tabs, R.id.grid_tab, 1);
         assertEquals("第一章 词汇选项", rowText(collection, R.id.lstCollect, 0, R.id.txtSubject));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tapRow(collection, R.id.lstCollect, 0);
         UIWrongRedoTestList list = follow(UIWrongRedoTestList.class);
         ListView rows = (ListView) list.findViewById(R.id.wrongredo_test_list);
         TestSupport.waitUntil(() -> rows.getAdapter() != null);
@@ -271,6 +306,15 @@ public class ExamJobsTest {
         dialog.findViewById(R.id.dialog_operate_positive).performClick();
         assertEquals(0, ((ListView) records.findViewById(R.id.record_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, records.findViewById(R.id.record_empty).getVisibility());
+
+        // saving the answers of a paper again leaves those of another subject with the same paper id
+        RecordRepository store = app().getService(RecordRepository.class);
+        store.saveAnswer(new ExamPaper());
+        app().getSession().getSubject().setName("职称英语综合类B级");
+        store.saveAnswer(new ExamPaper());
+        store.saveAnswer(new ExamPaper());
+        assertEquals(1, DatabaseManager.getInstance(app()).query("select id from answer_record where subject_name = ?",
+                new String[] {"职称英语理工类A级"}).getCount());
     }
 
     @Test

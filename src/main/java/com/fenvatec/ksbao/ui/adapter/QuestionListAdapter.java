@@ -72,6 +72,9 @@ public final class QuestionListAdapter extends BaseAdapter {
 		} else {
 			holder = (QuestionViewHolder) convertView.getTag();
 		}
+		// A recycled row may come from a hidden one, so both views start visible.
+		holder.titleView.setVisibility(View.VISIBLE);
+		holder.infoView.setVisibility(View.VISIBLE);
 		holder.titleView
 				.setText(((CategoryInfo) this.items.get(position)).getTitle());
 
