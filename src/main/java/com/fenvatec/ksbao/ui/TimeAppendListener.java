@@ -41,17 +41,6 @@ final class TimeAppendListener implements android.content.DialogInterface.OnClic
 			}
 		System.out.println((new StringBuilder("aadddddfffffffd")).append(
 				checkBox.isChecked()).toString());
-		if (checkBox.isChecked())
-			if (owner.appContext.getProperty("Time") != null
-					&& !owner.appContext.getProperty("Time").equals(""))
-				owner.appContext
-						.setProperty("Time",
-								(new StringBuilder(
-										String.valueOf(owner.appContext
-												.getProperty("Time")))).append(s)
-										.toString());
-			else
-				owner.appContext.setProperty("Time", s);
 	}
 
 	private final CheckBox checkBox;

@@ -78,7 +78,7 @@ public class UITestRankingWrong extends BaseActivity
 	// 以浏览模式打开试卷
 	static void openExamPaper(UITestRankingWrong activity, ExamPaper examPaper)
 	{
-		examPaper.setExamMode(ExamMode.Exercise);
+		examPaper.setExamMode(ExamMode.Browse);
 		Intent intent = new Intent(activity, UITestPager.class);
 		intent.putExtra("examPaper", examPaper);
 		intent.putExtra("index", 0);

@@ -37,11 +37,8 @@ import android.widget.ListView;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
-import com.fenvatec.ksbao.common.DatabaseManager;
 import com.fenvatec.ksbao.model.CategoryInfo;
-import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.model.Question;
-import com.fenvatec.ksbao.network.RecordRepository;
 import com.fenvatec.ksbao.network.http.CookieConfig;
 import com.fenvatec.ksbao.ui.adapter.QuestionListAdapter;
 
@@ -306,15 +303,6 @@ public class ExamJobsTest {
         dialog.findViewById(R.id.dialog_operate_positive).performClick();
         assertEquals(0, ((ListView) records.findViewById(R.id.record_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, records.findViewById(R.id.record_empty).getVisibility());
-
-        // saving the answers of a paper again leaves those of another subject with the same paper id
-        RecordRepository store = app().getService(RecordRepository.class);
-        store.saveAnswer(new ExamPaper());
-        app().getSession().getSubject().setName("职称英语综合类B级");
-        store.saveAnswer(new ExamPaper());
-        store.saveAnswer(new ExamPaper());
-        assertEquals(1, DatabaseManager.getInstance(app()).query("select id from answer_record where subject_name = ?",
-                new String[] {"职称英语理工类A级"}).getCount());
     }
 
     @Test

@@ -189,8 +189,8 @@ public class LectureVideoJobsTest {
     }
 
     @Test
-    public void backWhileNoListIsLoadedClosesTheScreen() {
-        server.stop();
+    public void backWhileNoListIsLoadedClosesTheScreen() throws Exception {
+        TestSupport.startServer().stop(); // the list's address answers no more
         UIVideoList videos = Robolectric.buildActivity(UIVideoList.class).setup().get();
         AccountTestSupport.waitForToast("视频列表加载失败");
         // nothing to download yet

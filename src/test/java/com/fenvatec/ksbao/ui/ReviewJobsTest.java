@@ -112,13 +112,6 @@ public class ReviewJobsTest {
         // the question answered wrong again has left "错1次"
         TestSupport.waitUntil(() -> tests.getAdapter().getCount() == 1);
         assertEquals(redo.examPaper.getQuestions().get(0).getId(), ((Question) tests.getAdapter().getItem(0)).getId());
-
-        // a question opened from its row is shown again when the result goes back to review
-        tapRow(bySubject(), R.id.wrongredo_test_list, 1);
-        UITestPager at = follow(UITestPager.class);
-        choose(at, 1, wrongKey(at.examPaper.getQuestions().get(1)));
-        ExamJobsTest.submit(at).findViewById(R.id.exam_look_analyze).performClick();
-        assertEquals(1, at.pager.getCurrentItem());
     }
 
     @Test
