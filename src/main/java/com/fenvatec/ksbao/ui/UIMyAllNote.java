@@ -150,11 +150,11 @@ public class UIMyAllNote extends BaseActivity {
 	/**
 	 * 弹出删除笔记的确认对话框
 	 * @param note 当前界面
-	 * @param position 笔记条目序号
+	 * @param position 笔记编号
 	 */
 	static void showDeleteDialog(UIMyAllNote note, int position) {
-		// The dialog is bound to this activity. The row position goes to the confirm listener to
-		// identify the note to delete.
+		// The dialog is bound to this activity. position is the note's id (NoteClickListener passes
+		// it); the confirm listener deletes by it and removes the note with that id from the list.
 		AlertDialog.Builder builder = new AlertDialog.Builder(note);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setTitle(2131099734);
@@ -201,7 +201,7 @@ public class UIMyAllNote extends BaseActivity {
 	
 	/**
 	 * 更新笔记列表中的某一项
-	 * @param position 笔记条目序号
+	 * @param position 笔记编号
 	 * @param id 笔记编号
 	 * @param content 笔记内容
 	 */

@@ -48,7 +48,7 @@ public class UIWapPay extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         
         try {
-        	String url = ResourceUtil.toServerUrl(this, "/wappay/Trade.aspx?orderid=") + orderInfo.getOrderId();
+        	String url = ResourceUtil.toServerUrl(this, "/wappay/Trade.aspx?orderid=").replaceFirst("^http:", "https:") + orderInfo.getOrderId();
         	setPayCookie(this, url);
             webView.loadUrl(url);
 		} catch (Exception e) {

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import com.baidu.cyberplayer.sdk.BVideoView;
 import com.fenvatec.dictionary_zhichengyingyu.R;
+import com.fenvatec.ksbao.TestSupport;
 import com.fenvatec.ksbao.model.VideoPlayList;
 
 import java.io.File;
@@ -52,6 +54,15 @@ public class VideoPlayerJobsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** From the downloaded item to one whose file is gone: its address is checked (and fails here), not played at once. */
+	private static void nextIsCheckedFirstWithoutItsFile(VideoPlayList course, ShadowVideoView video, View next) {
+		new File(((VideoPlayList) course.getItems().get(1)).getLocalPath() + ".dat").delete();
+		next.performClick();
+		String before = ShadowToast.getTextOfLatestToast();
+		TestSupport.waitUntil(() -> !before.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
 	}
 
 	@Test
@@ -102,6 +113,7 @@ public class VideoPlayerJobsTest {
 		idle();
 		assertEquals("您播放的视频出现错误,请重新尝试播放。", ShadowToast.getTextOfLatestToast());
 		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
+		nextIsCheckedFirstWithoutItsFile(course, video, p.findViewById(R.id.nextButton));
 	}
 
 	@Test
@@ -139,5 +151,6 @@ public class VideoPlayerJobsTest {
 		idle();
 		assertEquals("您播放的视频出现错误,请重新尝试播放。", ShadowToast.getTextOfLatestToast());
 		assertEquals(((VideoPlayList) course.getItems().get(0)).getLocalPath(), video.getVideoPath());
+		nextIsCheckedFirstWithoutItsFile(course, video, p.findViewById(R.id.nextButton));
 	}
 }

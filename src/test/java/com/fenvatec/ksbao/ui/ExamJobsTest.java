@@ -191,6 +191,14 @@ public class ExamJobsTest {
         pressDialog(OK);
         UITestResult result = follow(UITestResult.class);
         assertEquals("正确率：0%", text(result.getWindow().getDecorView(), R.id.txtAccuracy));
+
+        // a fill-in question of the exam shows no submit button, also while it comes into view
+        tapRow(exam, R.id.chapter_listview, 3);
+        UITestPager fillIn = follow(UITestPager.class);
+        assertEquals("TKTest", fillIn.examPaper.getQuestions().get(2).getType());
+        page(fillIn, 1);
+        View blank = fillIn.adapter.getPageView(2);
+        assertEquals(View.GONE, blank.findViewById(R.id.btn_analyze).getVisibility());
     }
 
     @Test

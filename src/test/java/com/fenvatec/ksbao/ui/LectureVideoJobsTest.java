@@ -159,8 +159,13 @@ public class LectureVideoJobsTest {
         list.performItemClick(null, 0, 0);
         assertEquals("第一讲 词汇选项", videos.getTitleView().getText().toString());
         assertEquals(4, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.button_title_action).getVisibility());
+        // back from the player: the list stays in its folder
+        videos.onResume();
+        assertEquals("第一讲 词汇选项", videos.getTitleView().getText().toString());
         videos.getBackButton().performClick();
         assertEquals("职称英语理工类", videos.getTitleView().getText().toString());
+        assertEquals(View.GONE, videos.findViewById(R.id.button_title_action).getVisibility());
         list.performItemClick(null, 0, 0);
 
         list.performItemClick(null, 1, 1);

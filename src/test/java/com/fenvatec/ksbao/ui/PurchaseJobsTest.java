@@ -132,16 +132,17 @@ public class PurchaseJobsTest {
         click(payInfo, R.id.pay_info_confirm_pay);
         waitForToast("支付失败");
 
-        // The WAP payment: UIWapPay loads the server's payment page with the session cookie.
+        // The WAP payment: UIWapPay loads the server's payment page over https with the session cookie
+        // (the replacement server answers it over http).
         click(payInfo, R.id.pay_info_second_pay);
         click(payInfo, R.id.pay_info_confirm_pay);
         Intent wap = shadowOf(payInfo).getNextStartedActivityForResult().intent;
         UIWapPay page = Robolectric.buildActivity(UIWapPay.class, wap).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.ui_wap_pay_webview)).getLastLoadedUrl();
-        assertTrue(url.startsWith(server.baseUrl() + "/wappay/Trade.aspx?orderid="));
+        assertTrue(url.startsWith(server.baseUrl().replaceFirst("^http:", "https:") + "/wappay/Trade.aspx?orderid="));
         String cookie = CookieManager.getInstance().getCookie(url);
         assertTrue(cookie != null && cookie.contains(CookieConfig.getCookie().split(";")[0]));
-        assertTrue(httpGet(url, cookie).contains("未支付"));
+        assertTrue(httpGet(url.replaceFirst("^https:", "http:"), cookie).contains("未支付"));
         page.getHeaderBack().performClick();
         assertTrue(page.isFinishing());
         shadowOf(payInfo).receiveResult(wap, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
