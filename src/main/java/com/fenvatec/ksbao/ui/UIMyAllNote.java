@@ -201,7 +201,7 @@ public class UIMyAllNote extends BaseActivity {
 	
 	/**
 	 * 更新笔记列表中的某一项
-	 * @param position 笔记编号
+	 * @param position 笔记条目序号
 	 * @param id 笔记编号
 	 * @param content 笔记内容
 	 */
