@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.ServiceLocator;
-import com.fenvatec.ksbao.controller.UserService2;
+import com.fenvatec.ksbao.controller.LoginService;
 
 final class LogoutListener implements DialogInterface.OnClickListener {
 
@@ -14,12 +14,12 @@ final class LogoutListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Logs the user out through UserService2 before exiting, so the exit happens without a
+     * Logs the user out through LoginService before exiting, so the exit happens without a
      * session.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        ((UserService2) AppContext.getInstance()
-                .getService(UserService2.class)).logout();
+        ((LoginService) AppContext.getInstance()
+                .getService(LoginService.class)).logout();
         ServiceLocator.getInstance();
         ServiceLocator.exitApp(context);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
-import com.fenvatec.ksbao.controller.UserService2;
+import com.fenvatec.ksbao.controller.LoginService;
 import com.fenvatec.ksbao.ui.extend.ActivityHandler;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
@@ -33,7 +33,7 @@ public class UIChangePassword extends BaseActivity {
 	boolean newPasswordValid;
 	boolean confirmPasswordValid;
 	ProgressDialog loadingDialog;
-	UserService2 userService;
+	LoginService userService;
 	Handler requestHandler = new ActivityHandler(this);
 
 	/**
@@ -56,7 +56,7 @@ public class UIChangePassword extends BaseActivity {
 		setContentView(R.layout.ui_change_password);
 		getTitleView().setText("修改密码");
 		getBackButton().setVisibility(View.VISIBLE);
-		userService = getAppContext().getService(UserService2.class);
+		userService = getAppContext().getService(LoginService.class);
 
 		oldPasswordInput = (EditText) findViewById(R.id.change_password_old);
 		newPasswordInput = (EditText) findViewById(R.id.change_password_new);

@@ -16,8 +16,8 @@ import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.UserInfo;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.common.ImgRightEditText;
+import com.fenvatec.ksbao.controller.LoginService;
 import com.fenvatec.ksbao.controller.UserService;
-import com.fenvatec.ksbao.controller.UserService2;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 /**
@@ -26,7 +26,7 @@ import com.fenvatec.ksbao.ui.extend.BaseActivity;
  */
 public class UILogin extends BaseActivity {
 
-	private UserService2 userService;
+	private LoginService userService;
 	private UserService loginService;
 	private TextView forgetPasswordView;
 	private TextView registerView;
@@ -164,8 +164,8 @@ public class UILogin extends BaseActivity {
 		showTitleBar = false;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_login);
-		userService = ((UserService2) ((AppContext) this.getApplicationContext())
-				.getService(UserService2.class));
+		userService = ((LoginService) ((AppContext) this.getApplicationContext())
+				.getService(LoginService.class));
 		loginService = (UserService)((AppContext)this.getApplicationContext()).getService(UserService.class);
 		usernameIcon = (ImageView) findViewById(R.id.ui_login_username_icon);
 		forgetPasswordView = (TextView) findViewById(R.id.forget_password);

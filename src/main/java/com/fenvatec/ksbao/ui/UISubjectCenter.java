@@ -45,9 +45,9 @@ import com.fenvatec.ksbao.controller.AccountService;
 import com.fenvatec.ksbao.controller.DatabaseService;
 import com.fenvatec.ksbao.controller.ExamInfoService;
 import com.fenvatec.ksbao.controller.ExamService;
+import com.fenvatec.ksbao.controller.LoginService;
 import com.fenvatec.ksbao.controller.UpdateService;
 import com.fenvatec.ksbao.controller.UserService;
-import com.fenvatec.ksbao.controller.UserService2;
 import com.fenvatec.ksbao.ui.adapter.ExpiryAdapter;
 import com.fenvatec.ksbao.ui.adapter.MenuAdapter;
 import com.fenvatec.ksbao.ui.adapter.SubjectGridAdapter;
@@ -79,7 +79,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	private UpdateService updateService;
 	private UserService profileService;
 	private ExamService examService;
-	private UserService2 accountService;
+	private LoginService accountService;
 	
 	private AccountService userInfoService;
 	private RelativeLayout userPanel;
@@ -117,8 +117,8 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 				.getService(UserService.class);
 		examService = (ExamService) ((AppContext) getApplicationContext())
 				.getService(ExamService.class);
-		accountService = (UserService2) ((AppContext) getApplicationContext())
-				.getService(UserService2.class);
+		accountService = (LoginService) ((AppContext) getApplicationContext())
+				.getService(LoginService.class);
 		updateService = (UpdateService) ((AppContext) getApplicationContext())
 				.getService(UpdateService.class);
 		databaseService = (DatabaseService) ((AppContext) getApplicationContext())
@@ -835,8 +835,8 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 				.getService(UserService.class);
 		examService = (ExamService) ((AppContext) getApplicationContext())
 				.getService(ExamService.class);
-		accountService = (UserService2) ((AppContext) getApplicationContext())
-				.getService(UserService2.class);
+		accountService = (LoginService) ((AppContext) getApplicationContext())
+				.getService(LoginService.class);
 		updateService = (UpdateService) ((AppContext) getApplicationContext())
 				.getService(UpdateService.class);
 		databaseService = (DatabaseService) ((AppContext) getApplicationContext())

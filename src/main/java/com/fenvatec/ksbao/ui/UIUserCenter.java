@@ -9,13 +9,13 @@ import android.widget.Toast;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.UserInfo;
+import com.fenvatec.ksbao.controller.LoginService;
 import com.fenvatec.ksbao.controller.UpdateService;
-import com.fenvatec.ksbao.controller.UserService2;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 public class UIUserCenter extends BaseActivity {
 	private UpdateService updateManager;
-	private UserService2 userService;
+	private LoginService userService;
 	private UserInfo user;
 	
 	public void logout(View v) {
@@ -33,7 +33,7 @@ public class UIUserCenter extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_user_center);
-		userService = (UserService2)((AppContext)getApplicationContext()).getService(UserService2.class);
+		userService = (LoginService)((AppContext)getApplicationContext()).getService(LoginService.class);
 		updateManager = (UpdateService)((AppContext)getApplicationContext()).getService(UpdateService.class);
 	}
 

@@ -28,7 +28,7 @@ import java.util.Map;
  * The login session: log in and out, change the password, and the current subject's expiry date
  * and notices.
  */
-public class UserService2 extends BaseComponent {
+public class LoginService extends BaseComponent {
 
 	/**
 	 * Logs in with the draft's name and password. what 1 carries the logged-in UserInfo (the
