@@ -84,87 +84,87 @@ public class CommonHelper {
             SubjectItem subject = new SubjectItem();
 
             subject = new SubjectItem();
-            subject.setId(2131099796);
-            subject.setName(appContext.getString(2131099796));
-            subject.setIcon(2130837633);
+            subject.setId(R.string.menu_teaching_materials);
+            subject.setName(appContext.getString(R.string.menu_teaching_materials));
+            subject.setIcon(R.drawable.canon_free_video);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099793);
-            subject.setName(appContext.getString(2131099793));
-            subject.setIcon(2130837624);
+            subject.setId(R.string.menu_dic);
+            subject.setName(appContext.getString(R.string.menu_dic));
+            subject.setIcon(R.drawable.canon_dictionary);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099791);
-            subject.setName(appContext.getString(2131099791));
-            subject.setIcon(2130837627);
+            subject.setId(R.string.menu_exam_guide);
+            subject.setName(appContext.getString(R.string.menu_exam_guide));
+            subject.setIcon(R.drawable.canon_examgride);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099789);
-            subject.setName(appContext.getString(2131099789));
-            subject.setIcon(2130837651);
+            subject.setId(R.string.menu_chapter_training);
+            subject.setName(appContext.getString(R.string.menu_chapter_training));
+            subject.setIcon(R.drawable.canon_section_exercise);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099790);
-            subject.setName(appContext.getString(2131099790));
-            subject.setIcon(2130837654);
+            subject.setId(R.string.menu_chapter_examination);
+            subject.setName(appContext.getString(R.string.menu_chapter_examination));
+            subject.setIcon(R.drawable.canon_simulate_exam);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099792);
-            subject.setName(appContext.getString(2131099792));
-            subject.setIcon(2130837648);
+            subject.setId(R.string.menu_random_exam);
+            subject.setName(appContext.getString(R.string.menu_random_exam));
+            subject.setIcon(R.drawable.canon_random_exercise);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099798);
-            subject.setName(appContext.getString(2131099798));
-            subject.setIcon(2130837663);
+            subject.setId(R.string.menu_test_ranking);
+            subject.setName(appContext.getString(R.string.menu_test_ranking));
+            subject.setIcon(R.drawable.canon_test_chart);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099799);
-            subject.setName(appContext.getString(2131099799));
-            subject.setIcon(2130837639);
+            subject.setId(R.string.menu_simulation_class);
+            subject.setName(appContext.getString(R.string.menu_simulation_class));
+            subject.setIcon(R.drawable.canon_lecture_teaching);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099800);
-            subject.setName(appContext.getString(2131099800));
-            subject.setIcon(2130837660);
+            subject.setId(R.string.menu_other);
+            subject.setName(appContext.getString(R.string.menu_other));
+            subject.setIcon(R.drawable.canon_taking_yati);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099795);
-            subject.setName(appContext.getString(2131099795));
-            subject.setIcon(2130837636);
+            subject.setId(R.string.menu_learning_chosen);
+            subject.setName(appContext.getString(R.string.menu_learning_chosen));
+            subject.setIcon(R.drawable.canon_learning_records);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099804);
-            subject.setName(appContext.getString(2131099804));
-            subject.setIcon(2130837642);
+            subject.setId(R.string.menu_note_list);
+            subject.setName(appContext.getString(R.string.menu_note_list));
+            subject.setIcon(R.drawable.canon_my_note);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099801);
-            subject.setName(appContext.getString(2131099801));
-            subject.setIcon(2130837621);
+            subject.setId(R.string.menu_statistical_analysis);
+            subject.setName(appContext.getString(R.string.menu_statistical_analysis));
+            subject.setIcon(R.drawable.canon_analy);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099802);
-            subject.setName(appContext.getString(2131099802));
-            subject.setIcon(2130837618);
+            subject.setId(R.string.menu_scode);
+            subject.setName(appContext.getString(R.string.menu_scode));
+            subject.setIcon(R.drawable.canon_activation);
             list.add(subject);
 
             subject = new SubjectItem();
-            subject.setId(2131099805);
-            subject.setName(appContext.getString(2131099805));
-            subject.setIcon(2130837657);
+            subject.setId(R.string.menu_standalone_pre);
+            subject.setName(appContext.getString(R.string.menu_standalone_pre));
+            subject.setIcon(R.drawable.canon_standalone_pre);
             list.add(subject);
 
             appContext.saveCachedObject(
@@ -187,7 +187,7 @@ public class CommonHelper {
 
     public static void showTrialUpgradeDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131099734);
+        builder.setTitle(R.string.dialog_title_tip);
         builder.setMessage("试用版不能使用该功能，如想使用此功能，请立即充值。感谢您的使用！");
         builder.setPositiveButton("取消", null);
         // The positive slot holds the dismiss label with a null listener, so it only closes the
@@ -199,7 +199,7 @@ public class CommonHelper {
     public static void showTrialLimitDialog(Activity activity,
                                             DialogInterface.OnClickListener onclicklistener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131099734);
+        builder.setTitle(R.string.dialog_title_tip);
         builder.setMessage("试用版只能显示少量试题，如想显示全部试题，请立即充值。");
         // The caller's listener decides what the free-trial choice does. The recharge choice is
         // handled here.
@@ -210,9 +210,9 @@ public class CommonHelper {
 
     public static void showMessageDialog(Activity activity, String str) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131099734);
+        builder.setTitle(R.string.dialog_title_tip);
         builder.setMessage(str);
-        builder.setNegativeButton(2131099729, null);
+        builder.setNegativeButton(R.string.ok, null);
         builder.show();
     }
 
@@ -220,10 +220,10 @@ public class CommonHelper {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                 context);
         builder.setIcon(android.R.drawable.ic_dialog_info);
-        builder.setTitle(2131099727);
-        builder.setMessage(2131099728);
-        builder.setPositiveButton(2131099729, new LogoutListener(context));
-        builder.setNegativeButton(2131099730, new LogoutCancelListener());
+        builder.setTitle(R.string.logout_title);
+        builder.setMessage(R.string.logout_message);
+        builder.setPositiveButton(R.string.ok, new LogoutListener(context));
+        builder.setNegativeButton(R.string.cancel, new LogoutCancelListener());
         builder.show();
     }
 
@@ -257,11 +257,11 @@ public class CommonHelper {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                 context);
         builder.setIcon(android.R.drawable.ic_dialog_info);
-        builder.setTitle(2131099731);
-        builder.setMessage(2131099732);
-        builder.setPositiveButton(2131099733,
+        builder.setTitle(R.string.error_report_title);
+        builder.setMessage(R.string.error_report_message);
+        builder.setPositiveButton(R.string.error_report_send,
                 new SendFeedbackListener(context, s));
-        builder.setNegativeButton(2131099729, new ResetListener(context));
+        builder.setNegativeButton(R.string.ok, new ResetListener(context));
         builder.setCancelable(false);
         builder.show();
     }
@@ -329,45 +329,45 @@ public class CommonHelper {
             list = new ArrayList();
             Map<String, Object> map = new HashMap<String, Object>();
 
-            map.put("id", 2131099806);
-            map.put("image", 2130837527);
-            map.put("name", appContext.getString(2131099806));
+            map.put("id", R.string.menu_select_subject);
+            map.put("image", R.drawable.bg_rc_choose_subject);
+            map.put("name", appContext.getString(R.string.menu_select_subject));
             list.add(map);
 
             map = new HashMap<String, Object>();
-            map.put("id", 2131099807);
-            map.put("image", 2130837531);
-            map.put("name", appContext.getString(2131099807));
+            map.put("id", R.string.menu_setting);
+            map.put("image", R.drawable.bg_rc_software_settings);
+            map.put("name", appContext.getString(R.string.menu_setting));
             list.add(map);
 
             map = new HashMap<String, Object>();
-            map.put("id", 2131099813);
-            map.put("image", 2130837529);
-            map.put("name", appContext.getString(2131099813));
+            map.put("id", R.string.menu_find_test);
+            map.put("image", R.drawable.bg_rc_find_test);
+            map.put("name", appContext.getString(R.string.menu_find_test));
             list.add(map);
 
             map = new HashMap<String, Object>();
-            map.put("id", 2131099809);
-            map.put("image", 2130837528);
-            map.put("name", appContext.getString(2131099809));
+            map.put("id", R.string.menu_feedback);
+            map.put("image", R.drawable.bg_rc_feedback);
+            map.put("name", appContext.getString(R.string.menu_feedback));
             list.add(map);
 
             map = new HashMap<String, Object>();
-            map.put("id", 2131099810);
-            map.put("image", 2130837533);
-            map.put("name", appContext.getString(2131099810));
+            map.put("id", R.string.menu_check_update);
+            map.put("image", R.drawable.bg_rc_update);
+            map.put("name", appContext.getString(R.string.menu_check_update));
             list.add(map);
 
             map = new HashMap<String, Object>();
-            map.put("id", 2131099811);
-            map.put("image", 2130837530);
-            map.put("name", appContext.getString(2131099811));
+            map.put("id", R.string.menu_about);
+            map.put("image", R.drawable.bg_rc_software);
+            map.put("name", appContext.getString(R.string.menu_about));
             list.add(map);
 
             map = new HashMap<String, Object>();
-            map.put("id", com.fenvatec.ksbao.R.string.menu_dan);
-            map.put("image", com.fenvatec.ksbao.R.drawable.bg_rc_traffic);
-            map.put("name", appContext.getString(com.fenvatec.ksbao.R.string.menu_dan));
+            map.put("id", R.string.menu_dan);
+            map.put("image", R.drawable.bg_rc_traffic);
+            map.put("name", appContext.getString(R.string.menu_dan));
             list.add(map);
 
             appContext.saveCachedObject(
@@ -389,7 +389,7 @@ public class CommonHelper {
     public static void showFullVersionDialog(Activity activity) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                 activity);
-        builder.setTitle(2131099734);
+        builder.setTitle(R.string.dialog_title_tip);
         builder.setMessage("强化通关完整版才能使用该功能，如想使用此功能，请立即充值。感谢您的使用！");
         builder.setPositiveButton("取消", null);
         builder.setNegativeButton("立即充值", new FullVersionRechargeListener(activity));
@@ -406,12 +406,12 @@ public class CommonHelper {
             }
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                     context);
-            builder.setTitle(2131099734);
+            builder.setTitle(R.string.dialog_title_tip);
             builder.setMessage("网络无法连接，请检查网络配置。");
             builder.setPositiveButton(
                     "设置网络", new NetworkSettingsListener(
                     context));
-            builder.setNegativeButton(2131099730, null);
+            builder.setNegativeButton(R.string.cancel, null);
             dialog = builder.create();
             dialog.show();
         }
@@ -429,10 +429,10 @@ public class CommonHelper {
         if (!SdCardUtil.hasSdCard()) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                     context);
-            builder.setTitle(2131099734);
+            builder.setTitle(R.string.dialog_title_tip);
             builder.setMessage("该功能需要SD卡加载后才能使用，请插入SD卡");
             builder.setPositiveButton(
-                    2131099729, new SdCardRetryListener(
+                    R.string.ok, new SdCardRetryListener(
                     context));
             builder.setNegativeButton("返回", new SdCardBackListener(
                     context));
@@ -455,12 +455,12 @@ public class CommonHelper {
         if (!isLogin) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                     context);
-            builder.setTitle(2131099734);
+            builder.setTitle(R.string.dialog_title_tip);
             builder.setMessage("\u8be5\u529f\u80fd\u9700\u8981\u767b\u5f55\u540e\u624d\u80fd\u4f7f\u7528\uff0c\u8bf7\u767b\u5f55");
             builder.setPositiveButton(
-                    2131099778, new LoginListener(
+                    R.string.login, new LoginListener(
                     context));
-            builder.setNegativeButton(2131099730, null);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         }
         // A dialog is shown only when the user is not logged in. The caller still receives the

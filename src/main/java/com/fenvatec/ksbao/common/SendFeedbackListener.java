@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.ServiceLocator;
 import com.fenvatec.ksbao.network.http.CookieConfig;
 import com.fenvatec.ksbao.util.CacheUtils;
@@ -36,7 +37,7 @@ final class SendFeedbackListener implements DialogInterface.OnClickListener {
         final DefaultHttpClient httpclient = CookieConfig.getHttpClient();
 
         String url = ResourceUtil.getUrl(context,
-                2131099679);
+                R.string.format_feedback_url);
         final HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Content-Type",
                 "text/json");

@@ -312,14 +312,14 @@ public class ExamApi extends BaseRequest {
 	}
 
 	public final void requestByNameAndId(String name, int id, ResponseCallback responseCallback) {
-		String url = ResourceUtil.format(getAppContext(), 2131099652, name, id);
+		String url = ResourceUtil.format(getAppContext(), R.string.api_user_hint, name, id);
 		Log.i(tag, "request: " + url);
 		get(url, responseCallback);
 	}
 
 	public final void requestAppData(String param, ResponseCallback responseCallback) {
 		Subject subject = getAppContext().getSession().getSubject();
-		String url = ResourceUtil.format(getAppContext(), 2131099699, subject.getAppEName(), param);
+		String url = ResourceUtil.format(getAppContext(), R.string.format_request_app_data, subject.getAppEName(), param);
 		Log.i(tag, "request: " + url);
 		get(url, responseCallback);
 	}
@@ -335,19 +335,19 @@ public class ExamApi extends BaseRequest {
 			e.printStackTrace();
 			entity = null;
 		}
-		String url = getAppContext().getResources().getString(2131099702);
+		String url = getAppContext().getResources().getString(R.string.url_order_submit);
 		Log.i(tag, "request: " + url);
 		post(url, entity, "text/json", responseCallback);
 	}
 
 	public final void requestFromResource(String value, ResponseCallback responseCallback) {
-		String url = getAppContext().getResources().getString(2131099703, value);
+		String url = getAppContext().getResources().getString(R.string.url_order_activate, value);
 		Log.i(tag, "request: " + url);
 		get(url, responseCallback);
 	}
 
 	public final void requestFromSecondResource(String value, ResponseCallback responseCallback) {
-		String url = getAppContext().getResources().getString(2131099704, value);
+		String url = getAppContext().getResources().getString(R.string.url_order_cdkey, value);
 		Log.i(tag, "request: " + url);
 		get(url, responseCallback);
 	}
