@@ -302,8 +302,7 @@ public class CommonHelper {
         android.app.ActivityManager am = (android.app.ActivityManager) ServiceLocator
                 .getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         if (am.getRunningTasks(1) != null) {
-            ComponentName componentname = ((android.app.ActivityManager.RunningTaskInfo) am
-                    .getRunningTasks(1).get(0)).topActivity;
+            ComponentName componentname = am.getRunningTasks(1).get(0).topActivity;
             Log.d(TAG, componentname.getClassName());
             Log.d(TAG, cls.getName());
             Log.d(TAG, cls.getCanonicalName());

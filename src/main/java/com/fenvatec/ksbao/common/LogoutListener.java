@@ -18,8 +18,7 @@ final class LogoutListener implements DialogInterface.OnClickListener {
      * session.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        ((LoginService) AppContext.getInstance()
-                .getService(LoginService.class)).logout();
+        AppContext.getInstance().getService(LoginService.class).logout();
         ServiceLocator.getInstance();
         ServiceLocator.exitApp(context);
     }
