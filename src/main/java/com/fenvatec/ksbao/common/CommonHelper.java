@@ -177,7 +177,6 @@ public class CommonHelper {
      * Does nothing when no subject center activity is registered with ServiceLocator.
      */
     public static void refreshSubjectCenter() {
-        ServiceLocator.getInstance();
         UISubjectCenter uisubjectcenter = (UISubjectCenter) ServiceLocator.getActivity(
                 com.fenvatec.ksbao.ui.UISubjectCenter.class);
         if (uisubjectcenter != null) {
@@ -298,7 +297,6 @@ public class CommonHelper {
      * case.
      */
     public static boolean isTopActivity(Class cls) {
-        ServiceLocator.getInstance();
         android.app.ActivityManager am = (android.app.ActivityManager) ServiceLocator
                 .getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         if (am.getRunningTasks(1) != null) {
@@ -376,7 +374,6 @@ public class CommonHelper {
     }
 
     public static void reloadSubjectCenter() {
-        ServiceLocator.getInstance();
         UISubjectCenter uisubjectcenter = (UISubjectCenter) com.fenvatec.ksbao.ServiceLocator
                 .getActivity(
                         com.fenvatec.ksbao.ui.UISubjectCenter.class);

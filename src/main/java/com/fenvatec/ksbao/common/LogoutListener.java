@@ -19,7 +19,6 @@ final class LogoutListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
         AppContext.getInstance().getService(LoginService.class).logout();
-        ServiceLocator.getInstance();
         ServiceLocator.exitApp(context);
     }
 

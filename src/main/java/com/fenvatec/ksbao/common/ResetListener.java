@@ -21,7 +21,6 @@ final class ResetListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
         CacheUtils.clearCache(AppContext.getInstance());
-        ServiceLocator.getInstance();
         ServiceLocator.exitApp(context);
     }
 }

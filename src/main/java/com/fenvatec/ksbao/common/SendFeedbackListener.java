@@ -69,7 +69,6 @@ final class SendFeedbackListener implements DialogInterface.OnClickListener {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
         public void run() {
         CacheUtils.clearCache(appContext);
-        ServiceLocator.getInstance();
         ServiceLocator.exitApp(context);
         }
         });
