@@ -10,8 +10,8 @@ public class RequestSigner extends BaseComponent {
 	 * 取得加密后的请求 Key
 	 */
 	public final String getKey() {
-		String appEName = getAppContext().getSession().getSubject().getKeySeed();
-		encryptor = new KeyEncryptor(appEName);
+		String keySeed = getAppContext().getSession().getSubject().getKeySeed();
+		encryptor = new KeyEncryptor(keySeed);
 		String result = KeyEncryptor.createKey();
 		encryptor.reset();
 		return result;
@@ -24,8 +24,8 @@ public class RequestSigner extends BaseComponent {
 	 *            某用户账户 Key
 	 */
 	public final String getKeyFor(final String userKey) {
-		String appEName = getAppContext().getSession().getSubject().getKeySeed();
-		encryptor = new KeyEncryptor(appEName);
+		String keySeed = getAppContext().getSession().getSubject().getKeySeed();
+		encryptor = new KeyEncryptor(keySeed);
 		String result = KeyEncryptor.encryptKey(userKey);
 		encryptor.reset();
 		return result;
