@@ -82,8 +82,6 @@ public class CommonHelper {
             list = new ArrayList();
 
             SubjectItem subject = new SubjectItem();
-
-            subject = new SubjectItem();
             subject.setId(R.string.menu_teaching_materials);
             subject.setName(appContext.getString(R.string.menu_teaching_materials));
             subject.setIcon(R.drawable.canon_free_video);
@@ -315,8 +313,7 @@ public class CommonHelper {
     }
 
     public static ProgressDialog showWaitDialog(Activity activity, String str) {
-        String waitStr = "请稍等";
-        return showProgressDialog(activity, waitStr, str);
+        return showProgressDialog(activity, "请稍等", str);
     }
 
     public static List getUserMenuList(AppContext appContext) {
