@@ -9,11 +9,11 @@ import com.fenvatec.ksbao.network.http.ResponseCallback;
  */
 final class ExamLogCallback extends ResponseCallback {
 
-	final ExamApi outer;
+	final ExamApi examApi;
 	
-	ExamLogCallback(ExamApi outer) {
+	ExamLogCallback(ExamApi examApi) {
 		super();
-		this.outer = outer;
+		this.examApi = examApi;
 	}
 	
 	@Override

@@ -6,11 +6,11 @@ import com.fenvatec.ksbao.network.http.ResponseCallback;
 
 final class SimpleLogCallback extends ResponseCallback {
 
-	final ExamApi outer;
+	final ExamApi examApi;
 	
-	SimpleLogCallback(ExamApi outer) {
+	SimpleLogCallback(ExamApi examApi) {
 		super();
-		this.outer = outer;
+		this.examApi = examApi;
 	}
 	
 	@Override
