@@ -298,13 +298,13 @@ public class CommonHelper {
         android.app.ActivityManager am = (android.app.ActivityManager) ServiceLocator
                 .getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         if (am.getRunningTasks(1) != null) {
-            ComponentName componentname = am.getRunningTasks(1).get(0).topActivity;
-            Log.d(TAG, componentname.getClassName());
+            ComponentName topActivity = am.getRunningTasks(1).get(0).topActivity;
+            Log.d(TAG, topActivity.getClassName());
             Log.d(TAG, cls.getName());
             Log.d(TAG, cls.getCanonicalName());
             // Matching uses the canonical name, which equals the component's binary class name
             // only for top-level classes.
-            if (componentname.getClassName().equalsIgnoreCase(
+            if (topActivity.getClassName().equalsIgnoreCase(
                     cls.getCanonicalName())) {
                 return true;
             }
