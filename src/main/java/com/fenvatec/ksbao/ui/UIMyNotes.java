@@ -144,7 +144,7 @@ public class UIMyNotes extends BaseActivity {
 		builder.setTitle(2131099734);
 		builder.setMessage("您是否确定删除该笔记 吗？");
 		builder.setPositiveButton(2131099729, new AddNoteListener(notes, noteId));
-		builder.setNegativeButton(2131099730, new DismissDialogListener2(notes));
+		builder.setNegativeButton(2131099730, new NotesDeleteCancelListener(notes));
 		builder.show();
 	}
 	

@@ -767,7 +767,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		adb.setPositiveButton(R.string.dialog_modify_compact_positive_button,
 				new DialogPersonalCenterListener(this));
 		adb.setNegativeButton(R.string.alert_dialog_cancel,
-				new DismissDialogListener3(this));
+				new ProfilePromptCancelListener(this));
 		AlertDialog ad = adb.create();
 		ad.show();
 	}

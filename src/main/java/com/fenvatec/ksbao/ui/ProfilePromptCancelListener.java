@@ -2,10 +2,10 @@ package com.fenvatec.ksbao.ui;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener3 implements android.content.DialogInterface.OnClickListener
+final class ProfilePromptCancelListener implements android.content.DialogInterface.OnClickListener
 {
 
-	DismissDialogListener3(UISubjectCenter uisubjectcenter)
+	ProfilePromptCancelListener(UISubjectCenter uisubjectcenter)
 	{
 		owner = uisubjectcenter;
 	}

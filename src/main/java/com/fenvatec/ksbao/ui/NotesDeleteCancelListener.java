@@ -2,11 +2,11 @@ package com.fenvatec.ksbao.ui;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements
+final class NotesDeleteCancelListener implements
         android.content.DialogInterface.OnClickListener {
     final UIMyNotes notes;
 
-    DismissDialogListener2(UIMyNotes uimynotes) {
+    NotesDeleteCancelListener(UIMyNotes uimynotes) {
         this.notes = uimynotes;
     }
 
