@@ -118,7 +118,7 @@ public final class NoteAdapter extends BaseAdapter {
 		// The button carries its row's note as tag, reset on every bind so recycled rows point at
 		// the current note.
 		holder.moreButton.setTag(note);
-		holder.moreButton.setOnClickListener(new LayoutFiveClickListener(this));
+		holder.moreButton.setOnClickListener(new NoteMoreClickListener(this));
 		holder.titleView.setText(note.getTitle());
 		holder.contentView.setText(note.getContent());
 		String date = DateUtils.toFriendlyTime(note.getCreateTime());

@@ -135,7 +135,7 @@ public final class RechargeAdapter extends BaseAdapter {
 			String keyStr = info.getKeyCode();
 			textViewCopy.setOnTouchListener(this.touchListener);
 			// The copy link is bound to this row's key code string.
-			textViewCopy.setOnClickListener(new  LayoutTwoClickListener(this, keyStr));
+			textViewCopy.setOnClickListener(new  CopyKeyCodeClickListener(this, keyStr));
 		}
 		holder.orderView.setText("订  单  号：" + info.getOrderNo());
 		holder.amountView.setText("金        额：￥" + info.getAmount());

@@ -9,12 +9,12 @@ import android.widget.Toast;
 /**
  * The "copy" link of a recharge-record row: puts the row's recharge code on the clipboard.
  */
-final class LayoutTwoClickListener implements View.OnClickListener {
+final class CopyKeyCodeClickListener implements View.OnClickListener {
 
 	final RechargeAdapter adapter;
 	private final String keyCode;
 
-	LayoutTwoClickListener(RechargeAdapter adapter, String keyCode) {
+	CopyKeyCodeClickListener(RechargeAdapter adapter, String keyCode) {
 		this.adapter = adapter;
 		this.keyCode = keyCode;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "more" button of a note row: opens the edit/delete popup for the note in the button's tag.
  */
-final class LayoutFiveClickListener implements View.OnClickListener {
+final class NoteMoreClickListener implements View.OnClickListener {
 	final NoteAdapter adapter;
 
-	LayoutFiveClickListener(NoteAdapter adapter) {
+	NoteMoreClickListener(NoteAdapter adapter) {
 		this.adapter = adapter;
 	}
 
