@@ -8,7 +8,7 @@ final class DismissDialogListener
 
     DismissDialogListener(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
@@ -17,5 +17,5 @@ final class DismissDialogListener
         dialoginterface.dismiss();
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

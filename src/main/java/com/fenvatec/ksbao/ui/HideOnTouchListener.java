@@ -9,15 +9,15 @@ final class HideOnTouchListener
 
     HideOnTouchListener(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        note.replyBox.setVisibility(8);
+        activity.replyBox.setVisibility(8);
         return false;
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

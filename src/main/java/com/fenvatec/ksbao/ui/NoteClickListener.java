@@ -11,7 +11,7 @@ final class NoteClickListener
 
     NoteClickListener(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
@@ -21,24 +21,24 @@ final class NoteClickListener
         {
         case 2131296477:
         {
-            Note note1 = (Note)view.getTag();
-            Intent intent = note.getIntent();
-            intent.setClass(note, UIDialogNotes.class);
-            intent.putExtra("content", note1.getContent());
-            intent.putExtra("topic", note1.getQuestion().getTopic());
-            intent.putExtra("noteID", (new StringBuilder()).append(note1.getId()).toString());
-            note.startActivity(intent);
+            Note note = (Note)view.getTag();
+            Intent intent = activity.getIntent();
+            intent.setClass(activity, UIDialogNotes.class);
+            intent.putExtra("content", note.getContent());
+            intent.putExtra("topic", note.getQuestion().getTopic());
+            intent.putExtra("noteID", (new StringBuilder()).append(note.getId()).toString());
+            activity.startActivity(intent);
             break;
         }
         case 2131296478:
-            UIMyAllNote.showDeleteDialog(note, ((Note)view.getTag()).getId());
+            UIMyAllNote.showDeleteDialog(activity, ((Note)view.getTag()).getId());
             break;
         default:
             break;
         }
-        if(note.popupWindow != null)
-            note.popupWindow.dismiss();
+        if(activity.popupWindow != null)
+            activity.popupWindow.dismiss();
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

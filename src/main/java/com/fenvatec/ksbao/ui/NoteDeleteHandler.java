@@ -21,19 +21,19 @@ final class NoteDeleteHandler extends Handler
         switch(message.what)
         {
         case -4:
-            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(confirm.note));
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(confirm.activity));
             break;
         case -2:
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(confirm.note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(confirm.activity), message.obj.toString());
             break;
         case 1:
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(confirm.note), message.obj.toString());
-            confirm.note.noteAdapter.removeItem(position);
-            confirm.note.noteAdapter.notifyDataSetChanged();
-            if(confirm.note.noteAdapter.getCount() <= 0)
-                confirm.note.findViewById(2131296486).setVisibility(0);
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(confirm.activity), message.obj.toString());
+            confirm.activity.noteAdapter.removeItem(position);
+            confirm.activity.noteAdapter.notifyDataSetChanged();
+            if(confirm.activity.noteAdapter.getCount() <= 0)
+                confirm.activity.findViewById(2131296486).setVisibility(0);
             else
-                confirm.note.findViewById(2131296486).setVisibility(8);
+                confirm.activity.findViewById(2131296486).setVisibility(8);
             break;
         default:
             break;

@@ -8,16 +8,16 @@ final class NoteDeleteListener
 
     NoteDeleteListener(UIMyAllNote uimyallnote, int i)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
         position = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        note.topicService.deleteNote((new StringBuilder()).append(position).toString(), new NoteDeleteHandler(this, position));
+        activity.topicService.deleteNote((new StringBuilder()).append(position).toString(), new NoteDeleteHandler(this, position));
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
     private final int position;
 }

@@ -13,7 +13,7 @@ final class NoteImageHandler extends Handler
 
     NoteImageHandler(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
@@ -22,19 +22,19 @@ final class NoteImageHandler extends Handler
         if(message.what == 1)
         {
             Drawable drawable = Drawable.createFromPath(((File)message.obj).getAbsolutePath());
-            note.avatarView.setImageDrawable(drawable);
+            activity.avatarView.setImageDrawable(drawable);
             return;
         }
         if(message.what == -4)
         {
-            note.avatarView.setImageResource(2130837804);
+            activity.avatarView.setImageResource(2130837804);
             return;
         } else
         {
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), (String)message.obj);
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(activity), (String)message.obj);
             return;
         }
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

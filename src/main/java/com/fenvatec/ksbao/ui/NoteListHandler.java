@@ -15,7 +15,7 @@ final class NoteListHandler extends Handler
 
     NoteListHandler(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
@@ -24,15 +24,15 @@ final class NoteListHandler extends Handler
         switch(message.what)
         {
         case -4:
-            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(note));
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(activity));
             break;
         case -2:
         {
             List list1 = new ArrayList();
-            note.noteAdapter = new NoteAdapter(note, list1);
-            note.noteAdapter.notifyDataSetChanged();
-            note.noteList.setAdapter(note.noteAdapter);
-            note.findViewById(2131296486).setVisibility(0);
+            activity.noteAdapter = new NoteAdapter(activity, list1);
+            activity.noteAdapter.notifyDataSetChanged();
+            activity.noteList.setAdapter(activity.noteAdapter);
+            activity.findViewById(2131296486).setVisibility(0);
             break;
         }
         case 1:
@@ -40,21 +40,21 @@ final class NoteListHandler extends Handler
             List list = (List)message.obj;
             if(list.isEmpty())
             {
-                note.findViewById(2131296486).setVisibility(0);
+                activity.findViewById(2131296486).setVisibility(0);
                 break;
             }
-            note.keyword = (new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString();
-            note.noteAdapter = new NoteAdapter(note, list);
-            note.noteList.setAdapter(note.noteAdapter);
-            note.findViewById(2131296486).setVisibility(8);
+            activity.keyword = (new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString();
+            activity.noteAdapter = new NoteAdapter(activity, list);
+            activity.noteList.setAdapter(activity.noteAdapter);
+            activity.findViewById(2131296486).setVisibility(8);
             break;
         }
         default:
             break;
         }
-        if(note.progressDialog != null)
-            note.progressDialog.dismiss();
+        if(activity.progressDialog != null)
+            activity.progressDialog.dismiss();
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

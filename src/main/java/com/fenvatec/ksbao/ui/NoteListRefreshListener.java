@@ -8,14 +8,14 @@ final class NoteListRefreshListener
 
     NoteListRefreshListener(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
     public final void loadMore()
     {
-        note.topicService.loadNotes(1 + note.pageIndex, new NoteLoadMoreHandler(this));
+        activity.topicService.loadNotes(1 + activity.pageIndex, new NoteLoadMoreHandler(this));
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

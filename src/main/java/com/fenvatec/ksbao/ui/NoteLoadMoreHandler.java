@@ -26,25 +26,25 @@ final class NoteLoadMoreHandler extends Handler
             {
                 String s = (new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString();
                 // the same last id as before means the server has no further page
-                if(listener.note.keyword.equals((new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString()))
+                if(listener.activity.keyword.equals((new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString()))
                 {
-                    CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.note), "没有数据了");
+                    CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.activity), "没有数据了");
                 } else
                 {
-                    listener.note.noteAdapter.getItems().addAll(list);
-                    listener.note.noteAdapter.notifyDataSetChanged();
-                    listener.note.findViewById(2131296486).setVisibility(8);
-                    listener.note.keyword = s;
-                    UIMyAllNote _tmp = listener.note;
+                    listener.activity.noteAdapter.getItems().addAll(list);
+                    listener.activity.noteAdapter.notifyDataSetChanged();
+                    listener.activity.findViewById(2131296486).setVisibility(8);
+                    listener.activity.keyword = s;
+                    UIMyAllNote _tmp = listener.activity;
                     _tmp.pageIndex = 1 + _tmp.pageIndex;
                 }
             }
         } else
         if(message.what == -2)
         {
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.activity), message.obj.toString());
         }
-        listener.note.pullRefresh.onLoadMoreComplete();
+        listener.activity.pullRefresh.onLoadMoreComplete();
     }
 
     final NoteListRefreshListener listener;

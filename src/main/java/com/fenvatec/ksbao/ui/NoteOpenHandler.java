@@ -13,7 +13,7 @@ final class NoteOpenHandler extends Handler
 
     NoteOpenHandler(UIMyAllNote uimyallnote, ExamPaper exampaper)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
         paper = exampaper;
     }
 
@@ -26,23 +26,23 @@ final class NoteOpenHandler extends Handler
             intent.putExtra("title", "我的笔记");
             intent.putExtra("examPaper", paper);
             intent.putExtra("noPrompt", true);
-            intent.setClass(note, UITestPager.class);
-            note.startActivity(intent);
+            intent.setClass(activity, UITestPager.class);
+            activity.startActivity(intent);
         } else
         if(message.what == -4)
         {
-            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(note));
-            UIMyAllNote.resetLoading(note);
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(activity));
+            UIMyAllNote.resetLoading(activity);
         } else
         if(message.what == -2)
         {
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), message.obj.toString());
-            UIMyAllNote.resetLoading(note);
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(activity), message.obj.toString());
+            UIMyAllNote.resetLoading(activity);
         }
-        if(note.progressDialog != null)
-            note.progressDialog.dismiss();
+        if(activity.progressDialog != null)
+            activity.progressDialog.dismiss();
     }
 
     private final ExamPaper paper;
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

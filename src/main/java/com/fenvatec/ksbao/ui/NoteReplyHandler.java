@@ -10,10 +10,10 @@ import com.fenvatec.ksbao.model.Note;
 final class NoteReplyHandler extends Handler
 {
 
-    NoteReplyHandler(UIMyAllNote uimyallnote, Note note1)
+    NoteReplyHandler(UIMyAllNote uimyallnote, Note note)
     {
-        note = uimyallnote;
-        item = note1;
+        activity = uimyallnote;
+        item = note;
     }
 
     @Override
@@ -22,14 +22,14 @@ final class NoteReplyHandler extends Handler
         switch(message.what)
         {
         case -4:
-            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(note));
+            ((ActionCallback)message.obj).execute(UIMyAllNote.appContextOf(activity));
             break;
         case -2:
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), message.obj.toString());
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(activity), message.obj.toString());
             break;
         case 1:
-            CommonHelper.showToastText(UIMyAllNote.appContextOf(note), "回复成功");
-            note.topicService.loadReplies(item, new NoteReplyRefreshHandler(this));
+            CommonHelper.showToastText(UIMyAllNote.appContextOf(activity), "回复成功");
+            activity.topicService.loadReplies(item, new NoteReplyRefreshHandler(this));
             item.refresh();
             break;
         default:
@@ -38,5 +38,5 @@ final class NoteReplyHandler extends Handler
     }
 
     private final Note item;
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }

@@ -17,7 +17,7 @@ final class NoteReplyRefreshHandler extends Handler
     public final void handleMessage(Message message)
     {
         if((message.obj instanceof Note) && !((Note)message.obj).getReplies().isEmpty())
-            parent.note.noteAdapter.notifyDataSetChanged();
+            parent.activity.noteAdapter.notifyDataSetChanged();
     }
 
     final NoteReplyHandler parent;

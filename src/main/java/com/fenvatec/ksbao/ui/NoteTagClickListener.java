@@ -11,7 +11,7 @@ final class NoteTagClickListener
 
     NoteTagClickListener(UIMyAllNote uimyallnote)
     {
-        note = uimyallnote;
+        activity = uimyallnote;
     }
 
     @Override
@@ -19,16 +19,16 @@ final class NoteTagClickListener
     {
         if(view.getTag() instanceof Note)
         {
-            Note note1 = (Note)view.getTag();
-            UIMyAllNote.sendReply(note, note1, note1.getId(), note1.getQuestion().getTopic());
+            Note note = (Note)view.getTag();
+            UIMyAllNote.sendReply(activity, note, note.getId(), note.getQuestion().getTopic());
         } else
         if(view.getTag() instanceof NoteDetail)
         {
             NoteDetail notedetail = (NoteDetail)view.getTag();
-            UIMyAllNote.sendReply(note, notedetail.getNote(), notedetail.getId(), notedetail.getNote().getQuestion().getTopic());
+            UIMyAllNote.sendReply(activity, notedetail.getNote(), notedetail.getId(), notedetail.getNote().getQuestion().getTopic());
             return;
         }
     }
 
-    final UIMyAllNote note;
+    final UIMyAllNote activity;
 }
