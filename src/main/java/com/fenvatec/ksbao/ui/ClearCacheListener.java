@@ -3,6 +3,8 @@ package com.fenvatec.ksbao.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
+
 /**
  * The clear cache row: asks first.
  */
@@ -19,8 +21,8 @@ final class ClearCacheListener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(setup);
 		builder.setTitle("清除缓存");
 		builder.setMessage("确定要清除缓存吗？");
-		builder.setPositiveButton(2131099729, new ClearCacheConfirmListener(setup));
-		builder.setNegativeButton(2131099730, null);
+		builder.setPositiveButton(R.string.ok, new ClearCacheConfirmListener(setup));
+		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}
 }

@@ -2,6 +2,8 @@ package com.fenvatec.ksbao.ui;
 
 import android.widget.RadioGroup;
 
+import com.fenvatec.ksbao.R;
+
 final class FeedbackTypeListener
   implements RadioGroup.OnCheckedChangeListener
 {
@@ -20,17 +22,17 @@ final class FeedbackTypeListener
     {
     default:
       return;
-    case 2131296832:
+    case R.id.wrongfeedback_typo:
       this.activity.otherReason = "试题有错字；";
       return;
-    case 2131296833:
+    case R.id.wrongfeedback_repeat:
       this.activity.otherReason = "试题重复啦；";
       return;
-    case 2131296834:
+    case R.id.wrongfeedback_answer:
       this.activity.otherReason = "答案有误；";
       return;
     // The last case falls out of the switch into the assignment below.
-    case 2131296835:
+    case R.id.wrongfeedback_other:
     }
     this.activity.otherReason = "其他；";
   }

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.Note;
 
 final class NoteClickListener
@@ -19,7 +20,7 @@ final class NoteClickListener
     {
         switch(view.getId())
         {
-        case 2131296477:
+        case R.id.btn_star:
         {
             Note note = (Note)view.getTag();
             Intent intent = activity.getIntent();
@@ -30,7 +31,7 @@ final class NoteClickListener
             activity.startActivity(intent);
             break;
         }
-        case 2131296478:
+        case R.id.btn_report:
             UIMyAllNote.showDeleteDialog(activity, ((Note)view.getTag()).getId());
             break;
         default:

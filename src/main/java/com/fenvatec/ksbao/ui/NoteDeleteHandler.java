@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 
 final class NoteDeleteHandler extends Handler
@@ -31,9 +32,9 @@ final class NoteDeleteHandler extends Handler
             confirm.activity.noteAdapter.removeItem(position);
             confirm.activity.noteAdapter.notifyDataSetChanged();
             if(confirm.activity.noteAdapter.getCount() <= 0)
-                confirm.activity.findViewById(2131296486).setVisibility(0);
+                confirm.activity.findViewById(R.id.txt_no_note).setVisibility(0);
             else
-                confirm.activity.findViewById(2131296486).setVisibility(8);
+                confirm.activity.findViewById(R.id.txt_no_note).setVisibility(8);
             break;
         default:
             break;

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 
 import java.io.File;
@@ -27,7 +28,7 @@ final class NoteImageHandler extends Handler
         }
         if(message.what == -4)
         {
-            activity.avatarView.setImageResource(2130837804);
+            activity.avatarView.setImageResource(R.drawable.personal_head);
             return;
         } else
         {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.ActionCallback;
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.ui.adapter.NoteAdapter;
 
@@ -32,7 +33,7 @@ final class NoteListHandler extends Handler
             activity.noteAdapter = new NoteAdapter(activity, list1);
             activity.noteAdapter.notifyDataSetChanged();
             activity.noteList.setAdapter(activity.noteAdapter);
-            activity.findViewById(2131296486).setVisibility(0);
+            activity.findViewById(R.id.txt_no_note).setVisibility(0);
             break;
         }
         case 1:
@@ -40,13 +41,13 @@ final class NoteListHandler extends Handler
             List list = (List)message.obj;
             if(list.isEmpty())
             {
-                activity.findViewById(2131296486).setVisibility(0);
+                activity.findViewById(R.id.txt_no_note).setVisibility(0);
                 break;
             }
             activity.keyword = (new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString();
             activity.noteAdapter = new NoteAdapter(activity, list);
             activity.noteList.setAdapter(activity.noteAdapter);
-            activity.findViewById(2131296486).setVisibility(8);
+            activity.findViewById(R.id.txt_no_note).setVisibility(8);
             break;
         }
         default:

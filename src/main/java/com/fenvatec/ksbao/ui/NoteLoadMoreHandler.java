@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.Note;
 
@@ -33,7 +34,7 @@ final class NoteLoadMoreHandler extends Handler
                 {
                     listener.activity.noteAdapter.getItems().addAll(list);
                     listener.activity.noteAdapter.notifyDataSetChanged();
-                    listener.activity.findViewById(2131296486).setVisibility(8);
+                    listener.activity.findViewById(R.id.txt_no_note).setVisibility(8);
                     listener.activity.keyword = s;
                     UIMyAllNote _tmp = listener.activity;
                     _tmp.pageIndex = 1 + _tmp.pageIndex;

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.NoteDetail;
 
 final class NotesClickListener
@@ -19,7 +20,7 @@ final class NotesClickListener
     {
         switch(view.getId())
         {
-        case 2131296477:
+        case R.id.btn_star:
         {
             Intent intent = notes.getIntent();
             intent.setClass(notes, UIDialogNotes.class);
@@ -29,7 +30,7 @@ final class NotesClickListener
             notes.startActivity(intent);
             break;
         }
-        case 2131296478:
+        case R.id.btn_report:
         {
             String s = null;
             for(int i = 0; i < notes.noteData.getReplies().size(); i++)
@@ -39,7 +40,7 @@ final class NotesClickListener
                 UIMyNotes.showDeleteDialog(notes, (new StringBuilder()).append(notes.noteData.getId()).toString());
             break;
         }
-        case 2131296620:
+        case R.id.btn_submit_note:
             notes.submitNote();
             break;
         default:

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.ExamMode;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.common.ViewUtils;
@@ -40,10 +41,10 @@ final class CheckBoxClickListener implements View.OnClickListener {
         this.listener = listener;
         // The page view must already carry its Question as its tag.
         this.question = (Question)view.getTag();
-        this.submitButton = (Button)view.findViewById(2131296437);
-        this.answerLabel = (TextView)view.findViewById(2131296434);
-        this.analysisPanel = view.findViewById(2131296433);
-        this.actionButton = view.findViewById(2131296440);
+        this.submitButton = (Button)view.findViewById(R.id.btn_analyze);
+        this.answerLabel = (TextView)view.findViewById(R.id.page_answer_label);
+        this.analysisPanel = view.findViewById(R.id.page_analysis_panel);
+        this.actionButton = view.findViewById(R.id.page_btn_analyze);
     }
 
     @Override
@@ -74,7 +75,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
             this.submitButton.setTag((Object)"submitAnswer");
             this.listener.button = this.submitButton;
             this.submitButton.setOnClickListener((View.OnClickListener)new SubmitAnswerClickListener(this));
-            if (view.getTag(2131099729) != null && view.getTag(2131099729).equals("autoSubmit")) {
+            if (view.getTag(R.string.ok) != null && view.getTag(R.string.ok).equals("autoSubmit")) {
                 this.submitButton.performClick();
                 return;
             }

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.ExamMode;
 import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.model.Question;
@@ -146,9 +147,9 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 array[n].setLayoutParams((ViewGroup.LayoutParams)new RadioGroup.LayoutParams(-1, -2));
                 array[n].setText((CharSequence) (String.valueOf(s) + "." + (String) e.get(s)));
                 if (question.getAnswer().equalsIgnoreCase(s)) {
-                    // Marks the correct option under tag key 2131296266. The plain tag set next
+                    // Marks the correct option under tag key R.id.text_favourite. The plain tag set next
                     // holds the option key that answers are compared with.
-                    array[n].setTag(2131296266, (Object) true);
+                    array[n].setTag(R.id.text_favourite, (Object) true);
                 }
                 array[n].setTag((Object)s);
                 array[n].setTextColor(Color.BLACK);
@@ -182,7 +183,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 // Multiple-choice answers list several keys. An answer "ACD" flags options A, C
                 // and D.
                 if (question.getAnswer().contains(s2)) {
-                    array2[n2].setTag(2131296266, (Object) true);
+                    array2[n2].setTag(R.id.text_favourite, (Object) true);
                 }
                 array2[n2].setTag((Object)s2);
                 array2[n2].setTextColor(Color.BLACK);
@@ -202,9 +203,9 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 // so the listener presses submit by itself. The tag is cleared afterwards so a
                 // real click on the first box does not auto-submit. A saved answer requires at
                 // least one option here.
-                array2[0].setTag(2131099729, (Object) "autoSubmit");
+                array2[0].setTag(R.string.ok, (Object) "autoSubmit");
                 checkBoxClickListener.onClick((View)array2[0]);
-                array2[0].setTag(2131099729, (Object) null);
+                array2[0].setTag(R.string.ok, (Object) null);
             }
         }
         else if (question.getType().equalsIgnoreCase("JDTest") || question.getType().equalsIgnoreCase("TKTest")) {
@@ -213,8 +214,8 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             // Free-text answers are saved on every keystroke, not on submit.
             editText.addTextChangedListener(new AnswerTextWatcher(this, question));
             layout.addView((View)editText);
-            final Button button = (Button)pageView.findViewById(2131296437);
-            final View viewById = pageView.findViewById(2131296433);
+            final Button button = (Button)pageView.findViewById(R.id.btn_analyze);
+            final View viewById = pageView.findViewById(R.id.page_analysis_panel);
             button.setText((CharSequence)"提交答案");
             button.setVisibility(View.VISIBLE);
             // This submit button only reveals the analysis panel. It does not grade.
@@ -241,13 +242,13 @@ public final class QuestionPagerAdapter extends PagerAdapter {
      */
     private void initHolder(final View pageView) {
         this.holder = new PageViewHolder(this);
-        this.holder.titleView = (TextView)pageView.findViewById(2131296428);
-        this.holder.typeNote = (TextView)pageView.findViewById(2131296429);
-        this.holder.indexText = (TextView)pageView.findViewById(2131296430);
-        this.holder.correctAnswerText = (TextView)pageView.findViewById(2131296435);
-        this.holder.analysisText = (TextView)pageView.findViewById(2131296436);
-        this.holder.submitButton = (Button)pageView.findViewById(2131296437);
-        this.applyTextStyle((TextView)pageView.findViewById(2131296434));
+        this.holder.titleView = (TextView)pageView.findViewById(R.id.page_title);
+        this.holder.typeNote = (TextView)pageView.findViewById(R.id.page_type_note);
+        this.holder.indexText = (TextView)pageView.findViewById(R.id.page_index_text);
+        this.holder.correctAnswerText = (TextView)pageView.findViewById(R.id.page_correct_answer);
+        this.holder.analysisText = (TextView)pageView.findViewById(R.id.page_analysis_text);
+        this.holder.submitButton = (Button)pageView.findViewById(R.id.btn_analyze);
+        this.applyTextStyle((TextView)pageView.findViewById(R.id.page_answer_label));
         this.applyTextStyle(this.holder.titleView);
         this.applyTextStyle(this.holder.typeNote);
         this.applyTextStyle(this.holder.indexText);
@@ -261,7 +262,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 this.applyTextStyle((TextView)view);
             }
         }
-        this.holder.analysisPanel = (LinearLayout)pageView.findViewById(2131296433);
+        this.holder.analysisPanel = (LinearLayout)pageView.findViewById(R.id.page_analysis_panel);
         // A non-white background gives the analysis panel backgroundColor + 10, which raises the
         // blue byte of the ARGB int. 0xFF202020 becomes 0xFF20202A. A blue byte above 0xF5 carries
         // into green: 0xFF0000FA becomes 0xFF000104.
@@ -270,7 +271,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             pageView.setBackgroundColor(this.backgroundColor);
             return;
         }
-        this.holder.analysisPanel.setBackgroundDrawable(this.context.getResources().getDrawable(2130837506));
+        this.holder.analysisPanel.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.answer_bar_bg));
         pageView.setBackgroundColor(Color.WHITE);
     }
 
@@ -316,28 +317,28 @@ public final class QuestionPagerAdapter extends PagerAdapter {
         // A cached page needs its index text formatted again, because destroyItem put back the
         // unformatted text.
         if (pageView != null) {
-            final TextView textView = (TextView)pageView.findViewById(2131296430);
+            final TextView textView = (TextView)pageView.findViewById(R.id.page_index_text);
             ViewUtils.formatText(this.context, textView, true);
             container.addView(pageView);
         }
         else {
-            pageView = this.inflater.inflate(2130903092, (ViewGroup)null);
+            pageView = this.inflater.inflate(R.layout.testpager_page, (ViewGroup)null);
             this.holder = new PageViewHolder(this);
-            this.holder.scrollView = (ScrollView)pageView.findViewById(2131296427);
-            this.holder.titleView = (TextView)pageView.findViewById(2131296428);
-            this.holder.typeNote = (TextView)pageView.findViewById(2131296429);
-            this.holder.indexText = (TextView)pageView.findViewById(2131296430);
-            this.holder.answerContainer = (LinearLayout)pageView.findViewById(2131296432);
-            this.holder.analysisPanel = (LinearLayout)pageView.findViewById(2131296433);
-            this.holder.correctAnswerText = (TextView)pageView.findViewById(2131296435);
-            this.holder.analysisText = (TextView)pageView.findViewById(2131296436);
-            this.holder.submitButton = (Button)pageView.findViewById(2131296437);
-            this.holder.favoriteButtonBottom = (Button)pageView.findViewById(2131296439);
-            this.holder.favoriteButton = (ImageButton)pageView.findViewById(2131296431);
-            this.holder.analyzeButton = (Button)pageView.findViewById(2131296440);
-            this.holder.redoButton = (Button)pageView.findViewById(2131296441);
-            this.holder.noteButton = (Button)pageView.findViewById(2131296442);
-            this.holder.bottomSubmitButton = (Button)pageView.findViewById(2131296443);
+            this.holder.scrollView = (ScrollView)pageView.findViewById(R.id.page_scroll);
+            this.holder.titleView = (TextView)pageView.findViewById(R.id.page_title);
+            this.holder.typeNote = (TextView)pageView.findViewById(R.id.page_type_note);
+            this.holder.indexText = (TextView)pageView.findViewById(R.id.page_index_text);
+            this.holder.answerContainer = (LinearLayout)pageView.findViewById(R.id.page_answer_container);
+            this.holder.analysisPanel = (LinearLayout)pageView.findViewById(R.id.page_analysis_panel);
+            this.holder.correctAnswerText = (TextView)pageView.findViewById(R.id.page_correct_answer);
+            this.holder.analysisText = (TextView)pageView.findViewById(R.id.page_analysis_text);
+            this.holder.submitButton = (Button)pageView.findViewById(R.id.btn_analyze);
+            this.holder.favoriteButtonBottom = (Button)pageView.findViewById(R.id.page_fav_bottom);
+            this.holder.favoriteButton = (ImageButton)pageView.findViewById(R.id.page_fav_top);
+            this.holder.analyzeButton = (Button)pageView.findViewById(R.id.page_btn_analyze);
+            this.holder.redoButton = (Button)pageView.findViewById(R.id.page_btn_redo);
+            this.holder.noteButton = (Button)pageView.findViewById(R.id.page_btn_note);
+            this.holder.bottomSubmitButton = (Button)pageView.findViewById(R.id.page_btn_submit);
             this.holder.analysisPanel.setVisibility(View.GONE);
             this.holder.typeNote.setVisibility(View.GONE);
             this.holder.submitButton.setVisibility(View.GONE);
@@ -382,26 +383,26 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             this.holder.favoriteButton.setTag("fav");
             // Both favourite buttons carry references to each other under the same two keys, so
             // the toolbar listener can update both whichever one is clicked.
-            this.holder.favoriteButton.setTag(2131296266, this.holder.favoriteButton);
-            this.holder.favoriteButton.setTag(2131296267, this.holder.favoriteButtonBottom);
+            this.holder.favoriteButton.setTag(R.id.text_favourite, this.holder.favoriteButton);
+            this.holder.favoriteButton.setTag(R.id.btn_favourite, this.holder.favoriteButtonBottom);
             if (question.getFavorite() != 0) {
-                this.holder.favoriteButton.setBackgroundResource(2130837609);
+                this.holder.favoriteButton.setBackgroundResource(R.drawable.btn_t_fav_true);
             }
             else {
-                this.holder.favoriteButton.setBackgroundResource(2130837608);
+                this.holder.favoriteButton.setBackgroundResource(R.drawable.btn_t_fav_false);
             }
             this.holder.favoriteButtonBottom.setOnClickListener(this.listener);
             this.holder.favoriteButtonBottom.setTag("fav");
-            this.holder.favoriteButtonBottom.setTag(2131296266, this.holder.favoriteButton);
-            this.holder.favoriteButtonBottom.setTag(2131296267, this.holder.favoriteButtonBottom);
+            this.holder.favoriteButtonBottom.setTag(R.id.text_favourite, this.holder.favoriteButton);
+            this.holder.favoriteButtonBottom.setTag(R.id.btn_favourite, this.holder.favoriteButtonBottom);
             if (question.getFavorite() != 0) {
-                final Drawable drawable = this.context.getResources().getDrawable(2130837543);
+                final Drawable drawable = this.context.getResources().getDrawable(R.drawable.btn2_t_fav_true);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.holder.favoriteButtonBottom.setCompoundDrawables((Drawable)null, drawable, (Drawable)null, (Drawable)null);
                 this.holder.favoriteButtonBottom.setText((CharSequence)"取消收藏");
             }
             else {
-                final Drawable drawable2 = this.context.getResources().getDrawable(2130837542);
+                final Drawable drawable2 = this.context.getResources().getDrawable(R.drawable.btn2_t_fav_false);
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 this.holder.favoriteButtonBottom.setCompoundDrawables((Drawable)null, drawable2, (Drawable)null, (Drawable)null);
                 this.holder.favoriteButtonBottom.setText((CharSequence)" 收  藏 ");
@@ -418,7 +419,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             ViewUtils.formatText(this.context, this.holder.correctAnswerText, true);
             ViewUtils.formatText(this.context, this.holder.analysisText, true);
             if (this.paper.getExamMode() == ExamMode.Examination) {
-                pageView.findViewById(2131296438).setVisibility(View.GONE);
+                pageView.findViewById(R.id.page_toolbar).setVisibility(View.GONE);
             }
             if (this.paper.getViewMode() == ExamMode.Browse) {
                 // Updates answer state for every question in the paper, not just this page.
@@ -429,7 +430,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 this.updateState(false);
                 this.holder.analysisPanel.setVisibility(View.VISIBLE);
                 this.holder.redoButton.setVisibility(View.VISIBLE);
-                pageView.findViewById(2131296438).setVisibility(View.VISIBLE);
+                pageView.findViewById(R.id.page_toolbar).setVisibility(View.VISIBLE);
             }
             else {
                 this.holder.redoButton.setVisibility(View.GONE);
@@ -482,7 +483,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
         System.out.println("destroyItem page:" + n);
         final Question question = (Question)this.paper.getQuestions().get(n);
         final View view = (View)this.pageViews.get(n);
-        ((TextView)view.findViewById(2131296430)).setText((CharSequence)("      " + (n + 1) + "/" + this.paper.getQuestions().size() + "." + question.getContent()));
+        ((TextView)view.findViewById(R.id.page_index_text)).setText((CharSequence)("      " + (n + 1) + "/" + this.paper.getQuestions().size() + "." + question.getContent()));
         viewGroup.removeView(view);
     }
 

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.model.ExamMode;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.common.ViewUtils;
@@ -33,9 +34,9 @@ final class RadioClickListener implements View.OnClickListener {
         final View view = (View)group.getTag();
         // The group's tag must be the page view, and that view's tag must be its Question.
         this.question = (Question)view.getTag();
-        this.answerLabel = (TextView)view.findViewById(2131296434);
-        this.analysisPanel = view.findViewById(2131296433);
-        this.actionButton = view.findViewById(2131296440);
+        this.answerLabel = (TextView)view.findViewById(R.id.page_answer_label);
+        this.analysisPanel = view.findViewById(R.id.page_analysis_panel);
+        this.actionButton = view.findViewById(R.id.page_btn_analyze);
     }
 
     @Override
