@@ -16,13 +16,13 @@ final class AddNoteResultHandler extends Handler {
      */
     final AddNoteListener owner;
 
-    AddNoteResultHandler(AddNoteListener paramAddNoteListener) {
-        this.owner = paramAddNoteListener;
+    AddNoteResultHandler(AddNoteListener listener) {
+        this.owner = listener;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             // Codes other than 1, -2 and -4 are ignored.
             default:
                 return;
@@ -38,10 +38,10 @@ final class AddNoteResultHandler extends Handler {
             case -2:
                 // For codes 1 and -2, obj must be non-null, because toString is called on it.
                 CommonHelper.showToastText(UIMyNotes.appContextOf(owner.notes),
-                        (new StringBuilder(paramMessage.obj.toString())).toString());
+                        msg.obj.toString());
                 break;
             case -4:
-                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(owner.notes));
+                ((ActionCallback) msg.obj).execute(UIMyNotes.appContextOf(owner.notes));
                 break;
         }
     }

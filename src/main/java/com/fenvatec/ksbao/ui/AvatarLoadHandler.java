@@ -20,18 +20,16 @@ final class AvatarLoadHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 1) {
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
 			// On success obj is a File. createFromPath returns null for an unreadable file, which
 			// clears the image.
-			Drawable localDrawable = Drawable
-					.createFromPath(((File) paramMessage.obj).getAbsolutePath());
-			this.center.avatarView.setImageDrawable(localDrawable);
-		} else if (paramMessage.what == -4) {
+			this.center.avatarView.setImageDrawable(Drawable
+					.createFromPath(((File) msg.obj).getAbsolutePath()));
+		} else if (msg.what == -4) {
 			this.center.avatarView.setImageResource(R.drawable.icon);
 		} else {
-			String str = (String) paramMessage.obj;
-			CommonHelper.showToastText(center.getAppContext(), str);
+			CommonHelper.showToastText(center.getAppContext(), (String) msg.obj);
 		}
 		// progressDialog must already exist; it is cancelled only while showing.
 		if (this.center.progressDialog.isShowing())

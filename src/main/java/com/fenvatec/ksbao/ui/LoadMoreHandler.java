@@ -17,39 +17,38 @@ final class LoadMoreHandler extends Handler {
     
     final NotesLoadMoreListener owner;
 
-    LoadMoreHandler(NotesLoadMoreListener NotesLoadMoreListener) {
-        this.owner = NotesLoadMoreListener;
+    LoadMoreHandler(NotesLoadMoreListener listener) {
+        this.owner = listener;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
-            List localList = (List) paramMessage.obj;
+    public final void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            List list = (List) msg.obj;
             // keyword holds the id of the last loaded note. A page whose last id equals it is a
             // repeat, e.g. ids 7, 8, 9 when keyword is "9".
-            String str = localList.isEmpty() ? "" : (new StringBuilder(String.valueOf(((Note) localList
-                    .get(-1 + localList.size())).getId()))).toString();
+            String lastId = list.isEmpty() ? "" : String.valueOf(((Note) list
+                    .get(-1 + list.size())).getId());
             // An empty page changes nothing and shows no toast.
-            if (localList.isEmpty())
+            if (list.isEmpty())
                 ;
-            else if (this.owner.notes.keyword.equals(str)) {
+            else if (this.owner.notes.keyword.equals(lastId)) {
                 CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), "没有数据了");
             } else {
 
                 // New notes are appended to the adapter's existing list, then the list is redrawn.
                 this.owner.notes.noteAdapter.getList().addAll(
-                        localList);
+                        list);
                 this.owner.notes.noteAdapter.notifyDataSetChanged();
                 this.owner.notes.findViewById(
                         R.id.tv_noResult).setVisibility(View.GONE);
-                this.owner.notes.keyword = str;
-                UIMyNotes uimynotes = this.owner.notes;
+                this.owner.notes.keyword = lastId;
                 // pageIndex grows only after a new page is appended, so a repeated or empty page
                 // is requested again next time.
-                uimynotes.pageIndex = 1 + uimynotes.pageIndex;
+                this.owner.notes.pageIndex = 1 + this.owner.notes.pageIndex;
             }
-        } else if (paramMessage.what == -2) {
-            CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), paramMessage.obj
+        } else if (msg.what == -2) {
+            CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), msg.obj
                     .toString());
         }
         // Runs for every code, so the pull widget always leaves its loading state.

@@ -29,8 +29,8 @@ final class NoteListHandler extends Handler
             break;
         case -2:
         {
-            List list1 = new ArrayList();
-            activity.noteAdapter = new NoteAdapter(activity, list1);
+            List emptyList = new ArrayList();
+            activity.noteAdapter = new NoteAdapter(activity, emptyList);
             activity.noteAdapter.notifyDataSetChanged();
             activity.noteList.setAdapter(activity.noteAdapter);
             activity.findViewById(R.id.txt_no_note).setVisibility(0);

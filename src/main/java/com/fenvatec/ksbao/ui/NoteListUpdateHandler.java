@@ -12,15 +12,15 @@ import com.fenvatec.ksbao.ui.adapter.ReplyAdapter;
 final class NoteListUpdateHandler extends Handler {
     final NotesRefreshHandler owner;
 
-    NoteListUpdateHandler(NotesRefreshHandler NotesRefreshHandler) {
-        this.owner = NotesRefreshHandler;
+    NoteListUpdateHandler(NotesRefreshHandler handler) {
+        this.owner = handler;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Shows replies only on success with a non-empty list, otherwise hides the list. No toast
         // is shown and no dialog is dismissed here.
-        if (paramMessage.what == 1
+        if (msg.what == 1
                 && !this.owner.notes.noteData.getReplies().isEmpty()) {
             this.owner.notes.noteListView
                     .setVisibility(View.VISIBLE);

@@ -18,10 +18,10 @@ final class NoteLoadDoneHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Replies are shown only on success with at least one reply. Any other result hides the
         // list. noteData must already be set.
-        if (paramMessage.what == 1
+        if (msg.what == 1
                 && !this.owner.notes.noteData.getReplies().isEmpty()) {
             this.owner.notes.noteListView
                     .setVisibility(View.VISIBLE);

@@ -22,21 +22,21 @@ final class NoteLoadHandler extends Handler {
      * dismisses it.
      */
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 this.notes.topicService.fetchReplies(notes.noteData,
                         new NoteLoadDoneHandler(this));
                 return;
             case -4:
-                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(notes));
+                ((ActionCallback) msg.obj).execute(UIMyNotes.appContextOf(notes));
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 return;
             case -2:
                 // obj must be non-null for code -2.
                 CommonHelper
-                        .showToastText(UIMyNotes.appContextOf(this.notes), paramMessage.obj.toString());
+                        .showToastText(UIMyNotes.appContextOf(this.notes), msg.obj.toString());
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 break;

@@ -18,8 +18,8 @@ final class NotesHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 this.notes.loadReplies();
                 this.notes.loadNotes();
@@ -27,14 +27,14 @@ final class NotesHandler extends Handler {
                 break;
             case -2:
                 CommonHelper
-                        .showToastText(UIMyNotes.appContextOf(notes), paramMessage.obj.toString());
+                        .showToastText(UIMyNotes.appContextOf(notes), msg.obj.toString());
                 // The progress dialog may never have been created, so it is null-checked before
                 // dismissal.
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 break;
             case -4:
-                ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(this.notes));
+                ((ActionCallback) msg.obj).execute(UIMyNotes.appContextOf(this.notes));
                 if (this.notes.progressDialog != null)
                     this.notes.progressDialog.dismiss();
                 break;

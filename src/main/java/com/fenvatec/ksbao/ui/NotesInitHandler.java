@@ -23,19 +23,19 @@ final class NotesInitHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
+    public final void handleMessage(Message msg) {
+        if (msg.what == 1) {
 
-            List localList = (List) paramMessage.obj;
+            List list = (List) msg.obj;
             // Builds a fresh adapter over the first page, replacing any earlier list.
             this.notes.noteAdapter = new NoteListAdapter(this.notes,
-                    localList,
+                    list,
                     this.notes.topic);
             this.notes.noteList.setAdapter(this.notes.noteAdapter);
 
             // tv_noResult and emptyLayout are always set opposite each other: one visible, the
             // other gone.
-            if (localList.isEmpty()) {
+            if (list.isEmpty()) {
                 notes.findViewById(R.id.tv_noResult).setVisibility(View.VISIBLE);
                 notes.emptyLayout.setVisibility(View.GONE);
             } else {
@@ -45,15 +45,13 @@ final class NotesInitHandler extends Handler {
 
             // Stores the last note's id so LoadMoreHandler can spot a repeated page. An empty list
             // leaves keyword unchanged.
-            if (!localList.isEmpty()) {
-                this.notes.keyword = (new StringBuilder(String
-                        .valueOf(((Note) localList.get(-1 + localList.size())).getId())))
-                        .toString();
+            if (!list.isEmpty()) {
+                this.notes.keyword = String.valueOf(((Note) list.get(-1 + list.size())).getId());
             }
 
-        } else if (paramMessage.what == -4) {
-            ((ActionCallback) paramMessage.obj).execute(UIMyNotes.appContextOf(this.notes));
-        } else if (paramMessage.what == -2) {
+        } else if (msg.what == -4) {
+            ((ActionCallback) msg.obj).execute(UIMyNotes.appContextOf(this.notes));
+        } else if (msg.what == -2) {
             notes.emptyLayout.setVisibility(View.GONE);
             notes.findViewById(R.id.tv_noResult)
                     .setVisibility(View.VISIBLE);
