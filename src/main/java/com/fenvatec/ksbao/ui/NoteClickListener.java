@@ -27,7 +27,7 @@ final class NoteClickListener
             intent.setClass(activity, UIDialogNotes.class);
             intent.putExtra("content", note.getContent());
             intent.putExtra("topic", note.getQuestion().getTopic());
-            intent.putExtra("noteID", (new StringBuilder()).append(note.getId()).toString());
+            intent.putExtra("noteID", String.valueOf(note.getId()));
             activity.startActivity(intent);
             break;
         }

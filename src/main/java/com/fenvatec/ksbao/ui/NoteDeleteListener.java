@@ -15,7 +15,7 @@ final class NoteDeleteListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.topicService.deleteNote((new StringBuilder()).append(position).toString(), new NoteDeleteHandler(this, position));
+        activity.topicService.deleteNote(String.valueOf(position), new NoteDeleteHandler(this, position));
     }
 
     final UIMyAllNote activity;

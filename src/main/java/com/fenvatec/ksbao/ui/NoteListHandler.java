@@ -44,7 +44,7 @@ final class NoteListHandler extends Handler
                 activity.findViewById(R.id.txt_no_note).setVisibility(0);
                 break;
             }
-            activity.keyword = (new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString();
+            activity.keyword = String.valueOf(((Note)list.get(-1 + list.size())).getId());
             activity.noteAdapter = new NoteAdapter(activity, list);
             activity.noteList.setAdapter(activity.noteAdapter);
             activity.findViewById(R.id.txt_no_note).setVisibility(8);

@@ -25,9 +25,9 @@ final class NoteLoadMoreHandler extends Handler
             List list = (List)message.obj;
             if(!list.isEmpty())
             {
-                String s = (new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString();
+                String lastId = String.valueOf(((Note)list.get(-1 + list.size())).getId());
                 // the same last id as before means the server has no further page
-                if(listener.activity.keyword.equals((new StringBuilder()).append(((Note)list.get(-1 + list.size())).getId()).toString()))
+                if(listener.activity.keyword.equals(lastId))
                 {
                     CommonHelper.showToastText(UIMyAllNote.appContextOf(listener.activity), "没有数据了");
                 } else
@@ -35,9 +35,8 @@ final class NoteLoadMoreHandler extends Handler
                     listener.activity.noteAdapter.getItems().addAll(list);
                     listener.activity.noteAdapter.notifyDataSetChanged();
                     listener.activity.findViewById(R.id.txt_no_note).setVisibility(8);
-                    listener.activity.keyword = s;
-                    UIMyAllNote _tmp = listener.activity;
-                    _tmp.pageIndex = 1 + _tmp.pageIndex;
+                    listener.activity.keyword = lastId;
+                    listener.activity.pageIndex = 1 + listener.activity.pageIndex;
                 }
             }
         } else

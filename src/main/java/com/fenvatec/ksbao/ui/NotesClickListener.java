@@ -26,7 +26,7 @@ final class NotesClickListener
             intent.setClass(notes, UIDialogNotes.class);
             intent.putExtra("content", notes.noteData.getContent());
             intent.putExtra("topic", notes.noteData.getQuestion().getTopic());
-            intent.putExtra("noteID", (new StringBuilder()).append(notes.noteData.getId()).toString());
+            intent.putExtra("noteID", String.valueOf(notes.noteData.getId()));
             notes.startActivity(intent);
             break;
         }
@@ -37,7 +37,7 @@ final class NotesClickListener
                 s = (new StringBuilder()).append(s).append(((NoteDetail)notes.noteData.getReplies().get(i)).getId()).toString();
 
             if(notes.noteData.getReplies().size() < 10)
-                UIMyNotes.showDeleteDialog(notes, (new StringBuilder()).append(notes.noteData.getId()).toString());
+                UIMyNotes.showDeleteDialog(notes, String.valueOf(notes.noteData.getId()));
             break;
         }
         case R.id.btn_submit_note:

@@ -149,7 +149,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 if (question.getAnswer().equalsIgnoreCase(s)) {
                     // Marks the correct option under tag key R.id.text_favourite. The plain tag set next
                     // holds the option key that answers are compared with.
-                    array[n].setTag(R.id.text_favourite, (Object) true);
+                    array[n].setTag(R.id.text_favourite, true);
                 }
                 array[n].setTag((Object)s);
                 array[n].setTextColor(Color.BLACK);
@@ -183,7 +183,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 // Multiple-choice answers list several keys. An answer "ACD" flags options A, C
                 // and D.
                 if (question.getAnswer().contains(s2)) {
-                    array2[n2].setTag(R.id.text_favourite, (Object) true);
+                    array2[n2].setTag(R.id.text_favourite, true);
                 }
                 array2[n2].setTag((Object)s2);
                 array2[n2].setTextColor(Color.BLACK);
@@ -203,9 +203,9 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 // so the listener presses submit by itself. The tag is cleared afterwards so a
                 // real click on the first box does not auto-submit. A saved answer requires at
                 // least one option here.
-                array2[0].setTag(R.string.ok, (Object) "autoSubmit");
+                array2[0].setTag(R.string.ok, "autoSubmit");
                 checkBoxClickListener.onClick((View)array2[0]);
-                array2[0].setTag(R.string.ok, (Object) null);
+                array2[0].setTag(R.string.ok, null);
             }
         }
         else if (question.getType().equalsIgnoreCase("JDTest") || question.getType().equalsIgnoreCase("TKTest")) {
@@ -322,7 +322,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             container.addView(pageView);
         }
         else {
-            pageView = this.inflater.inflate(R.layout.testpager_page, (ViewGroup)null);
+            pageView = this.inflater.inflate(R.layout.testpager_page, null);
             this.holder = new PageViewHolder(this);
             this.holder.scrollView = (ScrollView)pageView.findViewById(R.id.page_scroll);
             this.holder.titleView = (TextView)pageView.findViewById(R.id.page_title);
@@ -483,7 +483,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
         System.out.println("destroyItem page:" + n);
         final Question question = (Question)this.paper.getQuestions().get(n);
         final View view = (View)this.pageViews.get(n);
-        ((TextView)view.findViewById(R.id.page_index_text)).setText((CharSequence)("      " + (n + 1) + "/" + this.paper.getQuestions().size() + "." + question.getContent()));
+        ((TextView)view.findViewById(R.id.page_index_text)).setText("      " + (n + 1) + "/" + this.paper.getQuestions().size() + "." + question.getContent());
         viewGroup.removeView(view);
     }
 
