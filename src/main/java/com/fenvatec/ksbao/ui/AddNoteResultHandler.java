@@ -27,9 +27,9 @@ final class AddNoteResultHandler extends Handler {
             default:
                 return;
             case 1:
-                // On success, 8 (View.GONE) hides the content, the input is cleared and the empty
+                // On success the content is hidden, the input is cleared and the empty
                 // view shown before the notes reload.
-                this.owner.notes.contentScroll.setVisibility(8);
+                this.owner.notes.contentScroll.setVisibility(View.GONE);
                 this.owner.notes.noteInput.setText("");
                 this.owner.notes.emptyView
                         .setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 	@Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
 	{
-		// Consumes the first back press (key 4) only; repeats and other keys pass through.
-		return keyCode == 4 && event.getRepeatCount() == 0;
+		// Consumes the first back press only; repeats and other keys pass through.
+		return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
 	}
 
 	final UISubjectCenter owner;

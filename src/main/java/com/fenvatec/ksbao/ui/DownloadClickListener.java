@@ -24,7 +24,7 @@ final class DownloadClickListener
     Intent intent = new Intent();
     // This is Intent.FLAG_ACTIVITY_NEW_TASK. The start below goes through the application context,
     // and that needs a new task.
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("delete", "开始下载");
     intent.setClass(activity.getApplicationContext(), UIDownloadVideo.class);
     Bundle bundle = new Bundle();

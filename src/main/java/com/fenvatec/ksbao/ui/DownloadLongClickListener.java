@@ -23,7 +23,7 @@ final class DownloadLongClickListener
   {
     activity.checkDownloadOption();
     Intent intent = new Intent();
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("delete", "删除");
     intent.setClass(activity.getApplicationContext(), UIDownloadVideo.class);
     Bundle bundle = new Bundle();

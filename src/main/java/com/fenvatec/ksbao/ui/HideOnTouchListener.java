@@ -15,7 +15,7 @@ final class HideOnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.replyBox.setVisibility(8);
+        activity.replyBox.setVisibility(View.GONE);
         return false;
     }
 

@@ -18,7 +18,7 @@ final class HidePopupTouchListener implements View.OnTouchListener {
         // The reply box may not exist yet, so it is null-checked.
         if (notes.replyBox != null
                 && notes.replyBox.getVisibility() == View.VISIBLE)
-            notes.replyBox.setVisibility(8);
+            notes.replyBox.setVisibility(View.GONE);
         // Returning false leaves the touch unconsumed, so the view still handles it.
         return false;
     }

@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.R;
@@ -32,9 +33,9 @@ final class NoteDeleteHandler extends Handler
             confirm.activity.noteAdapter.removeItem(position);
             confirm.activity.noteAdapter.notifyDataSetChanged();
             if(confirm.activity.noteAdapter.getCount() <= 0)
-                confirm.activity.findViewById(R.id.txt_no_note).setVisibility(0);
+                confirm.activity.findViewById(R.id.txt_no_note).setVisibility(View.VISIBLE);
             else
-                confirm.activity.findViewById(R.id.txt_no_note).setVisibility(8);
+                confirm.activity.findViewById(R.id.txt_no_note).setVisibility(View.GONE);
             break;
         default:
             break;

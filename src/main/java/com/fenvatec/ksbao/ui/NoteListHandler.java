@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.R;
@@ -33,7 +34,7 @@ final class NoteListHandler extends Handler
             activity.noteAdapter = new NoteAdapter(activity, emptyList);
             activity.noteAdapter.notifyDataSetChanged();
             activity.noteList.setAdapter(activity.noteAdapter);
-            activity.findViewById(R.id.txt_no_note).setVisibility(0);
+            activity.findViewById(R.id.txt_no_note).setVisibility(View.VISIBLE);
             break;
         }
         case 1:
@@ -41,13 +42,13 @@ final class NoteListHandler extends Handler
             List list = (List)message.obj;
             if(list.isEmpty())
             {
-                activity.findViewById(R.id.txt_no_note).setVisibility(0);
+                activity.findViewById(R.id.txt_no_note).setVisibility(View.VISIBLE);
                 break;
             }
             activity.keyword = String.valueOf(((Note)list.get(-1 + list.size())).getId());
             activity.noteAdapter = new NoteAdapter(activity, list);
             activity.noteList.setAdapter(activity.noteAdapter);
-            activity.findViewById(R.id.txt_no_note).setVisibility(8);
+            activity.findViewById(R.id.txt_no_note).setVisibility(View.GONE);
             break;
         }
         default:

@@ -31,7 +31,7 @@ final class NoteListUpdateHandler extends Handler {
             this.owner.notes.noteListView
                     .setAdapter(this.owner.notes.replyAdapter);
         } else {
-            this.owner.notes.noteListView.setVisibility(8);
+            this.owner.notes.noteListView.setVisibility(View.GONE);
         }
     }
 }

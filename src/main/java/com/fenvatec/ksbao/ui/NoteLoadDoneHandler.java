@@ -32,7 +32,7 @@ final class NoteLoadDoneHandler extends Handler {
             this.owner.notes.noteListView
                     .setAdapter(this.owner.notes.replyAdapter);
         } else {
-            this.owner.notes.noteListView.setVisibility(8);
+            this.owner.notes.noteListView.setVisibility(View.GONE);
         }
         // The toast and the dismissal run for every code, failures included.
         CommonHelper.showToastText(UIMyNotes.appContextOf(this.owner.notes), "回复成功");

@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
@@ -34,7 +35,7 @@ final class NoteLoadMoreHandler extends Handler
                 {
                     listener.activity.noteAdapter.getItems().addAll(list);
                     listener.activity.noteAdapter.notifyDataSetChanged();
-                    listener.activity.findViewById(R.id.txt_no_note).setVisibility(8);
+                    listener.activity.findViewById(R.id.txt_no_note).setVisibility(View.GONE);
                     listener.activity.keyword = lastId;
                     listener.activity.pageIndex = 1 + listener.activity.pageIndex;
                 }
