@@ -18,7 +18,7 @@ import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 /**
  * Change password: the old password is checked as it is typed (PasswordTextWatcher), the new one
- * and its confirmation must match with at least 6 characters (PasswordTextWatcher2), and the
+ * and its confirmation must match with at least 6 characters (PasswordMatchWatcher), and the
  * submit button (PasswordSubmitListener) sends the change once all three are valid.
  */
 public class UIChangePassword extends BaseActivity {
@@ -66,7 +66,7 @@ public class UIChangePassword extends BaseActivity {
 		confirmPasswordHint = (TextView) findViewById(R.id.change_password_confirm_hint);
 
 		oldPasswordInput.addTextChangedListener(new PasswordTextWatcher(this));
-		PasswordTextWatcher2 watcher = new PasswordTextWatcher2(this);
+		PasswordMatchWatcher watcher = new PasswordMatchWatcher(this);
 		newPasswordInput.addTextChangedListener(watcher);
 		confirmPasswordInput.addTextChangedListener(watcher);
 		findViewById(R.id.change_password_submit).setOnClickListener(new PasswordSubmitListener(this));

@@ -64,7 +64,7 @@ public class UIRegister extends BaseActivity {
 			CommonHelper.showToastText(this, "不可以有空格");
 			return;
 		}
-		// The same rule as PasswordTextWatcher2: equal, and at least 6 characters.
+		// The same rule as PasswordMatchWatcher: equal, and at least 6 characters.
 		if (!password.equals(confirmEdit.getText().toString()) || password.length() < 6) {
 			CommonHelper.showToastText(this, "两次输入的密码须一致，且不少于6位");
 			return;

@@ -7,12 +7,12 @@ import android.text.TextWatcher;
  * Checks on every keystroke whether the new and confirm password fields agree. The outcome is kept
  * in the activity's newPasswordValid and confirmPasswordValid flags.
  */
-final class PasswordTextWatcher2
+final class PasswordMatchWatcher
   implements TextWatcher
 {
   final UIChangePassword activity;
 
-  PasswordTextWatcher2(UIChangePassword activity)
+  PasswordMatchWatcher(UIChangePassword activity)
   {
     this.activity = activity;
   }
