@@ -219,7 +219,7 @@ public class UISubjectCategory extends BaseActivity {
 		backButton = (Button) findViewById(R.id.subject_category_backbutton);
 		searchInput = (EditText) findViewById(R.id.subject_category_searchInput);
 		backButton.setOnClickListener(new SubjectBackListener(this));
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new SubjectSearchClickListener(this));
 
 		// Loads the first child of the root category. The result arrives as message 1.
 		subjectRepository.loadCategory((CategoryInfo) DatabaseService.getRootCategory().getItems().get(0), handler);

@@ -8,10 +8,10 @@ import com.fenvatec.ksbao.common.CommonHelper;
  * Click handler that validates the search text, then searches, with results going to the owner's
  * handler.
  */
-final class SearchClickListener2 implements View.OnClickListener
+final class SubjectSearchClickListener implements View.OnClickListener
 {
 
-	SearchClickListener2(UISubjectCategory uisubjectcategory)
+	SubjectSearchClickListener(UISubjectCategory uisubjectcategory)
 	{
 		owner = uisubjectcategory;
 	}
