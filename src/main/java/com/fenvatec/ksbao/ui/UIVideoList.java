@@ -41,7 +41,7 @@ public class UIVideoList extends BaseActivity{
 	ProgressDialog progressDialog = null;
 	private BEngineManager.OnEngineListener engineListener = new VideoEngineListener(this);
 	String endTime;
-	Handler handler = new VideoListHandler2(this);
+	Handler handler = new VideoEngineProgressHandler(this);
 
 	// 打开播放器，从指定位置开始播放
 	void playVideo(int position) {

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Shows the player engine's download progress (arg1 bytes done of arg2) for UIVideoList.
  */
-final class VideoListHandler2 extends Handler {
+final class VideoEngineProgressHandler extends Handler {
     final UIVideoList activity;
 
-    VideoListHandler2(UIVideoList activity) {
+    VideoEngineProgressHandler(UIVideoList activity) {
         this.activity = activity;
     }
 
