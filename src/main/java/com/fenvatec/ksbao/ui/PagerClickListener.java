@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.ExamMode;
 
@@ -20,7 +21,7 @@ final class PagerClickListener
     {
         switch(view.getId())
         {
-        case 2131296305:
+        case R.id.remoteLastPageBtn:
             if(questions.currentPage == 1)
             {
                 CommonHelper.showToastText(questions.getApplicationContext(), "已经是最前页");
@@ -29,10 +30,10 @@ final class PagerClickListener
             questions.currentPage = -1 + questions.currentPage;
             questions.loadPage();
             break;
-        case 2131296307:
+        case R.id.remoteChapterPage:
             questions.showPageJumpDialog();
             break;
-        case 2131296309:
+        case R.id.remoteFirstPageBtn:
         {
             Intent intent = new Intent(questions, UITestPager.class);
             intent.putExtra("examPaper", questions.questionResult);
@@ -41,7 +42,7 @@ final class PagerClickListener
             questions.startActivity(intent);
             break;
         }
-        case 2131296311:
+        case R.id.remoteNextPageBtn:
             if(questions.currentPage < questions.pageCount)
             {
                 questions.currentPage = 1 + questions.currentPage;

@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 
 /**
@@ -31,15 +32,15 @@ final class PasswordSubmitListener implements View.OnClickListener
 			if ((new StringBuilder()).append(owner.oldPasswordInput.getText()).toString().equals(""))
 				owner.showInputError(
 						"                              *\u65E7\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A",
-						0x7f02016c, owner.oldPasswordHint, owner.oldPasswordInput);
+						R.drawable.transparent, owner.oldPasswordHint, owner.oldPasswordInput);
 			if ((new StringBuilder()).append(owner.newPasswordInput.getText()).toString().equals(""))
 				owner.showInputError(
 						"                              *\u65B0\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A                ",
-						0x7f02016c, owner.newPasswordHint, owner.newPasswordInput);
+						R.drawable.transparent, owner.newPasswordHint, owner.newPasswordInput);
 			if ((new StringBuilder()).append(owner.confirmPasswordInput.getText()).toString().equals(""))
 				owner.showInputError(
 						"                              *\u786E\u8BA4\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A",
-						0x7f02016c, owner.confirmPasswordHint, owner.confirmPasswordInput);
+						R.drawable.transparent, owner.confirmPasswordHint, owner.confirmPasswordInput);
 		}
 	}
 

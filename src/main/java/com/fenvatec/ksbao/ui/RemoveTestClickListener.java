@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.ui.adapter.TestListAdapter;
@@ -23,10 +24,10 @@ final class RemoveTestClickListener
     {
     default:
       return;
-    case 2131296287:
+    case R.id.button_previous:
       this.activity.finishActivity();
       return;
-    case 2131296288:
+    case R.id.button_title_action:
       // Toggles select-all, and the count and both button labels follow it.
       if (this.activity.selectAll)
       {
@@ -45,7 +46,7 @@ final class RemoveTestClickListener
       this.activity.removeButton.setText("移除(" + this.activity.selectedCount + ")");
       return;
     // The remove button falls out of the switch into the collection below.
-    case 2131296717:
+    case R.id.old_batch:
     }
     // collect the ids of the checked questions, skipping consecutive duplicates
     int i = 0;

@@ -73,9 +73,9 @@ public class UILookForQuestions extends BaseActivity {
 	 * 弹出输入页码的快速翻页对话框
 	 * */
 	void showPageJumpDialog() {
-		View dialogView = getLayoutInflater().inflate(2130903070,
-				(ViewGroup) findViewById(2131296366));
-		EditText pageEdit = (EditText) dialogView.findViewById(2131296367);
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_page_jump,
+				(ViewGroup) findViewById(R.id.page_jump_root));
+		EditText pageEdit = (EditText) dialogView.findViewById(R.id.page_jump_edit);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(dialogView);
 		builder.setTitle("快速翻页");

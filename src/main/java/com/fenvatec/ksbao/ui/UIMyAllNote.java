@@ -120,8 +120,8 @@ public class UIMyAllNote extends BaseActivity {
 		avatarView = (ImageView) contentView.findViewById(R.id.imgPhoto);
 		noteList = (ListView) contentView.findViewById(R.id.note_list);
 		replyBox = findViewById(R.id.reply_box);
-		replyInput = (EditText) findViewById(2131296483);
-		replyButton = (Button) findViewById(2131296484);
+		replyInput = (EditText) findViewById(R.id.edit_reply_input);
+		replyButton = (Button) findViewById(R.id.btn_send_reply);
 		
 		
 		// The reply button keeps this listener; the popup's buttons get clickListener.
@@ -157,10 +157,10 @@ public class UIMyAllNote extends BaseActivity {
 		// it); the confirm listener deletes by it and removes the note with that id from the list.
 		AlertDialog.Builder builder = new AlertDialog.Builder(note);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setTitle(2131099734);
+		builder.setTitle(R.string.dialog_title_tip);
 		builder.setMessage("您是否确定删除该笔记吗？");
-		builder.setPositiveButton(2131099729, new NoteDeleteListener(note, position));
-		builder.setNegativeButton(2131099730, new DismissDialogListener(note));
+		builder.setPositiveButton(R.string.ok, new NoteDeleteListener(note, position));
+		builder.setNegativeButton(R.string.cancel, new DismissDialogListener(note));
 		builder.show();
 	}
 	

@@ -43,7 +43,7 @@ public class UIMyCollection extends BaseActivity {
 	 */
 	private void loadViews(){
 		listView = (ListView) findViewById(R.id.lstCollect);
-		emptyText = (TextView) findViewById(2131296614);
+		emptyText = (TextView) findViewById(R.id.txt_empty_list_info);
 		emptyImage = (ImageView) findViewById(R.id.img_empty_list_info);
 		// Each call starts a new load. onCreate and onResume both call this.
 		dataService.loadCollections(handler);

@@ -141,10 +141,10 @@ public class UIMyNotes extends BaseActivity {
 		// Here the note id is passed to the confirm listener as a string.
 		AlertDialog.Builder builder = new AlertDialog.Builder(notes);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setTitle(2131099734);
+		builder.setTitle(R.string.dialog_title_tip);
 		builder.setMessage("您是否确定删除该笔记 吗？");
-		builder.setPositiveButton(2131099729, new AddNoteListener(notes, noteId));
-		builder.setNegativeButton(2131099730, new NotesDeleteCancelListener(notes));
+		builder.setPositiveButton(R.string.ok, new AddNoteListener(notes, noteId));
+		builder.setNegativeButton(R.string.cancel, new NotesDeleteCancelListener(notes));
 		builder.show();
 	}
 	
@@ -221,15 +221,15 @@ public class UIMyNotes extends BaseActivity {
 		topic = (Question) getIntent().getSerializableExtra("topic");
 		contentScroll = (ScrollView) findViewById(R.id.content_scroll);
 		emptyView = findViewById(R.id.note_empty);
-		noteListView = (ListView) findViewById(2131296618);
+		noteListView = (ListView) findViewById(R.id.list_note_reply);
 		replyBoxView = findViewById(R.id.reply_continer);
 		countView = (TextView) findViewById(R.id.note_count);
 		titleView = (TextView) findViewById(R.id.note_info_name);
-		noteInput = (EditText) findViewById(2131296538);
+		noteInput = (EditText) findViewById(R.id.edit_note_input);
 		
 		submitButton = (Button) findViewById(R.id.send_reply_detail);
 		inputField = (EditText) findViewById(R.id.reply_inputfiled);
-		replyButton = (Button) findViewById(2131296620);
+		replyButton = (Button) findViewById(R.id.btn_submit_note);
 		replyButton.setOnClickListener(clickListener);
 		backButton = (ImageButton) findViewById(R.id.quit_button);
 		pullRefresh = ((PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview));

@@ -25,8 +25,8 @@ public class UINetworkStatistics extends BaseActivity {
 
 		((AppContext)getApplicationContext()).setProperty("gprs_on", "false");
 		trafficStats = (TrafficCounter) ((AppContext)getApplicationContext()).getService(TrafficCounter.class);
-		wifiTrafficView = (TextView) findViewById(2131296626);
-		mobileTrafficView = (TextView) findViewById(2131296627);
+		wifiTrafficView = (TextView) findViewById(R.id.network_wifi_total);
+		mobileTrafficView = (TextView) findViewById(R.id.network_mobile_total);
 		long wifiBytes = trafficStats.getTotalWifiBytes();
 		long mobileBytes = trafficStats.getTotalGprsBytes();
 		// Binary megabytes: 1,048,576 bytes gives 1.0.

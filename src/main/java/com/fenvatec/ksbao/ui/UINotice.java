@@ -31,8 +31,8 @@ public class UINotice extends BaseActivity {
 		txtTitle.append("通知");
 		getBackButton().setVisibility(View.VISIBLE);
 		
-		noticeList = (ListView) findViewById(2131296628);
-		emptyText = (TextView) findViewById(2131296629);
+		noticeList = (ListView) findViewById(R.id.notice_list);
+		emptyText = (TextView) findViewById(R.id.notice_empty_text);
 		emptyImage = (ImageView) findViewById(R.id.img_empty_list_info);
 		
 		// isEmpty is called on the session's notice list, so the list must exist. A non-empty list

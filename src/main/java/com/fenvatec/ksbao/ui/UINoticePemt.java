@@ -42,7 +42,7 @@ public class UINoticePemt extends BaseActivity {
 		setContentView(R.layout.notice_pemt_layout);
 		
 		emptyLayout = (LinearLayout) findViewById(R.id.layout_title_empty);
-		noticeList = (ListView) findViewById(2131296549);
+		noticeList = (ListView) findViewById(R.id.notice_pemt_list);
 		closeButton = (Button) findViewById(R.id.btn_close_pemt);
 		
 		// No empty check is made here. The placeholder changes only through showEmpty and

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenvatec.ksbao.R;
+
 /**
  * Plays a free video; off Wi-Fi it asks first.
  */
@@ -22,15 +24,15 @@ final class VideoFreeItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131099734);
-        builder.setMessage(2131099735);
+        builder.setTitle(R.string.dialog_title_tip);
+        builder.setMessage(R.string.video_wifi_prompt);
         builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 activity.playVideo(position);
             }
         });
-        builder.setNegativeButton(2131099730, null);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.VideoPlayList;
 
@@ -45,10 +46,10 @@ final class VideoItemClickListener
         return;
       }
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-      builder.setTitle(2131099734);
-      builder.setMessage(2131099735);
+      builder.setTitle(R.string.dialog_title_tip);
+      builder.setMessage(R.string.video_wifi_prompt);
       builder.setPositiveButton("继续", new ContinuePlayListener(this, position));
-      builder.setNegativeButton(2131099730, new CancelPlayListener(this));
+      builder.setNegativeButton(R.string.cancel, new CancelPlayListener(this));
       builder.show();
       return;
     }

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 
 final class WrongRedoTestListClickListener
@@ -22,13 +23,13 @@ final class WrongRedoTestListClickListener
     {
     default:
       return;
-    case 2131296286:
+    case R.id.label_title:
       CommonHelper.showToastText(this.activity, this.activity.toastText);
       return;
-    case 2131296287:
+    case R.id.button_previous:
       this.activity.goBack();
       return;
-    case 2131296288:
+    case R.id.button_title_action:
       // The remove screen gets the same kind, page and subject, so it shows the same set.
       Intent intent = new Intent(this.activity, UIWrongRedoRemoveTest.class);
       intent.putExtra("redoKind", this.activity.redoKind);
@@ -36,7 +37,7 @@ final class WrongRedoTestListClickListener
       intent.putExtra("sbjId", this.activity.subjectId);
       this.activity.startActivity(intent);
       return;
-    case 2131296778:
+    case R.id.btn_list_prev:
       // Pages are numbered from 1, so previous stops at page 1.
       if (this.activity.pageNum == 1)
       {
@@ -49,17 +50,17 @@ final class WrongRedoTestListClickListener
       this.activity.pageLabel.setText(this.activity.pageNum + "/" + this.activity.pageCount + "页");
       this.activity.loadPage();
       return;
-    case 2131296779:
+    case R.id.txt_list_page:
       // A single page has nothing to jump to, so no dialog opens.
       if (this.activity.pageCount == 1)
         return;
       UIWrongRedoTestList.showPageDialog(this.activity);
       return;
-    case 2131296780:
+    case R.id.btn_list_redo:
       this.activity.startRedo(0);
       return;
     // Falls out of the switch into the next-page step below.
-    case 2131296781:
+    case R.id.btn_list_next:
     }
     // Next stops at pageCount.
     if (this.activity.pageNum == this.activity.pageCount)
