@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.fenvatec.ksbao.R;
@@ -45,9 +46,9 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
                 btnSubmit.setTag("submit");
                 btnSubmit.setText("批阅");
                 btnSubmit.setOnClickListener(this.pager.listener);
-                btnSubmit.setVisibility(0);
+                btnSubmit.setVisibility(View.VISIBLE);
             } else {
-                btnSubmit.setVisibility(8);
+                btnSubmit.setVisibility(View.GONE);
             }
         }
 

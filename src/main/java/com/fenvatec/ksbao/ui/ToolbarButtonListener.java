@@ -45,20 +45,20 @@ public final class ToolbarButtonListener implements View.OnClickListener {
         } else if (command.equalsIgnoreCase("note")) {
             UITestPager.openNotes(this.pager);
         } else if (command.equalsIgnoreCase("fullScrean")) {
-            // 8 is View.GONE. The bar animates out only when it is not already gone.
-            if (this.pager.layoutBar.getVisibility() != 8) {
+            // The bar animates out only when it is not already gone.
+            if (this.pager.layoutBar.getVisibility() != View.GONE) {
                 Animation animationFullScrean = AnimationUtils.loadAnimation(this.pager,
                         R.anim.bar_fullscrean_invi);
                 this.pager.layoutBar.startAnimation(animationFullScrean);
-                this.pager.layoutBar.setVisibility(8);
+                this.pager.layoutBar.setVisibility(View.GONE);
             }
         } else if (command.equalsIgnoreCase("unFullScrean")) {
-            // 0 is View.VISIBLE. The bar animates in only when it is not already visible.
-            if (this.pager.layoutBar.getVisibility() != 0) {
+            // The bar animates in only when it is not already visible.
+            if (this.pager.layoutBar.getVisibility() != View.VISIBLE) {
                 Animation animationUnFullScrean = AnimationUtils.loadAnimation(this.pager,
                         R.anim.up_ver);
                 this.pager.layoutBar.startAnimation(animationUnFullScrean);
-                this.pager.layoutBar.setVisibility(0);
+                this.pager.layoutBar.setVisibility(View.VISIBLE);
             }
         } else {
             CommonHelper.showToastText(UITestPager.getAppContext(this.pager), "未捕捉的考试界面事件");

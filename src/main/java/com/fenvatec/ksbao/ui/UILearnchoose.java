@@ -1,6 +1,7 @@
 package com.fenvatec.ksbao.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -96,7 +97,7 @@ public class UILearnchoose extends BaseActivityGroup {
 		this.gridView.setNumColumns(tabTitles.length);
 		// A transparent selector hides the grid's own highlight. The adapter's selected index
 		// marks the current tab instead.
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView.setGravity(Gravity.CENTER);
 		this.gridView.setVerticalSpacing(0);
 

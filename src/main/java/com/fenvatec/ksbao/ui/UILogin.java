@@ -125,8 +125,8 @@ public class UILogin extends BaseActivity {
 
 	public final void login() {
 		if (CommonHelper.checkNetwork(this)) {
-			// A network type of 0 shows the toast instead of logging in.
-			if (((AppContext) this.getApplicationContext()).getNetworkType() != 0) {
+			// No network (NETTYPE_NONE) shows the toast instead of logging in.
+			if (((AppContext) this.getApplicationContext()).getNetworkType() != AppContext.NETTYPE_NONE) {
 				progressDialog = CommonHelper.showLoadingDialog(this);
 				UserInfo userInfo = new UserInfo();
 				// Both fields are trimmed. Remember-password and auto-login are always turned on.

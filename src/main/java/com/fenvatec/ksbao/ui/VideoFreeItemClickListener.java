@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
 
 /**
@@ -19,7 +20,7 @@ final class VideoFreeItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        if (activity.appContext.getNetworkType() == 1) {
+        if (activity.appContext.getNetworkType() == AppContext.NETTYPE_WIFI) {
             activity.playVideo(position);
             return;
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.VideoPlayList;
@@ -39,8 +40,8 @@ final class VideoItemClickListener
         return;
       }
       System.out.println("播放地址: " + item.getPlayUrl());
-      // Only network type 1 plays at once. Any other type asks for confirmation first.
-      if (this.activity.appContext.getNetworkType() == 1)
+      // Only Wi-Fi plays at once. Any other network type asks for confirmation first.
+      if (this.activity.appContext.getNetworkType() == AppContext.NETTYPE_WIFI)
       {
         this.activity.playVideo(position);
         return;
