@@ -29,7 +29,7 @@ public class UIGender extends BaseActivity {
 	View.OnClickListener onFirstClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			// finish() only schedules the close, so updateGender below still runs and the request
 			// is sent after the screen starts closing.
 			finish();
@@ -39,7 +39,7 @@ public class UIGender extends BaseActivity {
 	View.OnClickListener onSecondClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			finish();
 			updateGender(true);
 		}
@@ -47,7 +47,7 @@ public class UIGender extends BaseActivity {
 	View.OnClickListener onThirdClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			finish();
 		}
 	};
@@ -92,10 +92,9 @@ public class UIGender extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is the back key. A repeat count of 0 means holding the key closes the screen
-		// only once.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// A repeat count of 0 means holding the back key closes the screen only once.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 
 			finish();
 		}
@@ -104,7 +103,7 @@ public class UIGender extends BaseActivity {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 }

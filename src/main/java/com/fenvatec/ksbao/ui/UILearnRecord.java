@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -71,28 +70,28 @@ public class UILearnRecord extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The record of the row; its create time is the key it is stored under.
-				ExamPaper pr = (ExamPaper) records.get(arg2);
-				Intent i = new Intent((Context) arg0.getContext(),
+				ExamPaper record = (ExamPaper) records.get(position);
+				Intent intent = new Intent(parent.getContext(),
 						PracticeResultActivity.class);
-				i.putExtra("paperId", pr.getCreateTime().getTime());
-				startActivity(i);
+				intent.putExtra("paperId", record.getCreateTime().getTime());
+				startActivity(intent);
 			}
 		});
 
 		listView.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				final Dialog dialog = CommonHelper.showOperateDialog(
 						UILearnRecord.this, "删除测试记录", "确认删除该条记录？", "删除", "取消",
 						true, false, null, new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// Removes the record from storage first, then from the in-memory
 								// list. position is the row captured when the long press happened.
 								recordService.deletePracticeRecord((ExamPaper) records
@@ -103,7 +102,7 @@ public class UILearnRecord extends BaseActivity {
 						}, new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 
 							}
 						});

@@ -53,11 +53,11 @@ public class UILectrueATeaching extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Items must be ExamPaper. Their id and name are passed on as "lectureId" and
 				// "parentName".
-				ExamPaper data = (ExamPaper) arg0.getItemAtPosition(arg2);
+				ExamPaper data = (ExamPaper) parent.getItemAtPosition(position);
 				Intent intent = new Intent(UILectrueATeaching.this,
 						UITaachNotePager.class);
 				intent.putExtra("lectureId", data.getId());

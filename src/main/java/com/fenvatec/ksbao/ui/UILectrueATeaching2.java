@@ -52,9 +52,9 @@ public class UILectrueATeaching2 extends BaseActivity {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					ExamPaper data = (ExamPaper) arg0.getItemAtPosition(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					ExamPaper data = (ExamPaper) parent.getItemAtPosition(position);
 					Intent intent = new Intent(UILectrueATeaching2.this,
 							UITaachNotePager2.class);
 					intent.putExtra("lectureId", data.getId());

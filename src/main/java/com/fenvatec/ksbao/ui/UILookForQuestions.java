@@ -228,10 +228,10 @@ public class UILookForQuestions extends BaseActivity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Relies on each row's tag being a Question.
-						Question question = (Question) arg1.getTag();
+						Question question = (Question) view.getTag();
 						Intent intent = new Intent(UILookForQuestions.this,
 								UIPracticeDetail.class);
 						intent.putExtra("exampaperquestionsId",

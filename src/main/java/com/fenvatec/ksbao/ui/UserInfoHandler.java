@@ -7,9 +7,6 @@ import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.ProfileData;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// UIPersonalCenter
-
 final class UserInfoHandler extends Handler {
 	final UIPersonalCenter center;
 
@@ -18,14 +15,14 @@ final class UserInfoHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 1) {
-			ProfileData localProfileData = (ProfileData) paramMessage.obj;
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			ProfileData profile = (ProfileData) msg.obj;
 			// 设置用户昵称
-			if (localProfileData.getNickName() != null
-					&& !localProfileData.getNickName().equals("null")
-					&& !localProfileData.getNickName().equals("")) {
-				this.center.nameView.setText(localProfileData.getNickName());
+			if (profile.getNickName() != null
+					&& !profile.getNickName().equals("null")
+					&& !profile.getNickName().equals("")) {
+				this.center.nameView.setText(profile.getNickName());
 			} else {
 				this.center.nameView.setText("NEWUSER");
 			}
@@ -33,12 +30,11 @@ final class UserInfoHandler extends Handler {
 			// nickname too.
 			center.getAppContext().getSession().getUser()
 					.setNickName(center.nameView.getText().toString());
-		} else if (paramMessage.what == -4) {
-			((ActionCallback) paramMessage.obj)
+		} else if (msg.what == -4) {
+			((ActionCallback) msg.obj)
 					.execute(center.getAppContext());
 		} else {
-			String str = (String) paramMessage.obj;
-			CommonHelper.showToastText(center.getAppContext(), str);
+			CommonHelper.showToastText(center.getAppContext(), (String) msg.obj);
 		}
 	}
 }
