@@ -10,10 +10,10 @@ import com.fenvatec.ksbao.R;
  * the hint icon next to it.
  */
 final class PasswordTextWatcher implements TextWatcher {
-    final UIChangePassword pager;
+    final UIChangePassword activity;
 
-    PasswordTextWatcher(UIChangePassword password) {
-        this.pager = password;
+    PasswordTextWatcher(UIChangePassword activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,21 +27,21 @@ final class PasswordTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // An empty field shows the neutral icon and leaves oldPasswordValid at its previous value.
-        if ((this.pager.oldPasswordInput.getText() + "").equals("")) {
-            UIChangePassword.showHint("", R.drawable.account_consistent, this.pager.oldPasswordHint,
-                    this.pager.oldPasswordInput);
+        if ((this.activity.oldPasswordInput.getText() + "").equals("")) {
+            UIChangePassword.showHint("", R.drawable.account_consistent, this.activity.oldPasswordHint,
+                    this.activity.oldPasswordInput);
         } else {
-            String password = this.pager.getAppContext().getSession().getUser().getProfile().getPassword();
+            String password = this.activity.getAppContext().getSession().getUser().getProfile().getPassword();
 
             // Only an exact, case-sensitive match of the whole input sets oldPasswordValid.
-            if (this.pager.oldPasswordInput.getText().toString().equals(password + "")) {
-                this.pager.oldPasswordValid = true;
-                UIChangePassword.showHint("", R.drawable.account_ok, this.pager.oldPasswordHint,
-                        this.pager.oldPasswordInput);
+            if (this.activity.oldPasswordInput.getText().toString().equals(password + "")) {
+                this.activity.oldPasswordValid = true;
+                UIChangePassword.showHint("", R.drawable.account_ok, this.activity.oldPasswordHint,
+                        this.activity.oldPasswordInput);
             } else {
-                this.pager.oldPasswordValid = false;
+                this.activity.oldPasswordValid = false;
                 UIChangePassword.showHint("                              *密码错误",
-                        R.drawable.account_consistent, this.pager.oldPasswordHint, this.pager.oldPasswordInput);
+                        R.drawable.account_consistent, this.activity.oldPasswordHint, this.activity.oldPasswordInput);
             }
         }
     }

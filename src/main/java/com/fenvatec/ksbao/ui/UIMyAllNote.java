@@ -92,7 +92,7 @@ public class UIMyAllNote extends BaseActivity {
 	 * 回复功能实现
 	 */
 	com.fenvatec.ksbao.controller.NoteService topicService;
-	private com.fenvatec.ksbao.controller.UserService noteService;
+	private com.fenvatec.ksbao.controller.UserService userService;
 	PopupWindow popupWindow;
 	private com.fenvatec.ksbao.service.ExerciseService exerciseService;
 	
@@ -106,7 +106,7 @@ public class UIMyAllNote extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uimynote);
-		noteService = (com.fenvatec.ksbao.controller.UserService) ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.UserService.class);
+		userService = (com.fenvatec.ksbao.controller.UserService) ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.UserService.class);
 		topicService = (com.fenvatec.ksbao.controller.NoteService) ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.NoteService.class);
 		exerciseService = (com.fenvatec.ksbao.service.ExerciseService) ((AppContext)getApplicationContext()).getService(com.fenvatec.ksbao.service.ExerciseService.class);
 		//----------------------下拉刷新-------------------------------------
@@ -142,7 +142,7 @@ public class UIMyAllNote extends BaseActivity {
 		nameView.setText(user.getNickName());
 		String username = ((AppContext)this.getApplicationContext()).getProperty("username");
 		//设置用户头像
-		noteService.loadUserPhoto(username, new NoteImageHandler(this));
+		userService.loadUserPhoto(username, new NoteImageHandler(this));
 		//设置笔记列表 
 		topicService.loadAllNotes(pageIndex, new NoteListHandler(this));
 	}
