@@ -49,18 +49,18 @@ final class RemoveTestClickListener
     case R.id.old_batch:
     }
     // collect the ids of the checked questions, skipping consecutive duplicates
-    int i = 0;
+    int lastId = 0;
     String ids = "";
     for (int j = 0; j < this.activity.testList.getQuestions().size(); j++)
      if (((Boolean)TestListAdapter.getCheckedStates().get(j)).booleanValue())
       {
-        int k = ((Question)this.activity.testList.getQuestions().get(j)).getTestId();
-        // Only consecutive repeats are skipped. Because i starts at 0, a test id of 0 is never
+        int testId = ((Question)this.activity.testList.getQuestions().get(j)).getTestId();
+        // Only consecutive repeats are skipped. Because lastId starts at 0, a test id of 0 is never
         // collected.
-        if (i != k)
+        if (lastId != testId)
         {
-          ids = ids + k + ",";
-          i = k;
+          ids = ids + testId + ",";
+          lastId = testId;
         }
       }
     // Nothing checked leaves the string empty, and a toast shows instead of a prompt.

@@ -17,8 +17,8 @@ final class ReturnToLoginClickListener
     @Override
     public final void onClick(View view)
     {
-        String s = message.getIntent().getStringExtra("action");
-        if(!DateUtils.isEmpty(s) && s.equalsIgnoreCase("login"))
+        String action = message.getIntent().getStringExtra("action");
+        if(!DateUtils.isEmpty(action) && action.equalsIgnoreCase("login"))
             message.startActivity(new Intent(message, UILogin.class));
         message.finish();
     }

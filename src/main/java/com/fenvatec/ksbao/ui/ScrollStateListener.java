@@ -11,16 +11,16 @@ final class ScrollStateListener implements AbsListView.OnScrollListener
 	}
 
 	@Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 
 	@Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// Saves the first visible row into the current category on each scroll-state change;
 		// onScroll does nothing.
-		owner.currentCategory.setScrollPosition(abslistview.getFirstVisiblePosition());
+		owner.currentCategory.setScrollPosition(view.getFirstVisiblePosition());
 	}
 
 	final UISubjectCategory owner;

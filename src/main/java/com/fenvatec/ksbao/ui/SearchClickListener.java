@@ -17,13 +17,13 @@ final class SearchClickListener
     @Override
     public final void onClick(View view)
     {
-        String s = DateUtils.trim(questions.searchEdit.getText().toString());
-        if(s.length() <= 0)
+        String keyword = DateUtils.trim(questions.searchEdit.getText().toString());
+        if(keyword.length() <= 0)
         {
             CommonHelper.showToastText(questions.getApplicationContext(), "请输入关键字");
             return;
         }
-        if(s.length() < 2)
+        if(keyword.length() < 2)
         {
             CommonHelper.showToastText(questions.getApplicationContext(), "关键字不得少于2个字符");
             return;
@@ -31,7 +31,7 @@ final class SearchClickListener
         {
             questions.progressDialog = CommonHelper.showLoadingDialog(questions);
             questions.currentPage = 1;
-            questions.keyword = s;
+            questions.keyword = keyword;
             questions.questionService.search("", questions.keyword, questions.currentPage, questions.handler);
             return;
         }

@@ -15,9 +15,9 @@ final class TimeAppendListener implements android.content.DialogInterface.OnClic
 	}
 
 	@Override
-    public final void onClick(DialogInterface dialog, int witch)
+    public final void onClick(DialogInterface dialog, int which)
 	{
-		String s = owner.appContext.getSession().getSubject().getEName();
+		String code = owner.appContext.getSession().getSubject().getEName();
 		if (checkBox.isChecked())
 			try
 			{
@@ -29,15 +29,15 @@ final class TimeAppendListener implements android.content.DialogInterface.OnClic
 					owner.appContext.setProperty("Time",
 							(new StringBuilder(
 									String.valueOf(owner.appContext.getProperty(
-											"Time")))).append(s).toString());
+											"Time")))).append(code).toString());
 				} else
 				{
-					owner.appContext.setProperty("Time", s);
+					owner.appContext.setProperty("Time", code);
 				}
 			}
 			catch (Exception exception)
 			{
-				owner.appContext.setProperty("Time", s);
+				owner.appContext.setProperty("Time", code);
 			}
 		System.out.println((new StringBuilder("aadddddfffffffd")).append(
 				checkBox.isChecked()).toString());

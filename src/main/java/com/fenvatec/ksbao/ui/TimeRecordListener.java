@@ -18,7 +18,7 @@ final class TimeRecordListener implements android.content.DialogInterface.OnClic
 	@Override
     public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		String s = owner.appContext.getSession().getSubject().getEName();
+		String code = owner.appContext.getSession().getSubject().getEName();
 		System.out.println((new StringBuilder("aadddddfffffffd")).append(
 				checkBox.isChecked()).toString());
 		// Stored "ab" with code "cd" becomes "abcd"; a missing or empty value stores the code
@@ -30,10 +30,10 @@ final class TimeRecordListener implements android.content.DialogInterface.OnClic
 						.setProperty("Time",
 								(new StringBuilder(
 										String.valueOf(owner.appContext
-												.getProperty("Time")))).append(s)
+												.getProperty("Time")))).append(code)
 										.toString());
 			else
-				owner.appContext.setProperty("Time", s);
+				owner.appContext.setProperty("Time", code);
 	}
 
 	private final CheckBox checkBox;

@@ -63,11 +63,11 @@ public class UILogin extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			int cntr = v.getId();
-			if (cntr == R.id.ui_login_username_clear) {
+			int id = v.getId();
+			if (id == R.id.ui_login_username_clear) {
 				usernameEdit.setText("");
 			} else {
-				if (cntr == R.id.ui_login_password_clear) {
+				if (id == R.id.ui_login_password_clear) {
 					passwordEdit.setText("");
 				}
 			}

@@ -234,9 +234,9 @@ public class UIMyAllNote extends BaseActivity {
 	 */
 	public final void showPopup(View v) {
 		//获取IInflater服务
-		LayoutInflater minflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		//设置PopupWindow的View
-		View popupView = minflater.inflate(R.layout.option_popup, null);
+		View popupView = inflater.inflate(R.layout.option_popup, null);
 		// The anchor's tag is copied onto every action button, so the shared listener knows which
 		// note to act on.
 		replyButton.setTag(v.getTag());

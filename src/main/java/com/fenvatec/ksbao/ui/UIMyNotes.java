@@ -196,9 +196,9 @@ public class UIMyNotes extends BaseActivity {
 	
 	public final void showPopup(View v) {
 		//获取IInflater服务
-		LayoutInflater minflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		//设置PopupWindow的View
-		View popupView = minflater.inflate(R.layout.option_popup, null);
+		View popupView = inflater.inflate(R.layout.option_popup, null);
 		Button star = (Button) popupView.findViewById(R.id.btn_star);
 		star.setOnClickListener(clickListener);
 		Button report = (Button) popupView.findViewById(R.id.btn_report);

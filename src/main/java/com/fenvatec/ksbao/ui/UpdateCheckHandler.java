@@ -13,10 +13,10 @@ import com.fenvatec.ksbao.common.CommonHelper;
 final class UpdateCheckHandler extends Handler
 {
 
-	UpdateCheckHandler(UISubjectCenter uisubjectcenter, boolean flag)
+	UpdateCheckHandler(UISubjectCenter uisubjectcenter, boolean showResult)
 	{
 		owner = uisubjectcenter;
-		showResult = flag;
+		this.showResult = showResult;
 	}
 
 	@Override

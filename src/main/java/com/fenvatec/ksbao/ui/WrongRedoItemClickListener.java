@@ -18,12 +18,12 @@ final class WrongRedoItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(collection, UIWrongRedoTestList.class);
-        intent.putExtra("sbjId", (String)((Map)items.get(i)).get("SbjId"));
-        intent.putExtra("title", (String)((Map)items.get(i)).get("Subject"));
-        intent.putExtra("testNum", (String)((Map)items.get(i)).get("TestNum"));
+        intent.putExtra("sbjId", (String)((Map)items.get(position)).get("SbjId"));
+        intent.putExtra("title", (String)((Map)items.get(position)).get("Subject"));
+        intent.putExtra("testNum", (String)((Map)items.get(position)).get("TestNum"));
         intent.putExtra("redoKind", 33);
         collection.startActivity(intent);
     }
