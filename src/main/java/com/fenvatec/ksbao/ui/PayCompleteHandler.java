@@ -6,9 +6,6 @@ import android.os.Message;
 
 import com.fenvatec.ksbao.common.CommonHelper;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// UIPayInfo
-
 final class PayCompleteHandler extends Handler {
 	final UIPayInfo payInfo;
 

@@ -8,9 +8,6 @@ import com.fenvatec.ksbao.model.Subject;
 
 import java.util.HashMap;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIPayInfo
-
 final class PayInfoClickListener implements android.view.View.OnClickListener {
 	final UIPayInfo payInfo;
 

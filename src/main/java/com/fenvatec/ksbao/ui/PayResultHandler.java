@@ -8,9 +8,6 @@ import android.widget.Toast;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.util.PayResult;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIPayInfo
-
 final class PayResultHandler extends Handler {
 	final UIPayInfo payInfo;
 

@@ -6,9 +6,6 @@ import android.view.View;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// UIPaySuccess
-
 final class PaySuccessClickListener implements
 		android.view.View.OnClickListener {
 	final UIPaySuccess success;

@@ -25,15 +25,15 @@ final class ResultHandler extends Handler
 		default:
 			break;
 
-		case -4: // '\374'
+		case -4:
 			((ActionCallback)message.obj).execute(owner.appContext);
 			break;
 
-		case 1: // '\001'
+		case 1:
 			owner.updateSubjectTitle();
 			break;
 
-		case -2: // '\376'
+		case -2:
 			CommonHelper.showToastText(owner.appContext, message.obj.toString());
 			break;
 		}
