@@ -29,15 +29,15 @@ final class PasswordSubmitListener implements View.OnClickListener
 		{
 			// Each empty field gets its own error, so several can show at once; a non-empty but
 			// invalid field shows nothing here.
-			if ((new StringBuilder()).append(owner.oldPasswordInput.getText()).toString().equals(""))
+			if (("" + owner.oldPasswordInput.getText()).equals(""))
 				owner.showInputError(
 						"                              *\u65E7\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A",
 						R.drawable.transparent, owner.oldPasswordHint, owner.oldPasswordInput);
-			if ((new StringBuilder()).append(owner.newPasswordInput.getText()).toString().equals(""))
+			if (("" + owner.newPasswordInput.getText()).equals(""))
 				owner.showInputError(
 						"                              *\u65B0\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A                ",
 						R.drawable.transparent, owner.newPasswordHint, owner.newPasswordInput);
-			if ((new StringBuilder()).append(owner.confirmPasswordInput.getText()).toString().equals(""))
+			if (("" + owner.confirmPasswordInput.getText()).equals(""))
 				owner.showInputError(
 						"                              *\u786E\u8BA4\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A",
 						R.drawable.transparent, owner.confirmPasswordHint, owner.confirmPasswordInput);

@@ -39,9 +39,7 @@ final class PayInfoClickListener implements android.view.View.OnClickListener {
 			map.put("科目", subject.getName());
 			map.put("科目英文", subject.getEnglishName());
 			// The duration is sent as days followed by 天, e.g. 30 becomes "30天".
-			map.put("购买时长",
-					new StringBuilder(String.valueOf(this.payInfo.orderInfo.getDays()))
-							.append("天").toString());
+			map.put("购买时长", this.payInfo.orderInfo.getDays() + "天");
 			map.put("价格", this.payInfo.orderInfo.getPrice());
 			map.put(
 					"购买方式",

@@ -19,8 +19,7 @@ final class SubjectSearchClickListener implements View.OnClickListener
 	@Override
     public final void onClick(View v)
 	{
-		System.out.println((new StringBuilder("abc: ")).append(owner.searchInput.getText())
-				.toString());
+		System.out.println("abc: " + owner.searchInput.getText());
 		if (!com.fenvatec.ksbao.util.DateUtils.isValidKeyword(owner.searchInput.getText()
 				.toString()))
 			CommonHelper.showToastText(owner.appContext, "关键字不能包含特殊字符");

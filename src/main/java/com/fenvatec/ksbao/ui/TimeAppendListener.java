@@ -27,9 +27,7 @@ final class TimeAppendListener implements android.content.DialogInterface.OnClic
 				{
 					// There is no separator: stored "ab" plus code "cd" becomes "abcd".
 					owner.appContext.setProperty("Time",
-							(new StringBuilder(
-									String.valueOf(owner.appContext.getProperty(
-											"Time")))).append(code).toString());
+							owner.appContext.getProperty("Time") + code);
 				} else
 				{
 					owner.appContext.setProperty("Time", code);
@@ -39,8 +37,7 @@ final class TimeAppendListener implements android.content.DialogInterface.OnClic
 			{
 				owner.appContext.setProperty("Time", code);
 			}
-		System.out.println((new StringBuilder("aadddddfffffffd")).append(
-				checkBox.isChecked()).toString());
+		System.out.println("aadddddfffffffd" + checkBox.isChecked());
 	}
 
 	private final CheckBox checkBox;

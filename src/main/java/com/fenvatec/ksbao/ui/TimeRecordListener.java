@@ -19,8 +19,7 @@ final class TimeRecordListener implements android.content.DialogInterface.OnClic
     public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		String code = owner.appContext.getSession().getSubject().getEName();
-		System.out.println((new StringBuilder("aadddddfffffffd")).append(
-				checkBox.isChecked()).toString());
+		System.out.println("aadddddfffffffd" + checkBox.isChecked());
 		// Stored "ab" with code "cd" becomes "abcd"; a missing or empty value stores the code
 		// alone.
 		if (checkBox.isChecked())
@@ -28,10 +27,7 @@ final class TimeRecordListener implements android.content.DialogInterface.OnClic
 					&& !owner.appContext.getProperty("Time").equals(""))
 				owner.appContext
 						.setProperty("Time",
-								(new StringBuilder(
-										String.valueOf(owner.appContext
-												.getProperty("Time")))).append(code)
-										.toString());
+								owner.appContext.getProperty("Time") + code);
 			else
 				owner.appContext.setProperty("Time", code);
 	}
