@@ -55,7 +55,7 @@ final class TestPagerClickListener implements View.OnClickListener {
 
                 // On the first question, a toast is shown instead of moving to index -1.
                 if (currIndex == 0) {
-                    CommonHelper.showToastText(UITestPager.getAppContext(this.pager), (CharSequence) "已经是第一题");
+                    CommonHelper.showToastText(UITestPager.getAppContext(this.pager), "已经是第一题");
                 } else {
                     this.pager.pager.setCurrentItem(currIndex - 1);
                 }
@@ -66,14 +66,14 @@ final class TestPagerClickListener implements View.OnClickListener {
                 // On the last question, a toast is shown. For example, with 20 questions, index 19
                 // stops here.
                 if (currIndex2 == count - 1) {
-                    CommonHelper.showToastText(UITestPager.getAppContext(this.pager), (CharSequence) "已经是最后一题");
+                    CommonHelper.showToastText(UITestPager.getAppContext(this.pager), "已经是最后一题");
                 } else {
                     this.pager.pager.setCurrentItem(currIndex2 + 1);
                 }
                 break;
             default:
                 // Ids without a case show a toast rather than failing silently.
-                CommonHelper.showToastText(UITestPager.getAppContext(this.pager), (CharSequence) "没有捕获事件监听");
+                CommonHelper.showToastText(UITestPager.getAppContext(this.pager), "没有捕获事件监听");
         }
     }
 }

@@ -72,8 +72,7 @@ public class UIGender extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_gender);
-		accountService = ((AccountService) ((AppContext) getApplicationContext())
-				.getService(AccountService.class));
+		accountService = ((AppContext) getApplicationContext()).getService(AccountService.class);
 
 		firstButton = (Button) findViewById(R.id.ui_gender_1btn);
 		firstButton.setOnClickListener(onFirstClickListener);

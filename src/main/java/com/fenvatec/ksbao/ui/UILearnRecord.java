@@ -62,8 +62,7 @@ public class UILearnRecord extends BaseActivity {
 		showTitleBar = false;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_learnrecord_layout);
-		recordService = ((ExamService) ((AppContext) getApplicationContext())
-				.getService(ExamService.class));
+		recordService = ((AppContext) getApplicationContext()).getService(ExamService.class);
 		emptyText = (TextView) findViewById(R.id.record_empty);
 		emptyImage = (ImageView) findViewById(R.id.emptyImage);
 		listView = (ListView) findViewById(R.id.record_list);

@@ -30,8 +30,7 @@ public class UILectrueATeaching extends BaseActivity {
 		setContentView(R.layout.ui_lecturechapter);
 
 		listView = (ListView) findViewById(R.id.expandablelist);
-		lectureService = (((LectureService) ((AppContext) getApplicationContext())
-				.getService(LectureService.class)));
+		lectureService = ((AppContext) getApplicationContext()).getService(LectureService.class);
 
 		// The adapter is set only on success. On failure the list stays empty and no message is
 		// shown.

@@ -30,8 +30,7 @@ public class UILectrueATeaching2 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_lecturechapter);
 
-		examService = ((ExamService) ((AppContext) this.getApplicationContext())
-				.getService(ExamService.class));
+		examService = ((AppContext) this.getApplicationContext()).getService(ExamService.class);
 
 		// Without an SD card nothing is set up: the list gets no adapter and no click listener.
 		if (CommonHelper.checkSdCard(this)) {

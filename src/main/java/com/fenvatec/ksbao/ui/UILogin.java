@@ -164,9 +164,8 @@ public class UILogin extends BaseActivity {
 		showTitleBar = false;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_login);
-		userService = ((LoginService) ((AppContext) this.getApplicationContext())
-				.getService(LoginService.class));
-		loginService = (UserService)((AppContext)this.getApplicationContext()).getService(UserService.class);
+		userService = ((AppContext) this.getApplicationContext()).getService(LoginService.class);
+		loginService = ((AppContext)this.getApplicationContext()).getService(UserService.class);
 		usernameIcon = (ImageView) findViewById(R.id.ui_login_username_icon);
 		forgetPasswordView = (TextView) findViewById(R.id.forget_password);
 		forgetPasswordView.setText(Html.fromHtml("<u>" + "找回密码" + "</u>"));

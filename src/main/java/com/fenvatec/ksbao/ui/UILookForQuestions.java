@@ -186,8 +186,7 @@ public class UILookForQuestions extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_lookforquestions_layout);
-		questionService = (ExamService) ((AppContext) getApplicationContext())
-				.getService(ExamService.class);
+		questionService = ((AppContext) getApplicationContext()).getService(ExamService.class);
 
 		showStatus("查找试题");
 		searchEdit = (EditText) findViewById(R.id.qusetion_look_edit);

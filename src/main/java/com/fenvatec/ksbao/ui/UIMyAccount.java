@@ -73,8 +73,7 @@ public class UIMyAccount extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_myaccount);
-		accountService = ((AccountInfoService) ((AppContext) getApplicationContext())
-				.getService(AccountInfoService.class));
+		accountService = ((AppContext) getApplicationContext()).getService(AccountInfoService.class);
 		progressDialog = CommonHelper.showLoadingDialog(this);
 
 	}

@@ -106,9 +106,9 @@ public class UIMyAllNote extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uimynote);
-		userService = (com.fenvatec.ksbao.controller.UserService) ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.UserService.class);
-		topicService = (com.fenvatec.ksbao.controller.NoteService) ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.NoteService.class);
-		exerciseService = (com.fenvatec.ksbao.service.ExerciseService) ((AppContext)getApplicationContext()).getService(com.fenvatec.ksbao.service.ExerciseService.class);
+		userService = ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.UserService.class);
+		topicService = ((AppContext)this.getApplicationContext()).getService(com.fenvatec.ksbao.controller.NoteService.class);
+		exerciseService = ((AppContext)getApplicationContext()).getService(com.fenvatec.ksbao.service.ExerciseService.class);
 		//----------------------下拉刷新-------------------------------------
 		pullRefresh = ((PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview));
 		// Inflated without a parent, then added below as the only child of the refreshable

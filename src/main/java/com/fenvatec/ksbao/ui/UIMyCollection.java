@@ -94,7 +94,7 @@ public class UIMyCollection extends BaseActivity {
 		showTitleBar = false;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collection);
-		dataService = (com.fenvatec.ksbao.service.ExerciseService)
+		dataService =
 				((AppContext) getApplicationContext())
 						.getService(com.fenvatec.ksbao.service.ExerciseService.class);
 		

@@ -216,7 +216,7 @@ public class UIMyNotes extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uimynote_detail);
-		topicService = (com.fenvatec.ksbao.controller.NoteService) ((AppContext)getApplicationContext()).getService(com.fenvatec.ksbao.controller.NoteService.class);
+		topicService = ((AppContext)getApplicationContext()).getService(com.fenvatec.ksbao.controller.NoteService.class);
 		// Must come before loadNotes, which reads the topic id.
 		topic = (Question) getIntent().getSerializableExtra("topic");
 		contentScroll = (ScrollView) findViewById(R.id.content_scroll);

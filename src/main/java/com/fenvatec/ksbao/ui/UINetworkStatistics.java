@@ -24,7 +24,7 @@ public class UINetworkStatistics extends BaseActivity {
 		setContentView(R.layout.network_statistics);
 
 		((AppContext)getApplicationContext()).setProperty("gprs_on", "false");
-		trafficStats = (TrafficCounter) ((AppContext)getApplicationContext()).getService(TrafficCounter.class);
+		trafficStats = ((AppContext)getApplicationContext()).getService(TrafficCounter.class);
 		wifiTrafficView = (TextView) findViewById(R.id.network_wifi_total);
 		mobileTrafficView = (TextView) findViewById(R.id.network_mobile_total);
 		long wifiBytes = trafficStats.getTotalWifiBytes();

@@ -49,10 +49,10 @@ public class UIPersonalCenter extends BaseActivity {
     setContentView(R.layout.activity_personal_center);
 
     userService =
-        (UserService) ((AppContext) getApplicationContext()).getService(UserService.class);
+        ((AppContext) getApplicationContext()).getService(UserService.class);
 
     infoService =
-        (AccountService) ((AppContext) getApplicationContext()).getService(AccountService.class);
+        ((AppContext) getApplicationContext()).getService(AccountService.class);
 
     TextView title = getTitleView();
     title.setText("");

@@ -198,9 +198,9 @@ public class UIPersonalData extends BaseActivity {
     setContentView(R.layout.activity_personal_data);
 
     infoService =
-        (AccountService) ((AppContext) getApplicationContext()).getService(AccountService.class);
+        ((AppContext) getApplicationContext()).getService(AccountService.class);
     userService =
-        (UserService) ((AppContext) getApplicationContext()).getService(UserService.class);
+        ((AppContext) getApplicationContext()).getService(UserService.class);
 
     avatarView = (ImageView) findViewById(R.id.avatar_img);
     nicknameEdit = (EditText) findViewById(R.id.nickname_edit);
