@@ -44,8 +44,7 @@ final class WrongRedoTestListClickListener
         CommonHelper.showToastText(this.activity, "这已经是第一页");
         return;
       }
-      UIWrongRedoTestList previousScreen = this.activity;
-      previousScreen.pageNum = (-1 + previousScreen.pageNum);
+      this.activity.pageNum = (-1 + this.activity.pageNum);
       // The label is updated before loading, in the form "2/5页".
       this.activity.pageLabel.setText(this.activity.pageNum + "/" + this.activity.pageCount + "页");
       this.activity.loadPage();
@@ -68,8 +67,7 @@ final class WrongRedoTestListClickListener
       CommonHelper.showToastText(this.activity, "这已是最后一页");
       return;
     }
-    UIWrongRedoTestList nextScreen = this.activity;
-    nextScreen.pageNum = (1 + nextScreen.pageNum);
+    this.activity.pageNum = (1 + this.activity.pageNum);
     this.activity.pageLabel.setText(this.activity.pageNum + "/" + this.activity.pageCount + "页");
     this.activity.loadPage();
   }
