@@ -70,8 +70,8 @@ public class UISubjectCategory extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(category);
 		builder.setTitle("选择");
 		builder.setView(layout);
-		builder.setPositiveButton(2131099729, new SubjectSaveDialogListener(category, subject, rememberBox));
-		builder.setNegativeButton(2131099730, null);
+		builder.setPositiveButton(R.string.ok, new SubjectSaveDialogListener(category, subject, rememberBox));
+		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}
 

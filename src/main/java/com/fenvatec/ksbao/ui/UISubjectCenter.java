@@ -199,10 +199,10 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 			slidingMenu.setShadowWidth(DensityUtils.dip2px(UISubjectCenter.this, 40));
 			slidingMenu.setBehindOffset(DensityUtils.dip2px(UISubjectCenter.this, 60));
 			slidingMenu.setFadeDegree(0.35f);
-			slidingMenu.setMode(1);
+			slidingMenu.setMode(SlidingMenu.RIGHT);
 			slidingMenu
 					.setShadowDrawable(R.drawable.slidingmenu_shadow);
-			slidingMenu.setTouchModeAbove(1);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 			this.showMenu();
 			
@@ -451,7 +451,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	private void updateBadge(int num) {
 		Button tab = getBackButton();
 		tab.setText("");
-		tab.setBackgroundResource(2131165184);
+		tab.setBackgroundResource(R.color.transparent);
 		String key;
 		Drawable badge;
 		if (num != 0) {
@@ -565,7 +565,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(center);
 		builder.setTitle("选择");
 		builder.setView(layout);
-		builder.setPositiveButton(2131099729, new SubjectConfirmListener(center, subject, box));
+		builder.setPositiveButton(R.string.ok, new SubjectConfirmListener(center, subject, box));
 		builder.setNegativeButton(R.string.alert_dialog_cancel, null);
 		builder.show();
 	}

@@ -104,32 +104,32 @@ public class UITestPager extends BaseActivity {
             if (activity.examPaper.getExamMode() == ExamMode.Examination
                     && activity.examPaper.getCurrentMode() != ExamMode.Redo) {
                 activity.btnSubmit.setText("批阅");
-                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, 2130837767, 0, 0);
+                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_t_submit_red, 0, 0);
                 activity.btnSubmit.setTag("submit");
             } else {
                 activity.btnSubmit.setText("错题反馈");
-                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, 2130837768, 0, 0);
+                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_t_wrongredo, 0, 0);
             }
         }
         // The popup is built once and reused. Calling again while it is showing only dismisses it,
         // so the menu button toggles it.
         if (activity.popupWindow == null) {
             View menuView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(2130903099, null);
-            activity.btnLeft = (Button) menuView.findViewById(2131296479);
+                    .inflate(R.layout.testpager_menu, null);
+            activity.btnLeft = (Button) menuView.findViewById(R.id.btn_test_card);
             activity.btnLeft.setOnClickListener(activity.clickListener);
-            activity.btnSubmit = (Button) menuView.findViewById(2131296480);
+            activity.btnSubmit = (Button) menuView.findViewById(R.id.btn_complain);
             activity.btnSubmit.setOnClickListener(activity.clickListener);
-            activity.btnRight = (Button) menuView.findViewById(2131296481);
+            activity.btnRight = (Button) menuView.findViewById(R.id.btn_setting);
             activity.btnRight.setOnClickListener(activity.clickListener);
             if (activity.examPaper.getExamMode() == ExamMode.Examination
                     && activity.examPaper.getCurrentMode() != ExamMode.Redo) {
                 activity.btnSubmit.setText("批\u3000阅");
-                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, 2130837767, 0, 0);
+                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_t_submit_red, 0, 0);
                 activity.btnSubmit.setTag("submit");
             } else {
                 activity.btnSubmit.setText("错题反馈");
-                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, 2130837768, 0, 0);
+                activity.btnSubmit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_t_wrongredo, 0, 0);
             }
             activity.popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -181,7 +181,7 @@ public class UITestRankingCollection extends BaseActivity
 		// onCreate runs.
 		showTitleBar = false;
 		super.onCreate(savedInstanceState);
-		setContentView(2130903169);
+		setContentView(R.layout.testranking);
 
 		// If the SD card check fails, nothing below runs: no buttons, no load, no dialog, no
 		// listView.

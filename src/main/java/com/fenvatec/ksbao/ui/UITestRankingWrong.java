@@ -173,7 +173,7 @@ public class UITestRankingWrong extends BaseActivity
 		// Set before super.onCreate so the flag is in place while the base class's onCreate runs.
 		showTitleBar = false;
 		super.onCreate(savedInstanceState);
-		setContentView(2130903169);
+		setContentView(R.layout.testranking);
 
 		// On a failed SD card check, nothing below runs and listView stays null.
 		if (!CommonHelper.checkSdCard((Context) this))

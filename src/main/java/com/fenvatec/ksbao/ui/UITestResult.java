@@ -51,7 +51,7 @@ public class UITestResult extends BaseActivity
 		super.onCreate(savedInstanceState);
 		// UI配置考试记录结果
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903171);
+		setContentView(R.layout.testresult);
 
 		recordService = (ExamService) ((AppContext) getApplicationContext())
 		        .getService(ExamService.class);
@@ -92,14 +92,14 @@ public class UITestResult extends BaseActivity
 
 			// 通过
 			exam_pass_imgName
-			        .setBackgroundResource(2130837860);
+			        .setBackgroundResource(R.drawable.testtrue);
 		}
 		else
 		{
 
 			// 不通过
 			exam_pass_imgName
-			        .setBackgroundResource(2130837858);
+			        .setBackgroundResource(R.drawable.testfalse);
 			exam_continue_next
 			        .setVisibility(View.INVISIBLE);
 		}

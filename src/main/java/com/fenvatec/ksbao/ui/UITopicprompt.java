@@ -27,7 +27,7 @@ public class UITopicprompt extends BaseActivity
 	{
 		showTitleBar = false;
 		super.onCreate(savedInstanceState);
-		setContentView(2130903172);
+		setContentView(R.layout.ui_topicprompt);
 
 		rootView = (LinearLayout) findViewById(R.id.topic_bg_one);
 		// Alpha 220 out of 255 leaves the background slightly translucent.
@@ -59,7 +59,7 @@ public class UITopicprompt extends BaseActivity
 		if (nightMode
 		        .equalsIgnoreCase("true"))
 		{
-			rootView.setBackgroundResource(2130837867);
+			rootView.setBackgroundResource(R.drawable.topcpmint_night);
 		}
 
 		dismissTask = new TopicPromptDismissTask(this);
