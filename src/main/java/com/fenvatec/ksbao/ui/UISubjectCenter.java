@@ -111,19 +111,19 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		setBehindContentView(leftMenuView);
 
-		examInfoService = (ExamInfoService) ((AppContext) getApplicationContext())
+		examInfoService = ((AppContext) getApplicationContext())
 				.getService(ExamInfoService.class);
-		profileService = (UserService) ((AppContext) getApplicationContext())
+		profileService = ((AppContext) getApplicationContext())
 				.getService(UserService.class);
-		examService = (ExamService) ((AppContext) getApplicationContext())
+		examService = ((AppContext) getApplicationContext())
 				.getService(ExamService.class);
 		accountService = (LoginService) ((AppContext) getApplicationContext())
 				.getService(LoginService.class);
-		updateService = (UpdateService) ((AppContext) getApplicationContext())
+		updateService = ((AppContext) getApplicationContext())
 				.getService(UpdateService.class);
-		databaseService = (DatabaseService) ((AppContext) getApplicationContext())
+		databaseService = ((AppContext) getApplicationContext())
 				.getService(DatabaseService.class);
-		userInfoService = (AccountService) ((AppContext) getApplicationContext())
+		userInfoService = ((AppContext) getApplicationContext())
 				.getService(AccountService.class);
 
 		setupViews();
@@ -831,17 +831,17 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		profileService = (UserService) ((AppContext) getApplicationContext())
+		profileService = ((AppContext) getApplicationContext())
 				.getService(UserService.class);
-		examService = (ExamService) ((AppContext) getApplicationContext())
+		examService = ((AppContext) getApplicationContext())
 				.getService(ExamService.class);
 		accountService = (LoginService) ((AppContext) getApplicationContext())
 				.getService(LoginService.class);
-		updateService = (UpdateService) ((AppContext) getApplicationContext())
+		updateService = ((AppContext) getApplicationContext())
 				.getService(UpdateService.class);
-		databaseService = (DatabaseService) ((AppContext) getApplicationContext())
+		databaseService = ((AppContext) getApplicationContext())
 				.getService(DatabaseService.class);
-		userInfoService = (AccountService) ((AppContext) getApplicationContext())
+		userInfoService = ((AppContext) getApplicationContext())
 				.getService(AccountService.class);
 		// updating is cleared so the next loadDatabase can check for updates again.
 		updating = false;

@@ -44,7 +44,6 @@ import com.fenvatec.ksbao.ui.extend.ActivityHandler;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 
@@ -159,7 +158,7 @@ public class UITestPager extends BaseActivity {
             // The added "topic" extra also stays on this activity's intent.
             Intent intentnotes = activity.getIntent();
             intentnotes.setClass(activity, UIMyNotes.class);
-            intentnotes.putExtra("topic", (Serializable) activity.examPaper.getQuestions().get(index));
+            intentnotes.putExtra("topic", activity.examPaper.getQuestions().get(index));
             activity.startActivity(intentnotes);
         }
     }
@@ -341,7 +340,7 @@ public class UITestPager extends BaseActivity {
             int index = pager.getCurrentItem();
             Intent intentfeedback = getIntent();
             intentfeedback.setClass(this, UIWrongFeedback.class);
-            intentfeedback.putExtra("topic", (Serializable) examPaper.getQuestions().get(index));
+            intentfeedback.putExtra("topic", examPaper.getQuestions().get(index));
             intentfeedback.putExtra("total", examPaper.getQuestions().size());
             startActivity(intentfeedback);
         }
@@ -512,7 +511,7 @@ public class UITestPager extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testpager);
 
-        dataService = (ExamService) ((AppContext) getApplicationContext()).getService(ExamService.class);
+        dataService = ((AppContext) getApplicationContext()).getService(ExamService.class);
         examPaper = (ExamPaper) getIntent().getSerializableExtra("examPaper");
 
         // Without an intent extra, the paper comes from the app context and resumes at its last

@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -139,8 +138,8 @@ public class UITestRankingCollection extends BaseActivity
 			{
 
 				// 未获取到试题
-				CommonHelper.showToastText((Context) this,
-				        (CharSequence) "没有获取到试题");
+				CommonHelper.showToastText(this,
+				        "没有获取到试题");
 			}
 			else
 			{
@@ -164,8 +163,8 @@ public class UITestRankingCollection extends BaseActivity
 			// 错误或提示
 			CommonHelper
 			        .showToastText(
-			                (Context) (AppContext) getApplicationContext(),
-			                (CharSequence) (String) msg.obj);
+			                (AppContext) getApplicationContext(),
+			                (String) msg.obj);
 		}
 
 		// Reached for every message type, so any reply closes the loading dialog.
@@ -185,7 +184,7 @@ public class UITestRankingCollection extends BaseActivity
 
 		// If the SD card check fails, nothing below runs: no buttons, no load, no dialog, no
 		// listView.
-		if (!CommonHelper.checkSdCard((Context) this))
+		if (!CommonHelper.checkSdCard(this))
 			return;
 
 		firstButton = (Button) findViewById(R.id.btnFirst);
@@ -194,7 +193,7 @@ public class UITestRankingCollection extends BaseActivity
 		pageButton = (Button) findViewById(R.id.btnPageNo);
 
 		// 初始化数据
-		recordService = (ExamService) ((AppContext) getApplicationContext())
+		recordService = ((AppContext) getApplicationContext())
 		        .getService(ExamService.class);
 		// The result comes back through handler to handleMessage.
 		recordService.loadFavoriteRanking(handler);

@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,8 +132,8 @@ public class UITestRankingWrong extends BaseActivity
 			{
 
 				// 未获取到试题
-				CommonHelper.showToastText((Context) this,
-				        (CharSequence) "没有获取到试题");
+				CommonHelper.showToastText(this,
+				        "没有获取到试题");
 			}
 			else
 			{
@@ -157,8 +156,8 @@ public class UITestRankingWrong extends BaseActivity
 			// 错误或提示
 			CommonHelper
 			        .showToastText(
-			                (Context) (AppContext) getApplicationContext(),
-			                (CharSequence) (String) msg.obj);
+			                (AppContext) getApplicationContext(),
+			                (String) msg.obj);
 		}
 
 		// Runs for every message type, so any reply closes the loading dialog.
@@ -176,7 +175,7 @@ public class UITestRankingWrong extends BaseActivity
 		setContentView(R.layout.testranking);
 
 		// On a failed SD card check, nothing below runs and listView stays null.
-		if (!CommonHelper.checkSdCard((Context) this))
+		if (!CommonHelper.checkSdCard(this))
 			return;
 
 		firstButton = (Button) findViewById(R.id.btnFirst);
@@ -185,7 +184,7 @@ public class UITestRankingWrong extends BaseActivity
 		pageButton = (Button) findViewById(R.id.btnPageNo);
 
 		// 初始化数据
-		recordService = (ExamService) ((AppContext) getApplicationContext())
+		recordService = ((AppContext) getApplicationContext())
 		        .getService(ExamService.class);
 		recordService.loadWrongRanking(handler);
 		progressDialog = CommonHelper

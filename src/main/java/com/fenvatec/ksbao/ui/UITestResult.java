@@ -39,8 +39,8 @@ public class UITestResult extends BaseActivity
 
 		if (right + wrong == 0)
 			return 0;
-		return (int) (right / Double.valueOf(right
-		        + wrong).doubleValue() * 100);
+		return (int) (right / (double) (right
+		        + wrong) * 100);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class UITestResult extends BaseActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.testresult);
 
-		recordService = (ExamService) ((AppContext) getApplicationContext())
+		recordService = ((AppContext) getApplicationContext())
 		        .getService(ExamService.class);
 
 		examPaper = (ExamPaper) getIntent()

@@ -90,7 +90,7 @@ public class UIUpdate extends BaseActivity{
 					StringBuffer updateMessage = new StringBuffer();
 					updateMessage.append("更新内容：");
 					int dd = 0;
-					for (UpdateItem updateItem : (List<UpdateItem>) updateInfo.getItems()) {
+					for (UpdateItem updateItem : updateInfo.getItems()) {
 						dd++;
 						updateMessage.append("\n  " + dd + ".");
 						updateMessage.append(updateItem.getDescription());
@@ -128,7 +128,7 @@ public class UIUpdate extends BaseActivity{
 			case 110:						// 程序初始化界面：更新下载剩余时间与平均速度
 				speedText.setText("速度 " + msg.arg1 + " k/s");
 				if(msg.arg1>0){
-					int time = (int) (progressBar.getMax()-progressBar.getProgress())/1024/msg.arg1;
+					int time = (progressBar.getMax()-progressBar.getProgress())/1024/msg.arg1;
 					if(time>60){
 						remainingText.setText("还需约 " + time/60 + " 分钟");
 					}
@@ -204,7 +204,7 @@ public class UIUpdate extends BaseActivity{
 	
 	public final void startDownload(UpdateInfo updateInfo){
 		List<DownloadTask> updateDownloads = new ArrayList<DownloadTask>();
-		for(UpdateItem update : (List<UpdateItem>) updateInfo.getItems()){
+		for(UpdateItem update : updateInfo.getItems()){
 			updateDownloads.add(new DownloadTask(update.getUrl(), update.getName(), update));
 		}
 		updateManager.download(updateDownloads, handler);
@@ -223,7 +223,7 @@ public class UIUpdate extends BaseActivity{
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ui_update);
-		updateManager = (UpdateService)((AppContext)getApplicationContext()).getService(UpdateService.class);
+		updateManager = ((AppContext)getApplicationContext()).getService(UpdateService.class);
 		progressBar = (ProgressBar) findViewById(R.id.ui_update_progress);
 		sizeText = (TextView) findViewById(R.id.ui_update_size);
 		downloadedText = (TextView) findViewById(R.id.ui_update_downloaded);

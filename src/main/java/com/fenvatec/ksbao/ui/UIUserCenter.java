@@ -34,7 +34,7 @@ public class UIUserCenter extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_user_center);
 		userService = (LoginService)((AppContext)getApplicationContext()).getService(LoginService.class);
-		updateManager = (UpdateService)((AppContext)getApplicationContext()).getService(UpdateService.class);
+		updateManager = ((AppContext)getApplicationContext()).getService(UpdateService.class);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class UIVideoFree extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_video_list);
-		videoService = (CourseListController) ((AppContext)getApplicationContext()).getService(CourseListController.class);
+		videoService = ((AppContext)getApplicationContext()).getService(CourseListController.class);
 		listView = (ListView) findViewById(R.id.lv);
 		playList = videoService.getFreePlayList(((AppContext)getApplicationContext()));		// 获得课程列表
 		

@@ -53,7 +53,7 @@ public class UIVideoList extends BaseActivity{
 	}
 
 	private void showTitle(String title){
-		TextView titleView = (TextView) getHeaderTitle();
+		TextView titleView = getHeaderTitle();
 		titleView.setText("");
 		titleView.append(title);
 		getHeaderBack().setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class UIVideoList extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.ui_video_list);
-		videoService = (CourseListController) ((AppContext)getApplicationContext()).getService(CourseListController.class);
+		videoService = ((AppContext)getApplicationContext()).getService(CourseListController.class);
 
 		this.showTitle("视频教学");
 		
@@ -159,7 +159,7 @@ public class UIVideoList extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			onClick((View) null);
+			onClick(null);
 			result = false;
 		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
 			result = super.onKeyDown(keyCode, event);

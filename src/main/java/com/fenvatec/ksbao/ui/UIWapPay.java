@@ -25,7 +25,7 @@ public class UIWapPay extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ui_wap_pay);
-		titleView = (TextView) getHeaderTitle();
+		titleView = getHeaderTitle();
 		titleView.setText("");
 		titleView.append("WAP支付");
 		getHeaderBack().setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class UIWrongFeedback extends BaseActivity {
         // total falls back to 0 when its extra is absent.
         topic = (Question) getIntent().getSerializableExtra("topic");// 试题信息
         total = getIntent().getIntExtra("total", 0);
-        batchManager = (BatchManager) ((AppContext) getApplicationContext()).getService(BatchManager.class);
+        batchManager = ((AppContext) getApplicationContext()).getService(BatchManager.class);
         
         feedbackInput = (EditText) findViewById(R.id.wrongfeedback_content);
         

@@ -90,7 +90,7 @@ public class UIWrongRedoFrequency extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_wrongredo_frequency);
         
-        wrongRedoManager = (ExamService) ((AppContext) getApplicationContext()).getService(ExamService.class);
+        wrongRedoManager = ((AppContext) getApplicationContext()).getService(ExamService.class);
         listView = (ListView) findViewById(R.id.test_wrongredo_listview);
         // The dialog must exist before loadData, because loadData shows it.
         progressDialog = CommonHelper.showLoadingDialog(this);

@@ -85,7 +85,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
      * 重新加载数据
      */
     final void requestTests() {
-        wrongRedoManager = (ExamService) ((AppContext) getApplicationContext()).getService(ExamService.class);
+        wrongRedoManager = ((AppContext) getApplicationContext()).getService(ExamService.class);
         
         // The redo kinds are 0 by subject, 1 forgetting curve, 2 error frequency and 33 wrong
         // tests. Note that getWrongTests takes subjectId before pageNum.
@@ -252,7 +252,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
         subjectId = getIntent().getStringExtra("sbjId");
         pageNum = getIntent().getIntExtra("thisPageNum", -1);
         
-        wrongRedoManager = (ExamService) ((AppContext) getApplicationContext()).getService(ExamService.class);
+        wrongRedoManager = ((AppContext) getApplicationContext()).getService(ExamService.class);
         
         // 页面控件初始化
         

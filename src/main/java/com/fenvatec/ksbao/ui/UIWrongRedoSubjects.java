@@ -113,7 +113,7 @@ public class UIWrongRedoSubjects extends BaseActivity {
         // text and image ids used below.
         setContentView(R.layout.test_wrongredo_frequency);
         
-        wrongRedoManager = (ExamService) ((AppContext) getApplicationContext()).getService(ExamService.class);
+        wrongRedoManager = ((AppContext) getApplicationContext()).getService(ExamService.class);
         listView = (ListView) findViewById(R.id.test_wrongredo_listview);
         
         emptyText = (TextView) findViewById(R.id.test_wrongredo_frequency_empty);
