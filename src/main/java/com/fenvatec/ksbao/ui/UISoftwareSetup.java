@@ -185,7 +185,7 @@ public class UISoftwareSetup extends BaseActivity {
 	 * The label is one-based: progress 0 shows "1" and progress 29 shows "30".
 	 */
 	final void updateFontSizeLabel(int pProgress) {
-		this.fontSizeValueText.setText(new StringBuilder(String.valueOf(pProgress + 1)).toString());
+		this.fontSizeValueText.setText(String.valueOf(pProgress + 1));
 	}
 
 	
@@ -238,7 +238,7 @@ public class UISoftwareSetup extends BaseActivity {
         // The flag is stored as an int under preference_text_size and as a string. "font_size"
         // gets the derived size, so flag "3" stores "20".
         AppUtils.putInt(this, getString(R.string.preference_text_size), Integer.parseInt(this.fontSizeFlag));
-        ((AppContext) this.getApplicationContext()).putSetting("font_size", new StringBuilder(String.valueOf(fontSize)).toString());
+        ((AppContext) this.getApplicationContext()).putSetting("font_size", String.valueOf(fontSize));
         ((AppContext) this.getApplicationContext()).putSetting("font_size_flag", this.fontSizeFlag);
         ((AppContext) this.getApplicationContext()).putSetting("night_mode", nightModeFlag);
         ((AppContext) this.getApplicationContext()).putSetting("chang_liang_screen", brightnessFlag);

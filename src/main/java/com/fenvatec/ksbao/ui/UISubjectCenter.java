@@ -342,13 +342,12 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 			// updating blocks a second update check until resetUpdating or onRestart clears it.
 			// The SD card checks above still run on every call.
 			updating = true;
-			getApplicationContext();
 			String parentPath = String.valueOf(AppContext.getDataRootPath());
 			// The root path is joined to the code without a separator, so getDataRootPath must end
 			// with one. Root "/data/", code "X1" and value "101" give "/data/X1/101.db".
-			String fullPath = new StringBuilder(parentPath)
-					.append(getCurrentSubject().getCode()).append(File.separator)
-					.append(getCurrentSubject().getValue()).append(".db").toString();
+			String fullPath = parentPath
+					+ getCurrentSubject().getCode() + File.separator
+					+ getCurrentSubject().getValue() + ".db";
 			getCurrentSubject().setDatabasePath(fullPath);
 			updateService.checkUpdate(new UpdateCheckHandler(this,
 					showProgress));
@@ -489,7 +488,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 								context, 50));
 
 				canvas.drawRect(rect, p);
-				canvas.drawText(new StringBuilder().append(num).toString(),
+				canvas.drawText(String.valueOf(num),
 						DensityUtils.dip2px(context,
 								90), DensityUtils.dip2px(
 								context, 40),
@@ -854,12 +853,11 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		}
 		refreshTitle();
 		refreshLoginState();
-		getApplicationContext();
 		// The path is rebuilt with the same rule as in loadDatabase, so the root must end with a
 		// separator here too.
 		String parentPath = String.valueOf(AppContext.getDataRootPath());
-		String fullPath = new StringBuilder(parentPath).append(getCurrentSubject().getCode())
-				.append(File.separator).append(getCurrentSubject().getValue()).append(".db").toString();
+		String fullPath = parentPath + getCurrentSubject().getCode()
+				+ File.separator + getCurrentSubject().getValue() + ".db";
 		getCurrentSubject().setDatabasePath(fullPath);
 	}
 

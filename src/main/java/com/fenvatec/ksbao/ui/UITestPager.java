@@ -316,8 +316,7 @@ public class UITestPager extends BaseActivity {
                 dataService.setFavorite(true, examPaper.getQuestions().get(index).getId());
                 CommonHelper.showToast((AppContext) this.getApplicationContext(), "收藏成功");
             } else {
-                Toast.makeText(this.getApplicationContext(), (new StringBuilder())
-                        .append(flag).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getApplicationContext(), String.valueOf(flag), Toast.LENGTH_SHORT).show();
                 ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.btn_t_fav_false);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.btn2_t_fav_false);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -386,7 +385,6 @@ public class UITestPager extends BaseActivity {
         // is absent.
         if ((favChanged && examPaper.getType() == RankingType.FavTest.getValue())
                 || (submitted && examPaper.getType() == RankingType.ErrTest.getValue())) {
-            ServiceLocator.getInstance();
             UIWrongRedoTestList activity = (UIWrongRedoTestList) ServiceLocator.findActivity(UIWrongRedoTestList.class);
             if (activity != null) {
                 int pageIndex = getIntent().getIntExtra("thisPageNum", 1);

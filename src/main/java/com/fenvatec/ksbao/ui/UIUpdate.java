@@ -148,7 +148,6 @@ public class UIUpdate extends BaseActivity{
 				downloading = true;
 				List<DownloadTask> failed = (List<DownloadTask>)msg.obj;
 				finish();
-				ServiceLocator.getInstance();
 				UISubjectCenter subjectCenter = (UISubjectCenter) ServiceLocator.findActivity(UISubjectCenter.class);
 				subjectCenter.showUpdateProgress();
 				TaskRunner.execute(new DownloadCompleteTask(this, failed, subjectCenter));
@@ -235,7 +234,6 @@ public class UIUpdate extends BaseActivity{
 		downloading = false;
 		updateManager.checkUpdate(handler);
 
-		ServiceLocator.getInstance();
 		noticeHelper = (UINoticePemt) ServiceLocator.findActivity(UINoticePemt.class);
 		if(noticeHelper != null){
 			noticeHelper.hideEmpty();

@@ -136,7 +136,6 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
      */
     final void finishActivity() {
         if (changed) {
-            ServiceLocator.getInstance();
             // find returns null when no test list screen is registered. In that case the refresh
             // is skipped and the screen just closes.
             UIWrongRedoTestList list = (UIWrongRedoTestList) ServiceLocator.find(UIWrongRedoTestList.class);
