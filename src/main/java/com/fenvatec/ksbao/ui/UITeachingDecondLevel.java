@@ -30,14 +30,14 @@ public class UITeachingDecondLevel extends BaseActivity {
 		ListView listView = (ListView) findViewById(R.id.teaching_second_level_detail_listView);
 		listView.setOnItemClickListener(new TeachingItemListener(this));
 
-		String title;
+		String text;
 		try {
 			InputStream is = getAssets().open("ZCYY_JY.txt");
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			is.close();
-			title = new String(buffer, "UTF-8");
+			text = new String(buffer, "UTF-8");
 
 		} catch (IOException e) {
 			// A missing or unreadable asset ends the screen with a RuntimeException.
@@ -50,16 +50,16 @@ public class UITeachingDecondLevel extends BaseActivity {
 			if (searchKey != null && searchKey.startsWith("\uFEFF")) {
 				searchKey = searchKey.substring(1);
 			}
-			JSONObject obj = new JSONObject(title);
+			JSONObject obj = new JSONObject(text);
 			// A null or absent key throws into the catch below, leaving the list without an
 			// adapter.
 			JSONArray json = obj.getJSONArray(searchKey);
 			for (int i = 0; i < json.length(); i++) {
-				JSONObject temp = json.getJSONObject(i);
+				JSONObject entry = json.getJSONObject(i);
 				Map map = new HashMap();
 				// Each row map holds "key" from ID and "title" from Title, both as strings.
-				map.put("key", temp.get("ID").toString());
-				map.put("title", temp.get("Title").toString());
+				map.put("key", entry.get("ID").toString());
+				map.put("title", entry.get("Title").toString());
 				itemList.add(map);
 
 			}

@@ -37,18 +37,18 @@ public class UITopicprompt extends BaseActivity
 		contentView = (TextView) findViewById(R.id.topic_content);
 
 		Intent intent = this.getIntent();
-		String advertisement = intent
+		String content = intent
 		        .getStringExtra("content");
-		int txtorvoice = intent.getIntExtra("many",
+		int start = intent.getIntExtra("many",
 		        0);
-		int samenum = intent
+		int count = intent
 		        .getIntExtra("sum", 0);
 
 		// "many" is the zero-based start and "sum" the count: many 10 and sum 5 show "（11-15）题".
-		numberView.setText("（" + (txtorvoice + 1) + "-"
-		        + (samenum + txtorvoice) + "）题");
+		numberView.setText("（" + (start + 1) + "-"
+		        + (count + start) + "）题");
 
-		contentView.setText(advertisement);
+		contentView.setText(content);
 
 		String nightMode = ((AppContext) getApplicationContext())
 		        .getProperty("night_mode");

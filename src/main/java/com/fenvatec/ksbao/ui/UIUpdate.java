@@ -83,16 +83,16 @@ public class UIUpdate extends BaseActivity{
 				UpdateInfo updateInfo = (UpdateInfo)msg.obj;
 				((AppContext)this.getApplicationContext()).getAppConfig().getUpdateConfig().setUpdateAvailable(true);
 				((AppContext)this.getApplicationContext()).getAppConfig().getUpdateConfig().setUpdateInfo(updateInfo);
-				boolean db = CommonHelper.isTopActivity(this.getClass());
-				if (db) {
+				boolean onTop = CommonHelper.isTopActivity(this.getClass());
+				if (onTop) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("题库更新");
 					StringBuffer updateMessage = new StringBuffer();
 					updateMessage.append("更新内容：");
-					int dd = 0;
+					int number = 0;
 					for (UpdateItem updateItem : updateInfo.getItems()) {
-						dd++;
-						updateMessage.append("\n  " + dd + ".");
+						number++;
+						updateMessage.append("\n  " + number + ".");
 						updateMessage.append(updateItem.getDescription());
 					}
 					builder.setMessage(updateMessage.toString());
@@ -114,8 +114,7 @@ public class UIUpdate extends BaseActivity{
 				sizeM = DateUtils.format(sizeM, ".##");
 				sizeText.setText("大小 " + sizeM + " M");
 				String notificationTitle = "正在下载 " + sizeM + "Mb 0%";
-				String ns = Context.NOTIFICATION_SERVICE;
-				notificationManager = (NotificationManager)getSystemService(ns);
+				notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 				
 				long when = System.currentTimeMillis();
 				notification = new Notification(R.drawable.icon, getString(R.string.app_name), when);
