@@ -70,11 +70,11 @@ public class UITestPager extends BaseActivity {
     ToolbarButtonListener listener = new ToolbarButtonListener(this);
     Handler handler = new ActivityHandler(this);
     private int scMode;
-    Button btnSubmit, btnLeft, btnRight;
+    Button btnSubmit, btnTestCard, btnSetting;
     int currentIndex = 0;
     private int startIndex = 0;
     LinearLayout layoutBar;
-    private Button btnNext, btnPrev;
+    private Button btnMenu, btnBack;
     private ImageView imageLeft;
     private ImageView imageRight;
     private TextView titleView;
@@ -115,12 +115,12 @@ public class UITestPager extends BaseActivity {
         if (activity.popupWindow == null) {
             View menuView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.testpager_menu, null);
-            activity.btnLeft = (Button) menuView.findViewById(R.id.btn_test_card);
-            activity.btnLeft.setOnClickListener(activity.clickListener);
+            activity.btnTestCard = (Button) menuView.findViewById(R.id.btn_test_card);
+            activity.btnTestCard.setOnClickListener(activity.clickListener);
             activity.btnSubmit = (Button) menuView.findViewById(R.id.btn_complain);
             activity.btnSubmit.setOnClickListener(activity.clickListener);
-            activity.btnRight = (Button) menuView.findViewById(R.id.btn_setting);
-            activity.btnRight.setOnClickListener(activity.clickListener);
+            activity.btnSetting = (Button) menuView.findViewById(R.id.btn_setting);
+            activity.btnSetting.setOnClickListener(activity.clickListener);
             if (activity.examPaper.getExamMode() == ExamMode.Examination
                     && activity.examPaper.getCurrentMode() != ExamMode.Redo) {
                 activity.btnSubmit.setText("批\u3000阅");
@@ -302,8 +302,8 @@ public class UITestPager extends BaseActivity {
     protected final void onFavoriteClick(View v) {
         if (CommonHelper.isNetworkConnected(this) && CommonHelper.isLoggedIn(this)) {
             int index = pager.getCurrentItem();
-            boolean flag = examPaper.getQuestions().get(index).getFavState() == 0;
-            if (flag) {
+            boolean notFavourite = examPaper.getQuestions().get(index).getFavState() == 0;
+            if (notFavourite) {
                 ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.btn_t_fav_true);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.btn2_t_fav_true);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -316,7 +316,7 @@ public class UITestPager extends BaseActivity {
                 dataService.setFavorite(true, examPaper.getQuestions().get(index).getId());
                 CommonHelper.showToast((AppContext) this.getApplicationContext(), "收藏成功");
             } else {
-                Toast.makeText(this.getApplicationContext(), String.valueOf(flag), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getApplicationContext(), String.valueOf(notFavourite), Toast.LENGTH_SHORT).show();
                 ((View) v.getTag(R.id.text_favourite)).setBackgroundResource(R.drawable.btn_t_fav_false);
                 Drawable drawable = this.getResources().getDrawable(R.drawable.btn2_t_fav_false);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -578,28 +578,28 @@ public class UITestPager extends BaseActivity {
         String strTitle = DateUtils.isEmpty(title) ? rType.getTitle() : title;
         layoutBar = (LinearLayout) findViewById(R.id.bar_layout);
 
-        btnNext = (Button) findViewById(R.id.btn_one);
+        btnMenu = (Button) findViewById(R.id.btn_one);
         titleView = (TextView) findViewById(R.id.test_title);
-        btnPrev = (Button) findViewById(R.id.btn_two);
+        btnBack = (Button) findViewById(R.id.btn_two);
 
         titleText = strTitle;
         titleView.setText(strTitle);
         titleView.setGravity(Gravity.CENTER);
         titleView.setOnClickListener(new PagerButtonListener(this));
 
-        btnPrev.setVisibility(View.VISIBLE);
-        btnPrev.setText("");
-        btnPrev.setBackgroundResource(R.drawable.rounded_rectangle_store1);
-        btnPrev.setPadding(24, 0, 24, 0);
-        btnPrev.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hole2, 0, 0, 0);
+        btnBack.setVisibility(View.VISIBLE);
+        btnBack.setText("");
+        btnBack.setBackgroundResource(R.drawable.rounded_rectangle_store1);
+        btnBack.setPadding(24, 0, 24, 0);
+        btnBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hole2, 0, 0, 0);
 
-        btnNext.setVisibility(View.VISIBLE);
-        btnNext.setText("");
-        btnNext.setBackgroundResource(R.drawable.rounded_rectangle_store1);
-        btnNext.setPadding(24, 0, 24, 0);
-        btnNext.setCompoundDrawablesWithIntrinsicBounds(R.drawable.history, 0, 0, 0);
-        btnNext.setOnClickListener(new PagerViewListener(this));
-        btnPrev.setOnClickListener(new PagerCommandListener(this));
+        btnMenu.setVisibility(View.VISIBLE);
+        btnMenu.setText("");
+        btnMenu.setBackgroundResource(R.drawable.rounded_rectangle_store1);
+        btnMenu.setPadding(24, 0, 24, 0);
+        btnMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.history, 0, 0, 0);
+        btnMenu.setOnClickListener(new PagerViewListener(this));
+        btnBack.setOnClickListener(new PagerCommandListener(this));
         scMode = getIntent().getIntExtra("sc", 0);
         // With sc == 1 the current question is marked as favourited (state 3) locally, without any
         // service call.
@@ -652,8 +652,8 @@ public class UITestPager extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The screen stays on only while resumed and while the setting is "true", ignoring case.
-        String strWack = ((AppContext) getApplicationContext()).getSetting("chang_liang_screen");
-        if (strWack != null && strWack.equalsIgnoreCase("true")) {
+        String keepScreenOn = ((AppContext) getApplicationContext()).getSetting("chang_liang_screen");
+        if (keepScreenOn != null && keepScreenOn.equalsIgnoreCase("true")) {
             if (wakeLock == null) {
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "==KeepScreenOn==");

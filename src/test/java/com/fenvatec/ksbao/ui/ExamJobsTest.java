@@ -206,7 +206,7 @@ public class ExamJobsTest {
         UITestPager pager = chapterPaper(hub("demo", "123456"));
         answerRightAndWrong(pager);
         pager.findViewById(R.id.btn_one).performClick();
-        pager.btnLeft.performClick();
+        pager.btnTestCard.performClick();
         UITestCardTab card = follow(UITestCardTab.class);
         assertEquals("答对1题，答错1题，未答3题", text(card.getWindow().getDecorView(), R.id.card_summary));
         assertEquals(4, ((AdapterView<?>) card.findViewById(R.id.card_open_grid)).getAdapter().getCount());
