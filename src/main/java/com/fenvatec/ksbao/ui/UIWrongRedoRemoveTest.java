@@ -140,7 +140,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
             // is skipped and the screen just closes.
             UIWrongRedoTestList list = (UIWrongRedoTestList) ServiceLocator.find(UIWrongRedoTestList.class);
             if(list != null) {
-                list.refresh(pageNum);
+                list.loadPage(pageNum);
             }
         }
 

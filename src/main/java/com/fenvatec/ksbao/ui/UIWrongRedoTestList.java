@@ -34,7 +34,7 @@ import com.fenvatec.ksbao.ui.extend.BaseActivity;
 public class UIWrongRedoTestList extends BaseActivity {
     static final int PAGE_SIZE = 20;
 
-    String toastText;
+    String titleText;
     int redoKind;
     int pageNum = 1;
     String subjectId;
@@ -69,10 +69,6 @@ public class UIWrongRedoTestList extends BaseActivity {
     final void loadPage(int page) {
         pageNum = page;
         loadPage();
-    }
-
-    final void refresh(int page) {
-        loadPage(page);
     }
 
     /** Opens the page's questions in the pager at the given one. */
@@ -141,7 +137,7 @@ public class UIWrongRedoTestList extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        headerText.setText(toastText);
+        headerText.setText(titleText);
         headerText.setOnClickListener(clickListener);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(clickListener);
@@ -155,7 +151,7 @@ public class UIWrongRedoTestList extends BaseActivity {
         super.onCreate(savedInstanceState);
         redoKind = getIntent().getIntExtra("redoKind", 0);
         subjectId = getIntent().getStringExtra("sbjId");
-        toastText = getIntent().getStringExtra("title");
+        titleText = getIntent().getStringExtra("title");
         wrongRedoManager = ((AppContext) getApplicationContext()).getService(ExamService.class);
         int testNum = wrongRedoManager.toInt(getIntent().getStringExtra("testNum"));
         pageCount = Math.max(1, (testNum + PAGE_SIZE - 1) / PAGE_SIZE);

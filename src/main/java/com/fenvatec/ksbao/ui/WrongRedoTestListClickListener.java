@@ -24,7 +24,7 @@ final class WrongRedoTestListClickListener
     default:
       return;
     case R.id.label_title:
-      CommonHelper.showToastText(this.activity, this.activity.toastText);
+      CommonHelper.showToastText(this.activity, this.activity.titleText);
       return;
     case R.id.button_previous:
       this.activity.goBack();
