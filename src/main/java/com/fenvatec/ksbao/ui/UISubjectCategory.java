@@ -61,7 +61,7 @@ public class UISubjectCategory extends BaseActivity {
 		CheckBox rememberBox = new CheckBox(category);
 		rememberBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		rememberBox.setTextColor(Color.WHITE);
-		// The remember box starts checked. SelectSubjectListener receives the box to read the
+		// The remember box starts checked. SubjectSaveDialogListener receives the box to read the
 		// choice.
 		rememberBox.setChecked(true);
 		rememberBox.setText("记住选择");

@@ -556,7 +556,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 		CheckBox box = new CheckBox(center);
 		box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 		box.setTextColor(Color.WHITE);
-		// "Remember choice" starts checked, and the box is handed to SubjectChoiceListener.
+		// "Remember choice" starts checked, and the box is handed to SubjectConfirmListener.
 		box.setChecked(true);
 		box.setText("记住选择");
 		layout.addView(view);
