@@ -124,7 +124,7 @@ public class UISoftwareSetup extends BaseActivity {
 	 * Only the exact string "true" counts as on. Every other value shows the off text and an
 	 * unchecked box.
 	 */
-	private void updateModeViews(String pFlag, String pNightModeFlag) {
+	private void updateModeViews(String pBrightnessFlag, String pNightModeFlag) {
 		if (pNightModeFlag.equals("true")) {
 			nightModeCheckBox.setChecked(true);
 			nightModeText.setText("当前模式：夜晚");
@@ -133,7 +133,7 @@ public class UISoftwareSetup extends BaseActivity {
 			nightModeCheckBox.setChecked(false);
 			nightModeText.setText("当前模式：白天");
 		}
-		if (pFlag.equals("true")) {
+		if (pBrightnessFlag.equals("true")) {
 			brightnessCheckBox.setChecked(true);
 			brightnessText.setText("当前设置为：屏幕常亮");
 		} else {

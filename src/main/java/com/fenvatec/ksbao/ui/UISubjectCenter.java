@@ -269,8 +269,7 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 
 				// With no stored user name, the name is loaded asynchronously and userNameText
 				// stays empty until it arrives.
-				UserNameHandler normalLogin = new UserNameHandler(this);
-				userInfoService.loadUserName(normalLogin);
+				userInfoService.loadUserName(new UserNameHandler(this));
 			}
 			
 			// subjectAdapter is created only in showExpiryList, so it may still be null here.

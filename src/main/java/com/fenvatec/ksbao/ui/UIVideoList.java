@@ -85,8 +85,8 @@ public class UIVideoList extends BaseActivity{
 
 		PlayListAdapter listAdapter = new PlayListAdapter((AppContext)getApplicationContext(), null,playList, 0, false, null);
 		
-		for(CategoryInfo cc : (List<CategoryInfo>) playList.getChildren()) {
-			System.out.println(cc.toString());
+		for(CategoryInfo child : (List<CategoryInfo>) playList.getChildren()) {
+			System.out.println(child.toString());
 		}
 		
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -125,8 +125,7 @@ public class UIVideoList extends BaseActivity{
 		if(openedList.getChildren().size() > 0) {
 			playList = openedList;
 		} else {
-			PlayList requestedNode = videoService.loadCourseTree(openedList);
-			playList = requestedNode;
+			playList = videoService.loadCourseTree(openedList);
 		}
 		showPlayList();
 	}	

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextPaint;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,9 +114,8 @@ public class UIWrongFeedback extends BaseActivity {
         
         // 设置下划线
         underlineText = (TextView) findViewById(R.id.wrongfeedback_records_link);
-        final TextPaint pointPaint = underlineText.getPaint();
         // The underline is set on the view's own paint, so it affects only this TextView.
-        pointPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        underlineText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         
         typeGroup = (RadioGroup) findViewById(R.id.wrongfeedback_radioGroup);
         otherRadio = (RadioButton) findViewById(R.id.wrongfeedback_other);
