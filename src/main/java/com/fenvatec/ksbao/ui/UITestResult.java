@@ -72,7 +72,7 @@ public class UITestResult extends BaseActivity
 		        .size();
 		int wrongQuestionCount = examPaper.getWrongQuestions()
 		        .size();
-		int excutedQuestionCount = examPaper.getAnsweredQuestions()
+		int answeredQuestionCount = examPaper.getAnsweredQuestions()
 		        .size();
 
 		// 设置通过状态
@@ -112,7 +112,7 @@ public class UITestResult extends BaseActivity
 
 		((TextView) findViewById(R.id.txtTestCount))
 		        .setText(String.format("本次答题数量：%s题",
-		                excutedQuestionCount));
+		                answeredQuestionCount));
 
 		((TextView) findViewById(R.id.txtRightCount))
 		        .setText(String.format("答   对：%s题",
@@ -136,7 +136,7 @@ public class UITestResult extends BaseActivity
 		        .setOnClickListener(clickListener);
 
 		rightQuestionCount = examPaper.getRightQuestions().size();
-		excutedQuestionCount = examPaper.getAnsweredQuestions().size();
+		answeredQuestionCount = examPaper.getAnsweredQuestions().size();
 		wrongQuestionCount = examPaper.getWrongQuestions().size();
 
 		// 更新当前考试记录描述
@@ -146,7 +146,7 @@ public class UITestResult extends BaseActivity
 		statusDesc.append("共")
 		        .append(examPaper.getQuestionTotal())
 		        .append("题（已答：")
-		        .append(excutedQuestionCount) // 已答试题数
+		        .append(answeredQuestionCount) // 已答试题数
 		        .append("题，正确率：")
 		        .append(calcAccuracy(
 		                rightQuestionCount,
@@ -157,21 +157,21 @@ public class UITestResult extends BaseActivity
 		examPaper.setStatusDesc(statusDesc.toString());
 
 		// 更新当前列表
-		UIChapterCategory cf = (UIChapterCategory) ServiceLocator
+		UIChapterCategory chapterCategory = (UIChapterCategory) ServiceLocator
 		        .getInstance()
 		        .getActivity(UIChapterCategory.class);
 		// Only screens the ServiceLocator currently holds are updated; either one may be null.
-		UIChapterListView clv = (UIChapterListView) ServiceLocator
+		UIChapterListView chapterList = (UIChapterListView) ServiceLocator
 		        .getInstance()
 		        .getActivity(UIChapterListView.class);
-		if (cf != null)
+		if (chapterCategory != null)
 		{
-			cf.updateChapterStatus(examPaper.getActionId(),
+			chapterCategory.updateChapterStatus(examPaper.getActionId(),
 			        statusDesc.toString());
 		}
-		if (clv != null)
+		if (chapterList != null)
 		{
-			clv.updateStatus(examPaper.getActionId(),
+			chapterList.updateStatus(examPaper.getActionId(),
 			        statusDesc.toString());
 		}
 
