@@ -21,7 +21,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -106,9 +105,6 @@ public class UISubjectCenter extends SlidingActivity implements View.OnClickList
 
 		View leftMenuView = getLayoutInflater().inflate(
 				R.layout.sliding_presonal_center, null);
-		ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
 		setBehindContentView(leftMenuView);
 
 		examInfoService = ((AppContext) getApplicationContext())
