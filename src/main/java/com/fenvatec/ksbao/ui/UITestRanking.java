@@ -1,6 +1,7 @@
 package com.fenvatec.ksbao.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -49,7 +50,7 @@ public class UITestRanking extends BaseActivityGroup {
         
 		gridView = ((GridView) findViewById(R.id.tab_grid));
 		gridView.setNumColumns(tabTitles.length);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setVerticalSpacing(0);
 
