@@ -3,7 +3,7 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvatec.dictionary_zhichengyingyu.adapter.DictionaryDatabase;
+import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 
 /**
  * UI side of HighFrequencyWord: shows a loaded word list (LOADED) and advances auto-browsing (TICK).
@@ -23,8 +23,8 @@ final class HighFrequencyHandler extends Handler {
 			a.wordCount = a.wordItems.size();
 			a.index = 0;
 			a.seekBar.setMax(Math.max(a.wordCount - 1, 0));
-			a.database = new DictionaryDatabase(a, a.wordItems);
-			a.wordList.setAdapter(a.database);
+			a.wordAdapter = new WordListAdapter(a, a.wordItems);
+			a.wordList.setAdapter(a.wordAdapter);
 			a.showCurrentWord();
 			a.isLoading = false;
 			if (a.progressDialog != null && a.progressDialog.isShowing()) {

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 
 import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
-import com.fenvatec.dictionary_zhichengyingyu.adapter.DictionaryDatabase;
+import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyu.R;
@@ -42,7 +42,7 @@ public class HighFrequencyWord extends Activity {
 	ArrayList wordItems;
 	TextToSpeech tts;
 	ExecutorService executor;
-	DictionaryDatabase database;
+	WordListAdapter wordAdapter;
 	Thread autoPlayThread;
 	
 	

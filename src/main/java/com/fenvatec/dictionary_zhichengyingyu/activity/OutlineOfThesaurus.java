@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.R;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
-import com.fenvatec.dictionary_zhichengyingyu.adapter.DictionaryDatabase;
+import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 
@@ -77,7 +77,7 @@ public class OutlineOfThesaurus extends Activity {
 	TextView letterLabel;
 	Spinner letterSpinner;
 	ArrayAdapter letterAdapter;
-	DictionaryDatabase wordAdapter;
+	WordListAdapter wordAdapter;
 	TextToSpeech tts;
 
 	/* 显示当前单词的内容、音标、图片说明及进度 */

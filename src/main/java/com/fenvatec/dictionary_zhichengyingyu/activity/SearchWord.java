@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.R;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
-import com.fenvatec.dictionary_zhichengyingyu.adapter.DictionaryDatabase;
+import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class SearchWord extends Activity {
 	EditText searchInput;
 	Button searchButton;
 	ListView resultListView;
-	DictionaryDatabase resultAdapter;
+	WordListAdapter resultAdapter;
 	private ArrayList results = new ArrayList();
 
 	View.OnClickListener backListener = new SearchBackClickListener(this);
@@ -50,7 +50,7 @@ public class SearchWord extends Activity {
 			}
 			// Adapter and click listener are rebuilt for every search, so clicks map to the
 			// current results.
-			resultAdapter = new DictionaryDatabase(this, results);
+			resultAdapter = new WordListAdapter(this, results);
 			resultListView.setAdapter(resultAdapter);
 
 			resultListView.setOnItemClickListener(new ResultItemClickListener(

@@ -3,7 +3,7 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvatec.dictionary_zhichengyingyu.adapter.DictionaryDatabase;
+import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 
 /**
  * UI side of OutlineOfThesaurus: shows a loaded word list (LOADED) and advances auto-browsing (TICK).
@@ -23,7 +23,7 @@ final class UiHandler extends Handler {
 			t.wordCount = t.wordList.size();
 			t.currentIndex = 0;
 			t.progressBar.setMax(Math.max(t.wordCount - 1, 0));
-			t.wordAdapter = new DictionaryDatabase(t, t.wordList);
+			t.wordAdapter = new WordListAdapter(t, t.wordList);
 			t.wordListView.setAdapter(t.wordAdapter);
 			OutlineOfThesaurus.showCurrentWord(t);
 			if (t.progressDialog != null && t.progressDialog.isShowing()) {

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * List adapter of the word lists: one row per WordItem with the word and its meaning.
  */
-public class DictionaryDatabase extends BaseAdapter {
+public class WordListAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final ArrayList words;
 
-	public DictionaryDatabase(Context context, ArrayList words) {
+	public WordListAdapter(Context context, ArrayList words) {
 		this.context = context;
 		this.words = words;
 	}
