@@ -2,6 +2,7 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -204,12 +205,12 @@ public class HighFrequencyWord extends Activity {
 			favoriteDao.addFavorite(wordItem.getId());
 			wordItem.setFavorite("1");
 			this.favoriteButton.setBackgroundResource(R.drawable.button_selected_underline);
-			AppUtils.showToast(this, getString(2131099820));
+			AppUtils.showToast(this, getString(R.string.favorite_added));
 		} else {
 			favoriteDao.removeFavorite(wordItem.getId());
 			wordItem.setFavorite("");
 			this.favoriteButton.setBackgroundResource(R.drawable.button_underline);
-			AppUtils.showToast(this, getString(2131099821));
+			AppUtils.showToast(this, getString(R.string.favorite_removed));
 		}
 	}
 
@@ -280,8 +281,8 @@ public class HighFrequencyWord extends Activity {
 		localButton.setOnClickListener(this.headerClickListener);
 
 		
-		this.powerManager = ((PowerManager) getSystemService("power"));
-		this.wakeLock = this.powerManager.newWakeLock(26, "My Lock");
+		this.powerManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
+		this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 		// Not reference counted, so a single release undoes any number of acquires, and a release
 		// with nothing held has nothing to undo.
 		this.wakeLock.setReferenceCounted(false);

@@ -203,12 +203,12 @@ public class OutlineOfThesaurus extends Activity {
 			favoriteManager.addFavorite(item.getId());
 			item.setFavorite("1");
 			thesaurus.favoriteButton.setBackgroundResource(R.drawable.fill_favorite);
-			AppUtils.showToast(thesaurus, thesaurus.getString(2131099820));
+			AppUtils.showToast(thesaurus, thesaurus.getString(R.string.favorite_added));
 		} else {
 			favoriteManager.removeFavorite(item.getId());
 			item.setFavorite("");
 			thesaurus.favoriteButton.setBackgroundResource(R.drawable.favorite);
-			AppUtils.showToast(thesaurus, thesaurus.getString(2131099821));
+			AppUtils.showToast(thesaurus, thesaurus.getString(R.string.favorite_removed));
 		}
 	}
 
