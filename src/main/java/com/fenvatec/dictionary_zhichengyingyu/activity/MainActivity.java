@@ -77,7 +77,6 @@ public class MainActivity extends Activity {
 				R.drawable.branch_back, 0, 0, 0);
 		localButton.setOnClickListener(this.headerClickListener);
 
-		super.findViewById(2131296281);
 		searchEdit = ((EditText) super.findViewById(R.id.search_editText));
 
 		Button searchBtn = ((Button) super.findViewById(R.id.search_button));

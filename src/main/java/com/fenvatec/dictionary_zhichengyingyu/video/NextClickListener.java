@@ -18,7 +18,6 @@ final class NextClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		player.playList.getCount();
 		// Advances only from a non-negative index that has a later item. VideoFetchTask may
 		// decrement currentIndex.
 		if (player.currentIndex >= 0&& player.currentIndex < player.playList.getCount() - 1) {// 如果当前播放项索引不是最后一项
