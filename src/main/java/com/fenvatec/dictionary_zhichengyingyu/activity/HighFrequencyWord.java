@@ -96,17 +96,17 @@ public class HighFrequencyWord extends Activity {
 			updateFavoriteButton();
 			// The phonetic font is loaded only when a soundmark exists; otherwise the whole
 			// phonetic row is hidden.
-			if (wordItem.getSoundmark() != null
-					&& !wordItem.getSoundmark().equals("")) {
+			if (wordItem.getPhonetic() != null
+					&& !wordItem.getPhonetic().equals("")) {
 				Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/phonetic.ttf");
 				phoneticText.setTypeface(typeface);
-				phoneticText.setText(wordItem.getSoundmark());
+				phoneticText.setText(wordItem.getPhonetic());
 				phoneticLayout.setVisibility(View.VISIBLE);
 			} else {
 				phoneticLayout.setVisibility(View.GONE);
 			}
 			progressText.setText((index + 1) + "/" + wordCount);
-			meaningText.setText(wordItem.getMeaning());
+			meaningText.setText(wordItem.getExplain());
 			// An example is shown only when both sentence and translation are non-empty and the
 			// example is not one of the two image file names. Anything else clears the text and
 			// hides the header.
@@ -123,7 +123,7 @@ public class HighFrequencyWord extends Activity {
 				exampleHeader.setVisibility(View.GONE);
 			}
 			progressText.setText((index + 1) + "/" + wordCount);
-			meaningText.setText(wordItem.getMeaning());
+			meaningText.setText(wordItem.getExplain());
 			// Progress equals the index, so progress 0 is the first word.
 			seekBar.setProgress(index);
 		}

@@ -105,12 +105,12 @@ public class OutlineOfThesaurus extends Activity {
 			thesaurus.explainText.setText(item.getExplain());
 			// The caption needs both a non-empty picture name and a non-empty caption, and the
 			// picture may not be imgpg1.bmp or imgpg2.bmp in any letter case.
-			if (item.getPicture() != null && item.getPictureCaption() != null
-					&& !item.getPicture().equalsIgnoreCase("")
-					&& !item.getPictureCaption().equalsIgnoreCase("")
-					&& !item.getPicture().equalsIgnoreCase("imgpg1.bmp")
-					&& !item.getPicture().equalsIgnoreCase("imgpg2.bmp")) {
-				thesaurus.pictureCaptionText.setText(item.getPicture() + "\n" + item.getPictureCaption());
+			if (item.getExample() != null && item.getExampleTranslation() != null
+					&& !item.getExample().equalsIgnoreCase("")
+					&& !item.getExampleTranslation().equalsIgnoreCase("")
+					&& !item.getExample().equalsIgnoreCase("imgpg1.bmp")
+					&& !item.getExample().equalsIgnoreCase("imgpg2.bmp")) {
+				thesaurus.pictureCaptionText.setText(item.getExample() + "\n" + item.getExampleTranslation());
 				thesaurus.pictureLabel.setVisibility(View.VISIBLE);
 			} else {
 				thesaurus.pictureCaptionText.setText("");

@@ -3,8 +3,7 @@ package com.fenvatec.dictionary_zhichengyingyu.model;
 import java.io.Serializable;
 
 /**
- * One row of the word table. The browse screens read the same fields under two names
- * (phonetic/soundmark, explain/meaning, picture/example, pictureCaption/exampleTranslation).
+ * One row of the word table.
  */
 public class WordItem implements Serializable {
 
@@ -40,20 +39,12 @@ public class WordItem implements Serializable {
 		this.phonetic = phonetic;
 	}
 
-	public String getSoundmark() {
-		return phonetic;
-	}
-
 	public String getExplain() {
 		return explain;
 	}
 
 	public void setExplain(String explain) {
 		this.explain = explain;
-	}
-
-	public String getMeaning() {
-		return explain;
 	}
 
 	public String getExample() {
@@ -64,20 +55,12 @@ public class WordItem implements Serializable {
 		this.example = example;
 	}
 
-	public String getPicture() {
-		return example;
-	}
-
 	public String getExampleTranslation() {
 		return exampleTranslation;
 	}
 
 	public void setExampleTranslation(String exampleTranslation) {
 		this.exampleTranslation = exampleTranslation;
-	}
-
-	public String getPictureCaption() {
-		return exampleTranslation;
 	}
 
 	/** Never null: "" means not a favourite. */
