@@ -19,6 +19,6 @@ final class FontSizeRadioClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int choice = v == settings.smallRadio ? 0 : v == settings.mediumRadio ? 1 : 2;
 		settings.checkSizeRadio(choice);
-		AppUtils.saveInt(settings, settings.getString(R.string.widget_state), choice);
+		AppUtils.putInt(settings, settings.getString(R.string.widget_state), choice);
 	}
 }

@@ -321,7 +321,7 @@ public class HighFrequencyWord extends Activity {
 		letterSpinner = ((Spinner) super.findViewById(R.id.spinner));
 
 		// The word uses its own size; the other text views share the general font size.
-		int fontSize = AppUtils.getFontSize(this);
+		int fontSize = AppUtils.getTextFontSize(this);
 		wordText.setTextSize(AppUtils.getWordFontSize(this));
 		sampleText.setTextSize(fontSize);
 		hintText.setTextSize(fontSize);

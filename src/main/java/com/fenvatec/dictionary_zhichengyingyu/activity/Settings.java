@@ -51,7 +51,7 @@ public class Settings extends Activity {
 	/* 更新显示并保存字体大小 */
 	static void saveFontSize(Settings settings, int index) {
 		settings.updateSizeLabel(index);
-		AppUtils.saveInt(settings, settings.getString(R.string.font_size), index);
+		AppUtils.putInt(settings, settings.getString(R.string.font_size), index);
 	}
 
 	SeekBar.OnSeekBarChangeListener seekBarListener = new FontSizeSeekBarListener(this);
@@ -85,16 +85,16 @@ public class Settings extends Activity {
 
 		// Radio state is read from the widget_state key with default 1 (medium). This key is
 		// separate from font_size.
-		checkSizeRadio(AppUtils.readInt(this, getString(R.string.widget_state), 1));
+		checkSizeRadio(AppUtils.getInt(this, getString(R.string.widget_state), 1));
 
-		this.checkSizeRadio(AppUtils.readInt(this,
+		this.checkSizeRadio(AppUtils.getInt(this,
 				getString(R.string.widget_state), 1));
 		// font_size defaults to 3, which the label shows as "4".
-		updateSizeLabel(AppUtils.readInt(this,
+		updateSizeLabel(AppUtils.getInt(this,
 				getString(R.string.font_size), 3));
 		// Max 29 gives 30 positions, labelled 1 to 30.
 		fontSizeSeekBar.setMax(29);
-		fontSizeSeekBar.setProgress(AppUtils.readInt(this,
+		fontSizeSeekBar.setProgress(AppUtils.getInt(this,
 				getString(R.string.font_size), 3));
 	}
 

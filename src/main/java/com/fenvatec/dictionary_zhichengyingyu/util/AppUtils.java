@@ -27,25 +27,17 @@ public final class AppUtils {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void saveInt(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).commit();
 	}
 
-	public static int readInt(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
 	}
 
-	public static void putInt(Context context, String key, int value) {
-		saveInt(context, key, value);
-	}
-
-	public static int getInt(Context context, String key, int defaultValue) {
-		return readInt(context, key, defaultValue);
-	}
-
 	/** Text size in sp from the small/medium/large choice of Settings (default medium). */
-	public static int getFontSize(Context context) {
-		int choice = readInt(context, context.getString(R.string.widget_state), 1);
+	public static int getTextFontSize(Context context) {
+		int choice = getInt(context, context.getString(R.string.widget_state), 1);
 		if (choice == 0) {
 			return 14;
 		} else if (choice == 1) {
@@ -54,12 +46,8 @@ public final class AppUtils {
 		return 22;
 	}
 
-	public static int getTextFontSize(Context context) {
-		return getFontSize(context);
-	}
-
 	/** Head-word size in sp: the 1..30 value of the Settings slider plus 20 (default 4 gives 24). */
 	public static int getWordFontSize(Context context) {
-		return readInt(context, context.getString(R.string.font_size), 3) + 1 + 20;
+		return getInt(context, context.getString(R.string.font_size), 3) + 1 + 20;
 	}
 }
