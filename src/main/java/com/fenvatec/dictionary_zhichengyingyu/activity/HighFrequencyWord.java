@@ -272,13 +272,13 @@ public class HighFrequencyWord extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.highfrequencyword);
 		((TextView) super.findViewById(R.id.title_text)).setText("\u9ad8\u9891\u8bcd\u5e93");
-		Button localButton = (Button) super.findViewById(R.id.menu_back_Btn);
-		localButton.setText("");
-		localButton.setBackgroundResource(R.drawable.titlebtn_back);
-		localButton.setPadding(24, 0, 24, 0);
-		localButton.setCompoundDrawablesWithIntrinsicBounds(
+		Button back = (Button) super.findViewById(R.id.menu_back_Btn);
+		back.setText("");
+		back.setBackgroundResource(R.drawable.titlebtn_back);
+		back.setPadding(24, 0, 24, 0);
+		back.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.branch_back, 0, 0, 0);
-		localButton.setOnClickListener(this.headerClickListener);
+		back.setOnClickListener(this.headerClickListener);
 
 		
 		this.powerManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));

@@ -69,13 +69,13 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.dict_main);
 
-		Button localButton = (Button) super.findViewById(R.id.menu_back_Btn);
-		localButton.setText("");
-		localButton.setBackgroundResource(R.drawable.titlebtn_back);
-		localButton.setPadding(24, 0, 24, 0);
-		localButton.setCompoundDrawablesWithIntrinsicBounds(
+		Button back = (Button) super.findViewById(R.id.menu_back_Btn);
+		back.setText("");
+		back.setBackgroundResource(R.drawable.titlebtn_back);
+		back.setPadding(24, 0, 24, 0);
+		back.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.branch_back, 0, 0, 0);
-		localButton.setOnClickListener(this.headerClickListener);
+		back.setOnClickListener(this.headerClickListener);
 
 		searchEdit = ((EditText) super.findViewById(R.id.search_editText));
 

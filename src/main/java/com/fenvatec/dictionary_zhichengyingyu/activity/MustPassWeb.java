@@ -33,13 +33,13 @@ public class MustPassWeb extends Activity {
 		titleText = (TextView) super.findViewById(R.id.title_text);
 		titleText.setText("英语保过");
 
-		Button localButton = (Button) super.findViewById(R.id.menu_back_Btn);
-		localButton.setText("");
-		localButton.setBackgroundResource(R.drawable.titlebtn_back);
-		localButton.setPadding(24, 0, 24, 0);
-		localButton.setCompoundDrawablesWithIntrinsicBounds(
+		Button back = (Button) super.findViewById(R.id.menu_back_Btn);
+		back.setText("");
+		back.setBackgroundResource(R.drawable.titlebtn_back);
+		back.setPadding(24, 0, 24, 0);
+		back.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.branch_back, 0, 0, 0);
-		localButton.setOnClickListener(this.backClickListener);
+		back.setOnClickListener(this.backClickListener);
 
 		webView = (WebView) super.findViewById(R.id.webview);
 
