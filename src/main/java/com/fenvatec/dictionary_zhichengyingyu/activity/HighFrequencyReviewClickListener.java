@@ -20,14 +20,14 @@ final class HighFrequencyReviewClickListener implements View.OnClickListener, Ad
 		}
 		activity.wordList.setOnItemClickListener(this);
 		activity.viewFlipper.setDisplayedChild(1);
-		activity.setControlsVisible(true);
+		activity.setControlsHidden(true);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.index = position;
 		activity.viewFlipper.setDisplayedChild(0);
-		activity.setControlsVisible(false);
+		activity.setControlsHidden(false);
 		activity.showCurrentWord();
 	}
 }

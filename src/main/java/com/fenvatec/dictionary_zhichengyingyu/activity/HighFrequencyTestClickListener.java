@@ -15,7 +15,7 @@ final class HighFrequencyTestClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.viewFlipper.setDisplayedChild(0);
-		activity.setControlsVisible(false);
+		activity.setControlsHidden(false);
 		activity.showCurrentWord();
 	}
 }

@@ -145,9 +145,9 @@ public class HighFrequencyWord extends Activity {
 	final void updateFavoriteButton() {
 		// An empty favorite string means not favorited; any other value, such as the "1" set by
 		// toggleFavorite, counts as favorited.
-		boolean favoriteStatus = ((WordItem) wordItems.get(this.index))
+		boolean notFavorite = ((WordItem) wordItems.get(this.index))
 				.getFavorite().equalsIgnoreCase("");
-		if (favoriteStatus)
+		if (notFavorite)
 			this.favoriteButton.setBackgroundResource (R.drawable.button_underline);
 		else
 			this.favoriteButton.setBackgroundResource (R.drawable.button_selected_underline);
@@ -257,7 +257,7 @@ public class HighFrequencyWord extends Activity {
 	/**
 	 * Reviewing hides both the control row and the navigation row.
 	 */
-	protected final void setControlsVisible(boolean isReviewing) {
+	protected final void setControlsHidden(boolean isReviewing) {
 		if (isReviewing) {
 			this.controlsLayout.setVisibility(View.GONE);
 			this.navLayout.setVisibility(View.GONE);

@@ -20,14 +20,14 @@ final class ListClickListener implements View.OnClickListener, AdapterView.OnIte
 		}
 		thesaurus.wordListView.setOnItemClickListener(this);
 		thesaurus.viewFlipper.setDisplayedChild(1);
-		thesaurus.setControlsVisible(true);
+		thesaurus.setControlsHidden(true);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		thesaurus.currentIndex = position;
 		thesaurus.viewFlipper.setDisplayedChild(0);
-		thesaurus.setControlsVisible(false);
+		thesaurus.setControlsHidden(false);
 		OutlineOfThesaurus.showCurrentWord(thesaurus);
 	}
 }

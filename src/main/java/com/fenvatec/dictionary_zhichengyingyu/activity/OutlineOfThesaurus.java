@@ -49,7 +49,7 @@ public class OutlineOfThesaurus extends Activity {
 	int wordCount;
 	Thread autoBrowseThread;
 	ExecutorService executor;
-	boolean speaking;
+	boolean speechReady;
 	ProgressDialog progressDialog;
 	// 设定界面控件
 	LinearLayout toolbarLayout;
@@ -141,8 +141,8 @@ public class OutlineOfThesaurus extends Activity {
 	 * favorited; any other value shows the filled icon.
 	 */
 	final void refreshFavoriteButton() {
-		WordItem tem = (WordItem) wordList.get(currentIndex);
-		if (tem.getFavorite().equalsIgnoreCase("")) {
+		WordItem item = (WordItem) wordList.get(currentIndex);
+		if (item.getFavorite().equalsIgnoreCase("")) {
 			favoriteButton.setBackgroundResource(R.drawable.favorite);
 		} else {
 			favoriteButton.setBackgroundResource(R.drawable.fill_favorite);
@@ -153,7 +153,7 @@ public class OutlineOfThesaurus extends Activity {
 	 * Clearing the reference lets toggleAutoBrowse start a fresh thread next time, since it only
 	 * starts one when this is null.
 	 */
-	final void stopAutoBrowse() {
+	final void stopAutoBrowseThread() {
 		if (autoBrowseThread != null) {
 			autoBrowseThread.interrupt();
 			autoBrowseThread = null;
@@ -189,7 +189,7 @@ public class OutlineOfThesaurus extends Activity {
 	 */
 	static void stopBrowsing(OutlineOfThesaurus thesaurus) {
 		thesaurus.autoBrowsing = false;
-		thesaurus.stopAutoBrowse();
+		thesaurus.stopAutoBrowseThread();
 		thesaurus.wakeLock.release();
 		thesaurus.updateNavigationButtons();
 		thesaurus.autoBrowseButton.setText("自动浏览");
@@ -219,7 +219,7 @@ public class OutlineOfThesaurus extends Activity {
 	static void stopAtLastWord(OutlineOfThesaurus thesaurus) {
 		if (thesaurus.currentIndex + 1 >= thesaurus.wordCount) {
 			thesaurus.autoBrowsing = false;
-			thesaurus.stopAutoBrowse();
+			thesaurus.stopAutoBrowseThread();
 		}
 	}
 
@@ -248,15 +248,15 @@ public class OutlineOfThesaurus extends Activity {
 			wakeLock.release();
 			autoBrowseButton.setText("自动浏览");
 			updateNavigationButtons();
-			stopAutoBrowse();
+			stopAutoBrowseThread();
 		}
 	}
 
 	/**
 	 * True hides the title and bottom bars; false shows them.
 	 */
-	protected final void setControlsVisible(boolean visible) {
-		if (visible) {
+	protected final void setControlsHidden(boolean hidden) {
+		if (hidden) {
 			toolbarLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 		} else {

@@ -15,7 +15,7 @@ final class PronounceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (thesaurus.speaking && thesaurus.currentIndex < thesaurus.wordCount) {
+		if (thesaurus.speechReady && thesaurus.currentIndex < thesaurus.wordCount) {
 			thesaurus.tts.speak(thesaurus.wordText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 		}
 	}

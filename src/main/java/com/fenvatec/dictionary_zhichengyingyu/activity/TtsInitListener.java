@@ -21,7 +21,7 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
 			int result = thesaurus.tts.setLanguage(Locale.US);
 			ready = result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED;
 		}
-		thesaurus.speaking = ready;
+		thesaurus.speechReady = ready;
 		thesaurus.pronounceButton.setEnabled(ready);
 	}
 }

@@ -15,7 +15,7 @@ final class WordListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		thesaurus.viewFlipper.setDisplayedChild(0);
-		thesaurus.setControlsVisible(false);
+		thesaurus.setControlsHidden(false);
 		OutlineOfThesaurus.showCurrentWord(thesaurus);
 	}
 }
