@@ -351,7 +351,7 @@ public class HighFrequencyWord extends Activity {
 		previousButton.setOnClickListener(new HighFrequencyPreviousClickListener(this));
 		nextButton.setOnClickListener(new HighFrequencyNextClickListener(this));
 		speakButton.setOnClickListener(new HighFrequencySpeakClickListener(this));
-		testButton.setOnClickListener(new HighFrequencyTestClickListener(this));
+		testButton.setOnClickListener(new HighFrequencyShowCardClickListener(this));
 	}
 
 	SeekBar.OnSeekBarChangeListener seekBarListener = new HighFrequencySeekBarListener(this);

@@ -150,23 +150,23 @@ public class MainActivity extends Activity {
 		searchBtn.setOnClickListener(new MainSearchClickListener(this));
 
 		firstCountLayout
-				.setOnClickListener(new MainHonorClickListener(this));
+				.setOnClickListener(new MainOutlineClickListener(this));
 
 		secondCountLayout
-				.setOnClickListener(new MainIrregularClickListener(this));
+				.setOnClickListener(new MainHighFrequencyClickListener(this));
 		thirdCountLayout
-				.setOnClickListener(new MainPhraseClickListener(this));
+				.setOnClickListener(new MainFavoritesClickListener(this));
 
 		fourthCountLayout
-				.setOnClickListener(new MainListeningLayoutClickListener(this));
+				.setOnClickListener(new MainSearchRowClickListener(this));
 
 		fifthCountLayout.setOnClickListener(new MainGuideLayoutClickListener(this));
 
 		fifthCountBtn.setOnClickListener(new MainGuideButtonClickListener(this));
 
-		sixthCountBtn.setOnClickListener(new MainServerButtonClickListener(this));
+		sixthCountBtn.setOnClickListener(new MainSettingsClickListener(this));
 
-		fourthCountBtn.setOnClickListener(new MainListeningButtonClickListener(this));
+		fourthCountBtn.setOnClickListener(new MainSearchRowButtonClickListener(this));
 
 	}
 

@@ -350,7 +350,7 @@ public class OutlineOfThesaurus extends Activity {
 		previousButton.setOnClickListener(new PreviousClickListener(this));
 		nextButton.setOnClickListener(new NextClickListener(this));
 		pronounceButton.setOnClickListener(new PronounceClickListener(this));
-		wordListButton.setOnClickListener(new WordListClickListener(this));
+		wordListButton.setOnClickListener(new ShowCardClickListener(this));
 	}
 	
 	private TextToSpeech.OnInitListener ttsInitListener = new TtsInitListener(this);

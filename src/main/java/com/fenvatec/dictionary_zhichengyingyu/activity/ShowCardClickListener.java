@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the word list and shows the word card again.
  */
-final class WordListClickListener implements View.OnClickListener {
+final class ShowCardClickListener implements View.OnClickListener {
 	final OutlineOfThesaurus thesaurus;
 
-	WordListClickListener(OutlineOfThesaurus thesaurus) {
+	ShowCardClickListener(OutlineOfThesaurus thesaurus) {
 		this.thesaurus = thesaurus;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the review list and shows the word card again.
  */
-final class HighFrequencyTestClickListener implements View.OnClickListener {
+final class HighFrequencyShowCardClickListener implements View.OnClickListener {
 	final HighFrequencyWord activity;
 
-	HighFrequencyTestClickListener(HighFrequencyWord activity) {
+	HighFrequencyShowCardClickListener(HighFrequencyWord activity) {
 		this.activity = activity;
 	}
 

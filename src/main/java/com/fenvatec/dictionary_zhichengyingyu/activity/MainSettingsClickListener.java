@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * First row: the outline word list.
+ * Settings button: font sizes.
  */
-final class MainHonorClickListener implements View.OnClickListener {
+final class MainSettingsClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainHonorClickListener(MainActivity activity) {
+	MainSettingsClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity, OutlineOfThesaurus.class);
+		Intent intent = new Intent(activity, Settings.class);
 		activity.startActivity(intent);
 	}
 }

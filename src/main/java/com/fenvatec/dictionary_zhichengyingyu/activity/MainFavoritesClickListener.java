@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Third row: the word list limited to the favourites.
  */
-final class MainPhraseClickListener implements View.OnClickListener {
+final class MainFavoritesClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainPhraseClickListener(MainActivity activity) {
+	MainFavoritesClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

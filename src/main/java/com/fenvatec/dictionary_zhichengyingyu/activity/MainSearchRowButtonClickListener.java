@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Second row: the high-frequency words.
+ * Button of the fourth row: the word search.
  */
-final class MainIrregularClickListener implements View.OnClickListener {
+final class MainSearchRowButtonClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainIrregularClickListener(MainActivity activity) {
+	MainSearchRowButtonClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity, HighFrequencyWord.class);
+		Intent intent = new Intent(activity, SearchWord.class);
 		activity.startActivity(intent);
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Fourth row: the word search over all entries.
  */
-final class MainListeningLayoutClickListener implements View.OnClickListener {
+final class MainSearchRowClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainListeningLayoutClickListener(MainActivity activity) {
+	MainSearchRowClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Button of the fourth row: the word search.
+ * First row: the outline word list.
  */
-final class MainListeningButtonClickListener implements View.OnClickListener {
+final class MainOutlineClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainListeningButtonClickListener(MainActivity activity) {
+	MainOutlineClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity, SearchWord.class);
+		Intent intent = new Intent(activity, OutlineOfThesaurus.class);
 		activity.startActivity(intent);
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Settings button: font sizes.
+ * Second row: the high-frequency words.
  */
-final class MainServerButtonClickListener implements View.OnClickListener {
+final class MainHighFrequencyClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainServerButtonClickListener(MainActivity activity) {
+	MainHighFrequencyClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity, Settings.class);
+		Intent intent = new Intent(activity, HighFrequencyWord.class);
 		activity.startActivity(intent);
 	}
 }
