@@ -87,14 +87,14 @@ public class MainActivity extends Activity {
 				.findViewById(R.id.layout_irregular));
 		LinearLayout thirdCountLayout = ((LinearLayout) super
 				.findViewById(R.id.layout_phrase));
-		LinearLayout fifthCountLayout = ((LinearLayout) super
+		LinearLayout guideLayout = ((LinearLayout) super
 				.findViewById(R.id.layout_guide));
 		LinearLayout fourthCountLayout = ((LinearLayout) super
 				.findViewById(R.id.layout_listening));
-		Button fifthCountBtn = ((Button) super.findViewById(R.id.guide_button));
-		Button sixthCountBtn = ((Button) super
+		Button guideButton = ((Button) super.findViewById(R.id.guide_button));
+		Button settingsButton = ((Button) super
 				.findViewById(R.id.server_button));
-		Button fourthCountBtn = ((Button) super
+		Button searchRowButton = ((Button) super
 				.findViewById(R.id.listening_button));
 
 		firstCountText = ((TextView) super.findViewById(R.id.honor_result));
@@ -160,13 +160,13 @@ public class MainActivity extends Activity {
 		fourthCountLayout
 				.setOnClickListener(new MainSearchRowClickListener(this));
 
-		fifthCountLayout.setOnClickListener(new MainGuideLayoutClickListener(this));
+		guideLayout.setOnClickListener(new MainGuideLayoutClickListener(this));
 
-		fifthCountBtn.setOnClickListener(new MainGuideButtonClickListener(this));
+		guideButton.setOnClickListener(new MainGuideButtonClickListener(this));
 
-		sixthCountBtn.setOnClickListener(new MainSettingsClickListener(this));
+		settingsButton.setOnClickListener(new MainSettingsClickListener(this));
 
-		fourthCountBtn.setOnClickListener(new MainSearchRowButtonClickListener(this));
+		searchRowButton.setOnClickListener(new MainSearchRowButtonClickListener(this));
 
 	}
 
