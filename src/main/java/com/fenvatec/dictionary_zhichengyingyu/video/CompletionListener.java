@@ -11,7 +11,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		player.handler.removeMessages(1);
-		player.handler.sendEmptyMessage(1000);
+		player.handler.removeMessages(MVideoPlayer.MSG_PROGRESS);
+		player.handler.sendEmptyMessage(MVideoPlayer.MSG_COMPLETE);
 	}
 }

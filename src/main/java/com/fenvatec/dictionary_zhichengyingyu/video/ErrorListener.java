@@ -15,14 +15,14 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		player.handler.removeMessages(1);
+		player.handler.removeMessages(MVideoPlayer.MSG_PROGRESS);
 		if (player.isLocal && player.downloader != null) {
 			player.isLocal = false;
 			player.playUrl = player.url;
-			player.handler.sendEmptyMessage(0);
+			player.handler.sendEmptyMessage(MVideoPlayer.MSG_START);
 		} else {
 			Message message = Message.obtain();
-			message.what = 2000;
+			message.what = MVideoPlayer.MSG_ERROR;
 			message.obj = "您播放的视频出现错误,请重新尝试播放。";
 			player.handler.sendMessage(message);
 		}

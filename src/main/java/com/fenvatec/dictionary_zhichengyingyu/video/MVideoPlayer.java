@@ -42,10 +42,9 @@ public class MVideoPlayer extends Activity {
 	 String playUrl;//当前最终播放的URL，可能是本地，也可能是远程，也可以是边下边播URL
 	 private String localPath;//本地路径，如果是已下载请的话，可以直接本地播放
 	 /**
-	  * PlayerHandler switches on the literal values 0, 1, 1000 and 2000, so these constants and
-	  * its cases must change together.
+	  * The messages of PlayerHandler.
 	  */
-	 private final int MSG_START=0,MSG_PROGRESS=1,MSG_COMPLETE=1000,MSG_ERROR=2000;//一些与播放有关的信息
+	 static final int MSG_START=0,MSG_PROGRESS=1,MSG_COMPLETE=1000,MSG_ERROR=2000;//一些与播放有关的信息
 	 private PowerManager.WakeLock wakeLock = null; //播放时保持屏幕常亮
 	 ImageButton playButton=null,previousButton=null,nextButton=null;
 	 View controlPanel=null;

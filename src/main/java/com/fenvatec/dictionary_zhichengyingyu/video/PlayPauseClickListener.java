@@ -26,7 +26,7 @@ final class PlayPauseClickListener implements View.OnClickListener{
 			player.playButton.setImageResource(R.drawable.video_pause);//切换图片到暂停键
 			// A queued progress tick means this item was already started, so it resumes. Otherwise
 			// the current item is loaded from the start.
-			if(player.handler.hasMessages(1)){//如果是已经启动进度条的恢复
+			if(player.handler.hasMessages(MVideoPlayer.MSG_PROGRESS)){//如果是已经启动进度条的恢复
 				player.videoView.seekTo(player.resumePosition);
 				player.videoView.start();
 			}else{

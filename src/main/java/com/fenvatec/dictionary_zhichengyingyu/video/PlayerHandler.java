@@ -22,7 +22,7 @@ final class PlayerHandler extends Handler{
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1://刷新进度
+		case MVideoPlayer.MSG_PROGRESS://刷新进度
 			int position=player.videoView.getCurrentPosition();
 			 int max=player.videoView.getDuration();
 			
@@ -44,10 +44,10 @@ final class PlayerHandler extends Handler{
 			 player.seekBar.setProgress(position);
 			 MVideoPlayer.setDurationText(player.positionText, player.videoView.getCurrentPosition()/1000);
 			 MVideoPlayer.setDurationText(player.durationText, player.videoView.getDuration()/1000);
-			 // Reposts itself every 300 ms. The loop ends only when message 1 is removed.
-			 player.handler.sendEmptyMessageDelayed(1, 300);
+			 // Reposts itself every 300 ms. The loop ends only when MSG_PROGRESS is removed.
+			 player.handler.sendEmptyMessageDelayed(MVideoPlayer.MSG_PROGRESS, 300);
 			break;
-		case 0://开始播放
+		case MVideoPlayer.MSG_START://开始播放
 			if (player.playUrl != null) {
 				player.videoView.setKeepScreenOn(true);
 				player.videoView.seekTo(player.resumePosition);
@@ -60,7 +60,7 @@ final class PlayerHandler extends Handler{
 			}
 			
 			break;
-		case 1000://播放完成
+		case MVideoPlayer.MSG_COMPLETE://播放完成
 			
 			// Advances only while a later item exists. At the last item it stops and resets the
 			// play button and resumePosition to 0.
@@ -76,7 +76,7 @@ final class PlayerHandler extends Handler{
 				player.resumePosition=0;
 			}
 			break;
-		case 2000://错误提示
+		case MVideoPlayer.MSG_ERROR://错误提示
 			CommonHelper.showToastText(player, msg.obj.toString());
 		default:
 			break;

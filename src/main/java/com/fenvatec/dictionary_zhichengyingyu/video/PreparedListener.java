@@ -21,8 +21,8 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 		player.progressBar.setVisibility(View.GONE);
 		player.toast.cancel();
 		player.playButton.setImageResource(R.drawable.video_pause);
-		player.handler.removeMessages(1);
-		player.handler.sendEmptyMessage(1);
+		player.handler.removeMessages(MVideoPlayer.MSG_PROGRESS);
+		player.handler.sendEmptyMessage(MVideoPlayer.MSG_PROGRESS);
 		if (player.getIntent().getBooleanExtra("isDownload", false)) {
 			if (player.downloader != null && player.downloader.isReady()) {
 				player.downloader.start();

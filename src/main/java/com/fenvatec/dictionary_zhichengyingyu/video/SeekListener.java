@@ -21,13 +21,13 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		player.handler.removeMessages(1);
+		player.handler.removeMessages(MVideoPlayer.MSG_PROGRESS);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		player.videoView.seekTo(seekBar.getProgress());
 		player.resumePosition = seekBar.getProgress();
-		player.handler.sendEmptyMessage(1);
+		player.handler.sendEmptyMessage(MVideoPlayer.MSG_PROGRESS);
 	}
 }

@@ -18,7 +18,7 @@ final class VideoFetchTask implements Runnable{
 		try{
 			if(player.url ==null){
 				Message message=Message.obtain();
-				message.what=2000;
+				message.what=MVideoPlayer.MSG_ERROR;
 				message.obj="获取不到视频或者当已经是最后一个视频";
 				player.handler.sendMessage(message);
 				// currentIndex belongs to the UI thread, so it is restored there.
@@ -30,7 +30,7 @@ final class VideoFetchTask implements Runnable{
 				});
 			    
 			}else if(VideoDownloader.fetch(DateUtils.prepareUrl(player.url))>0){
-				player.handler.sendEmptyMessage(0);
+				player.handler.sendEmptyMessage(MVideoPlayer.MSG_START);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -41,7 +41,7 @@ final class VideoFetchTask implements Runnable{
 				message="获取视频错误";
 			}
 			Message msg=Message.obtain();
-			msg.what=2000;
+			msg.what=MVideoPlayer.MSG_ERROR;
 			msg.obj=message;
 			player.handler.sendMessage(msg);
 		}

@@ -8,8 +8,8 @@ import com.fenvatec.dictionary_zhichengyingyu.R;
 import com.fenvatec.ksbao.common.CommonHelper;
 
 /**
- * VideoViewPlayingActivity's messages: 0 start, 1 progress tick, 100 error, 110 switched to the
- * network, 1000 complete. BVideoView counts in seconds.
+ * VideoViewPlayingActivity's messages: start, progress tick, error, switched to the network,
+ * complete. BVideoView counts in seconds.
  */
 final class VideoHandler extends Handler {
 	final VideoViewPlayingActivity activity;
@@ -22,11 +22,11 @@ final class VideoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		VideoViewPlayingActivity a = activity;
 		switch (msg.what) {
-		case 0:
+		case VideoViewPlayingActivity.MSG_START:
 			a.videoView.setVideoPath(a.playUrl);
 			a.videoView.start();
 			break;
-		case 1:
+		case VideoViewPlayingActivity.MSG_PROGRESS:
 			int position = a.videoView.getCurrentPosition();
 			int duration = a.videoView.getDuration();
 			a.seekBar.setMax(duration);
@@ -34,15 +34,15 @@ final class VideoHandler extends Handler {
 			VideoViewPlayingActivity.setDurationText(a.positionText, position);
 			VideoViewPlayingActivity.setDurationText(a.durationText, duration);
 			a.seekPosition = position;
-			sendEmptyMessageDelayed(1, 300);
+			sendEmptyMessageDelayed(VideoViewPlayingActivity.MSG_PROGRESS, 300);
 			break;
-		case 100:
+		case VideoViewPlayingActivity.MSG_ERROR:
 			CommonHelper.showToastText(a, msg.obj.toString());
 			break;
-		case 110:
+		case VideoViewPlayingActivity.MSG_SWITCH:
 			a.statusText.setText("已切换为网络播放");
 			break;
-		case 1000:
+		case VideoViewPlayingActivity.MSG_COMPLETE:
 			if (a.currentIndex >= 0 && a.currentIndex < a.playList.getCount() - 1) {
 				a.currentIndex++;
 				a.videoView.stopPlayback();

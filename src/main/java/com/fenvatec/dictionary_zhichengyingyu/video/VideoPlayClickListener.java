@@ -22,7 +22,7 @@ final class VideoPlayClickListener implements View.OnClickListener {
 			activity.seekPosition = activity.videoView.getCurrentPosition();
 		} else {
 			activity.playButton.setImageResource(R.drawable.video_pause);
-			if (activity.handler.hasMessages(1)) {
+			if (activity.handler.hasMessages(VideoViewPlayingActivity.MSG_PROGRESS)) {
 				activity.videoView.resume();
 			} else {
 				activity.playCurrent();

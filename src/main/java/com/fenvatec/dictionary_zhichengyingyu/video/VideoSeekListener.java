@@ -21,13 +21,13 @@ final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		activity.handler.removeMessages(1);
+		activity.handler.removeMessages(VideoViewPlayingActivity.MSG_PROGRESS);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		activity.videoView.seekTo(seekBar.getProgress());
 		activity.seekPosition = seekBar.getProgress();
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(VideoViewPlayingActivity.MSG_PROGRESS);
 	}
 }

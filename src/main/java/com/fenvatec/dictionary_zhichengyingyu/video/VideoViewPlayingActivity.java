@@ -32,7 +32,7 @@ import java.io.File;
 public class VideoViewPlayingActivity extends Activity implements OnCompletionListener,OnErrorListener,OnInfoListener,OnPreparedListener{
 	
 	final String TAG=VideoViewPlayingActivity.class.getName();
-	private final int MSG_START=0,MSG_PROGRESS=1,MSG_ERROR=100,MSG_SWITCH=110,MSG_COMPLETE=1000;//一些与播放有关的信息
+	static final int MSG_START=0,MSG_PROGRESS=1,MSG_ERROR=100,MSG_SWITCH=110,MSG_COMPLETE=1000;//一些与播放有关的信息
 	private PowerManager.WakeLock wakeLock=null; //播放时保持屏幕常亮
 	String playUrl=null,url=null;//播放链接
 	private String localPath=null;//本地下载文件的路径，如果已经下载了，就从本地播放
