@@ -38,7 +38,7 @@ public class SearchWord extends Activity {
 			AppUtils.showToast(this, "请输入关键字");
 		} else {
 			// 转义单引号，避免关键字破坏查询条件
-			String escapedKeyWord = String.valueOf(keyWord).replace("'", "''");
+			String escapedKeyWord = keyWord.replace("'", "''");
 			FavoriteManager favoriteManager = new FavoriteManager(this);
 			results = favoriteManager.query("Word like '" + escapedKeyWord + "'");
 			if (results.size() == 0) {

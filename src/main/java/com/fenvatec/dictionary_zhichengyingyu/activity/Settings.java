@@ -26,7 +26,7 @@ public class Settings extends Activity {
 	 * The label is 1-based: index 0 shows "1" and index 29 shows "30".
 	 */
 	final void updateSizeLabel(int index) {
-		sizeLabel.setText(new StringBuilder(String.valueOf(index + 1)).toString());
+		sizeLabel.setText(String.valueOf(index + 1));
 	}
 
 	/**

@@ -93,8 +93,7 @@ public class MVideoPlayer extends Activity {
 			previousButton.setOnClickListener(new PreviousClickListener(this));
 			nextButton.setOnClickListener(new NextClickListener(this));
 			
-			SeekListener seekListener=new SeekListener(this);
-			seekBar.setOnSeekBarChangeListener(seekListener);
+			seekBar.setOnSeekBarChangeListener(new SeekListener(this));
 			// VideoView's info listener needs API 17. Below that, PlayerHandler guesses the
 			// buffering state from the progress ticks instead.
 			if(Build.VERSION.SDK_INT >= 17){
@@ -223,8 +222,7 @@ public class MVideoPlayer extends Activity {
 		}else{
 			// The remote URL is checked on a worker thread. VideoFetchTask posts MSG_START only
 			// when the check succeeds.
-			Thread t=new Thread(new VideoFetchTask(this));
-			t.start();
+			new Thread(new VideoFetchTask(this)).start();
 		}
     }
 	

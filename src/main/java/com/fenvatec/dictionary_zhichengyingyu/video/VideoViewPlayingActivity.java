@@ -92,8 +92,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 		  previousButton.setOnClickListener(new VideoPreviousClickListener(this));
 		  nextButton.setOnClickListener(new VideoNextClickListener(this));
 		  
-		  VideoSeekListener seekListener=new VideoSeekListener(this);
-		  seekBar.setOnSeekBarChangeListener(seekListener);
+		  seekBar.setOnSeekBarChangeListener(new VideoSeekListener(this));
 		  
 		  // The decode mode is chosen from the "isHW" extra before playCurrent, so it already
 		  // applies to the first item.
@@ -289,8 +288,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 			handler.sendEmptyMessage(MSG_START);//直接开始播放
 		}else{
 			// The remote URL is checked off the UI thread.
-			Thread t=new Thread(new VideoFetchRunnable(this));
-			t.start();
+			new Thread(new VideoFetchRunnable(this)).start();
 		}
     }
 }
