@@ -145,11 +145,11 @@ public class MVideoPlayer extends Activity {
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			lastTouchTime=System.currentTimeMillis();
 		}else if(event.getAction()==MotionEvent.ACTION_UP){
-			long tt=System.currentTimeMillis()-lastTouchTime;
-			System.out.println("tttt:"+tt);
+			long pressTime=System.currentTimeMillis()-lastTouchTime;
+			System.out.println("tttt:"+pressTime);
 			// Only a press shorter than 400 ms toggles the panel and button. Longer presses change
 			// nothing, but the event is still consumed.
-			if(tt<400){
+			if(pressTime<400){
 				boolean setVisible;
 				if(controlsVisible)setVisible=false;
 				else setVisible=true;
