@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,9 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** The dictionary's jobs (issue 5), from the home screen MainActivity as the subject centre opens it. */
+/** The dictionary's screens, from the home screen MainActivity as the subject centre opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class DictionaryJobsTest {
+public class DictionaryTest {
 
 	private ActivityController<MainActivity> home;
 
@@ -227,7 +228,7 @@ public class DictionaryJobsTest {
 		assertEquals(29f, ((TextView) t.findViewById(R.id.word)).getTextSize(), 0.01);
 		assertEquals(22f, ((TextView) t.findViewById(R.id.text)).getTextSize(), 0.01);
 		Settings again = openFromHome(R.id.server_button, Settings.class);
-		assertTrue(((android.widget.RadioButton) again.findViewById(R.id.larger)).isChecked());
+		assertTrue(((RadioButton) again.findViewById(R.id.larger)).isChecked());
 		assertEquals("9", text(again, R.id.textSize));
 	}
 

@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** The players of issue 12: MVideoPlayer (jobs 4) and VideoViewPlayingActivity on the Baidu stand-in (job 6). */
+/** The two video players: MVideoPlayer, and VideoViewPlayingActivity on the Baidu stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlayerJobsTest {
+public class VideoPlayersTest {
 
 	/** A course with two videos; the first is downloaded, the second is partly downloaded (11 MB .dat). */
 	private static Intent playIntent(Class<? extends Activity> player) throws Exception {
