@@ -23,7 +23,7 @@ final class PasswordSubmitListener implements View.OnClickListener
 		{
 			owner.loadingDialog = CommonHelper.showLoadingDialog(owner);
 			// The old password is passed before the new one.
-			owner.userService.changePassword(owner.requestHandler, owner.oldPasswordInput.getText().toString(),
+			owner.loginService.changePassword(owner.requestHandler, owner.oldPasswordInput.getText().toString(),
 					owner.newPasswordInput.getText().toString());
 		} else
 		{

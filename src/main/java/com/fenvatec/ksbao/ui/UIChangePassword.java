@@ -33,7 +33,7 @@ public class UIChangePassword extends BaseActivity {
 	boolean newPasswordValid;
 	boolean confirmPasswordValid;
 	ProgressDialog loadingDialog;
-	LoginService userService;
+	LoginService loginService;
 	Handler requestHandler = new ActivityHandler(this);
 
 	/**
@@ -56,7 +56,7 @@ public class UIChangePassword extends BaseActivity {
 		setContentView(R.layout.ui_change_password);
 		getTitleView().setText("修改密码");
 		getBackButton().setVisibility(View.VISIBLE);
-		userService = getAppContext().getService(LoginService.class);
+		loginService = getAppContext().getService(LoginService.class);
 
 		oldPasswordInput = (EditText) findViewById(R.id.change_password_old);
 		newPasswordInput = (EditText) findViewById(R.id.change_password_new);

@@ -26,8 +26,8 @@ import com.fenvatec.ksbao.ui.extend.BaseActivity;
  */
 public class UILogin extends BaseActivity {
 
-	private LoginService userService;
-	private UserService loginService;
+	private LoginService loginService;
+	private UserService userService;
 	private TextView forgetPasswordView;
 	private TextView registerView;
 	private TextView hintView;
@@ -98,7 +98,7 @@ public class UILogin extends BaseActivity {
 	 */
 	public final void fetchUserInfo() {
 		String username = usernameEdit.getText().toString();
-		loginService.fetchUserInfo(username, new UserService.UserFetchCallback() {
+		userService.fetchUserInfo(username, new UserService.UserFetchCallback() {
 
 			@Override
 			public void success(UserInfo user) {
@@ -137,7 +137,7 @@ public class UILogin extends BaseActivity {
 
 				LoginResultHandler loginResultHandler = new LoginResultHandler(
 						this, userInfo);
-				userService.login(userInfo, loginResultHandler);
+				loginService.login(userInfo, loginResultHandler);
 
 			} else {
 				CommonHelper.showToastText(this, "没有网络");
@@ -164,8 +164,8 @@ public class UILogin extends BaseActivity {
 		showTitleBar = false;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_login);
-		userService = ((AppContext) this.getApplicationContext()).getService(LoginService.class);
-		loginService = ((AppContext)this.getApplicationContext()).getService(UserService.class);
+		loginService = ((AppContext) this.getApplicationContext()).getService(LoginService.class);
+		userService = ((AppContext)this.getApplicationContext()).getService(UserService.class);
 		usernameIcon = (ImageView) findViewById(R.id.ui_login_username_icon);
 		forgetPasswordView = (TextView) findViewById(R.id.forget_password);
 		forgetPasswordView.setText(Html.fromHtml("<u>" + "找回密码" + "</u>"));

@@ -15,11 +15,11 @@ import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 public class UIUserCenter extends BaseActivity {
 	private UpdateService updateManager;
-	private LoginService userService;
+	private LoginService loginService;
 	private UserInfo user;
 	
 	public void logout(View v) {
-		boolean success = userService.logout();
+		boolean success = loginService.logout();
 		if(success) {
 			Toast.makeText((AppContext)getApplicationContext(), "Logout Success! - " + user.getUserName(), Toast.LENGTH_LONG).show();
 			Intent intent = new Intent((AppContext)getApplicationContext(), UILogin.class);
@@ -33,7 +33,7 @@ public class UIUserCenter extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_user_center);
-		userService = (LoginService)((AppContext)getApplicationContext()).getService(LoginService.class);
+		loginService = ((AppContext)getApplicationContext()).getService(LoginService.class);
 		updateManager = ((AppContext)getApplicationContext()).getService(UpdateService.class);
 	}
 
