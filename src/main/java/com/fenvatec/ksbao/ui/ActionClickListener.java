@@ -2,9 +2,6 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIMyNotes
-
 final class ActionClickListener implements View.OnClickListener {
     final UIMyNotes notes;
 

@@ -2,9 +2,6 @@ package com.fenvatec.ksbao.ui;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// AddNoteResultHandler, UIMyNotes
-
 final class AddNoteListener implements
         android.content.DialogInterface.OnClickListener {
     final UIMyNotes notes;

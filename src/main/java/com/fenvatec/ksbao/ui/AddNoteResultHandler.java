@@ -7,9 +7,6 @@ import android.view.View;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.common.CommonHelper;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// AddNoteListener
-
 final class AddNoteResultHandler extends Handler {
     /**
      * Reaches UIMyNotes through the listener that created this handler.

@@ -9,9 +9,6 @@ import com.fenvatec.ksbao.common.CommonHelper;
 
 import java.io.File;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// UIPersonalCenter
-
 final class AvatarLoadHandler extends Handler {
 	final UIPersonalCenter center;
 

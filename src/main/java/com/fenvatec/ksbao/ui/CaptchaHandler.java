@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.common.CommonHelper;
 
@@ -21,14 +22,14 @@ final class CaptchaHandler extends Handler
     {
         if(message.what == 1)
         {
-            login.usernameIcon.setVisibility(0);
+            login.usernameIcon.setVisibility(View.VISIBLE);
             Drawable drawable = Drawable.createFromPath(((File)message.obj).getAbsolutePath());
             login.usernameIcon.setImageDrawable(drawable);
             return;
         }
         if(message.what == -4)
         {
-            login.usernameIcon.setVisibility(8);
+            login.usernameIcon.setVisibility(View.GONE);
             return;
         } else
         {

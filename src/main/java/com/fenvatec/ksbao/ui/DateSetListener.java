@@ -3,9 +3,6 @@ package com.fenvatec.ksbao.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// UIPersonalData
-
 final class DateSetListener implements
         android.app.DatePickerDialog.OnDateSetListener {
     final UIPersonalData data;

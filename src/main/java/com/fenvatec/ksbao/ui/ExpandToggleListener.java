@@ -13,15 +13,15 @@ final class ExpandToggleListener implements View.OnClickListener
 	@Override
     public final void onClick(View v)
 	{
-		// The tag text tracks the state; 8 is GONE and 0 is VISIBLE for the list.
+		// The tag text tracks the state of the list.
 		if (owner.collapseToggle.getTag().equals("点击收起"))
 		{
 			owner.collapseToggle.setTag("点击展开");
-			owner.subjectList.setVisibility(8);
+			owner.subjectList.setVisibility(View.GONE);
 		} else
 		{
 			owner.collapseToggle.setTag("点击收起");
-			owner.subjectList.setVisibility(0);
+			owner.subjectList.setVisibility(View.VISIBLE);
 		}
 	}
 

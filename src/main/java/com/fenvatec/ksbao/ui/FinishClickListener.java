@@ -2,9 +2,6 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UINoticePemt
-
 final class FinishClickListener implements android.view.View.OnClickListener {
 	
 	final UINoticePemt notice;

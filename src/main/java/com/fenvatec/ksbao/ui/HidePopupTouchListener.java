@@ -3,9 +3,6 @@ package com.fenvatec.ksbao.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIMyNotes
-
 final class HidePopupTouchListener implements View.OnTouchListener {
     final UIMyNotes notes;
 

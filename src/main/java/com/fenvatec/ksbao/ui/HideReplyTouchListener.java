@@ -3,9 +3,6 @@ package com.fenvatec.ksbao.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIMyNotes
-
 final class HideReplyTouchListener implements View.OnTouchListener {
     
     final UIMyNotes notes;
@@ -17,7 +14,7 @@ final class HideReplyTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // replyBoxView must be non-null, since it is not checked here.
-        this.notes.replyBoxView.setVisibility(8);
+        this.notes.replyBoxView.setVisibility(View.GONE);
         // Returning false lets the touched view still receive the event.
         return false;
     }

@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.common.CommonHelper;
@@ -34,26 +35,26 @@ final class ListDataHandler extends Handler
 				map = (Map)iterator.next();
 
 			UISubjectCenter.showExpiryList(owner, list);
-			owner.collapseToggle.setVisibility(0);
+			owner.collapseToggle.setVisibility(View.VISIBLE);
 			owner.collapseToggle.setTag("点击收起");
-			owner.subjectList.setVisibility(0);
-			owner.expandLabel.setVisibility(8);
+			owner.subjectList.setVisibility(View.VISIBLE);
+			owner.expandLabel.setVisibility(View.GONE);
 			return;
 		} else
 		if (message.what == 10)
 		{
-			owner.subjectList.setVisibility(8);
-			owner.collapseToggle.setVisibility(8);
-			owner.expandLabel.setVisibility(0);
+			owner.subjectList.setVisibility(View.GONE);
+			owner.collapseToggle.setVisibility(View.GONE);
+			owner.expandLabel.setVisibility(View.VISIBLE);
 		} else
 		if (message.what == -4)
 			((ActionCallback)message.obj).execute(owner.appContext);
 		else
 		if (message.what == -2)
 			CommonHelper.showToastText(owner.appContext, message.obj.toString());
-		owner.subjectList.setVisibility(8);
-		owner.collapseToggle.setVisibility(8);
-		owner.expandLabel.setVisibility(0);
+		owner.subjectList.setVisibility(View.GONE);
+		owner.collapseToggle.setVisibility(View.GONE);
+		owner.expandLabel.setVisibility(View.VISIBLE);
 	}
 
 	final UISubjectCenter owner;

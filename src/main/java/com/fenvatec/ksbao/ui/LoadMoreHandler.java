@@ -10,9 +10,6 @@ import com.fenvatec.ksbao.model.Note;
 
 import java.util.List;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//NotesLoadMoreListener
-
 final class LoadMoreHandler extends Handler {
     
     final NotesLoadMoreListener owner;

@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import com.fenvatec.ksbao.ServiceLocator;
 
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// PersonalCenterClickListener, UISubjectCenter
-
 final class LogoutConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final PersonalCenterClickListener owner;

@@ -5,9 +5,6 @@ import android.view.View;
 import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.model.NoteDetail;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIMyNotes
-
 final class NoteItemClickListener implements View.OnClickListener {
     
     final UIMyNotes notes;

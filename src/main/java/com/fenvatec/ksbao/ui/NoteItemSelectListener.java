@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 
 import com.fenvatec.ksbao.model.NoteDetail;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIMyNotes
-
 final class NoteItemSelectListener implements
         android.widget.AdapterView.OnItemClickListener {
     
@@ -24,10 +21,9 @@ final class NoteItemSelectListener implements
         // reply list.
         NoteDetail notedetail = (NoteDetail) this.notes.noteData
                 .getReplies().get(i);
-        // Stores the chosen reply on the submit button, then focuses the input and shows the box
-        // (0 is View.VISIBLE).
+        // Stores the chosen reply on the submit button, then focuses the input and shows the box.
         notes.submitButton.setTag(notedetail);
         notes.inputField.requestFocus();
-        notes.replyBoxView.setVisibility(0);
+        notes.replyBoxView.setVisibility(View.VISIBLE);
     }
 }

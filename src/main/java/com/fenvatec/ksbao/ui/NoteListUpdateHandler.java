@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.fenvatec.ksbao.ui.adapter.ReplyAdapter;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//NotesRefreshHandler
-
 final class NoteListUpdateHandler extends Handler {
     final NotesRefreshHandler owner;
 

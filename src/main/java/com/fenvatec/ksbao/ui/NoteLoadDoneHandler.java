@@ -7,9 +7,6 @@ import android.view.View;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.ui.adapter.ReplyAdapter;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//NoteLoadHandler
-
 final class NoteLoadDoneHandler extends Handler {
     final NoteLoadHandler owner;
 

@@ -6,9 +6,6 @@ import android.os.Message;
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.common.CommonHelper;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//NoteLoadDoneHandler, UIMyNotes
-
 final class NoteLoadHandler extends Handler {
     
     final UIMyNotes notes;

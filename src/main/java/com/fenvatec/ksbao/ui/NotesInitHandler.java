@@ -11,9 +11,6 @@ import com.fenvatec.ksbao.ui.adapter.NoteListAdapter;
 
 import java.util.List;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//UIMyNotes
-
 final class NotesInitHandler extends Handler {
     
     final UIMyNotes notes;

@@ -2,9 +2,6 @@ package com.fenvatec.ksbao.ui;
 
 import com.fenvatec.ksbao.ui.widget.pull.OnLoadMoreListener;
 
-//Referenced classes of package com.fenvatec.ksbao.ui:
-//LoadMoreHandler, UIMyNotes
-
 final class NotesLoadMoreListener implements OnLoadMoreListener {
     
     final UIMyNotes notes;

@@ -2,14 +2,12 @@ package com.fenvatec.ksbao.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.ActionCallback;
 import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.util.DateUtils;
-
-// Referenced classes of package com.fenvatec.ksbao.ui:
-// NoteListUpdateHandler, UIMyNotes
 
 final class NotesRefreshHandler extends Handler {
 	
@@ -28,11 +26,11 @@ final class NotesRefreshHandler extends Handler {
 			this.notes.noteData = (Note) message.obj;
 
 			if (this.notes.noteData == null) {
-				this.notes.emptyView.setVisibility(0);
+				this.notes.emptyView.setVisibility(View.VISIBLE);
 				break;
 			}
-			notes.emptyView.setVisibility(8);
-			this.notes.contentScroll.setVisibility(0);
+			notes.emptyView.setVisibility(View.GONE);
+			this.notes.contentScroll.setVisibility(View.VISIBLE);
 			this.notes.titleView.setText(this.notes.noteData.getTitle());
 			this.notes.countView.setText(DateUtils.formatDate(this.notes.noteData.getTime()));
 			// Replies load as a second request, and NoteListUpdateHandler shows or hides the reply
