@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,16 +110,16 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 if (i >= size) {
                     break;
                 }
-                if (((Question)this.paper.getQuestions().get(i)).hasTitle()) {
+                if (this.paper.getQuestions().get(i).hasTitle()) {
                     ++this.answeredCount;
                     // Example: the third titled question gets NumberFormatter.format(3) followed
                     // by "、".
                     final String s = String.valueOf(NumberFormatter.format(this.answeredCount)) + "、";
-                    final Question question = (Question)this.paper.getQuestions().get(i);
+                    final Question question = this.paper.getQuestions().get(i);
                     // Keeps titles from being numbered twice when another adapter is built over
                     // the same paper.
                     if (!question.getTitle().startsWith(s)) {
-                        question.setTitle(String.valueOf(s) + ((Question)this.paper.getQuestions().get(i)).getTitle());
+                        question.setTitle(String.valueOf(s) + this.paper.getQuestions().get(i).getTitle());
                     }
                 }
                 ++i;
@@ -138,63 +139,63 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             radioGroup.setTag(pageView);
             final RadioClickListener radioClickListener = new RadioClickListener(this, radioGroup);
             // Options appear in the iteration order of the options map.
-            final RadioButton[] array = new RadioButton[question.getOptions().size()];
-            final Map e = question.getOptions();
-            final Set<String> keySet = e.keySet();
-            int n = 0;
-            for (final String s : keySet) {
-                array[n] = new RadioButton(this.context);
-                array[n].setLayoutParams((ViewGroup.LayoutParams)new RadioGroup.LayoutParams(-1, -2));
-                array[n].setText((CharSequence) (String.valueOf(s) + "." + (String) e.get(s)));
-                if (question.getAnswer().equalsIgnoreCase(s)) {
+            final RadioButton[] radioButtons = new RadioButton[question.getOptions().size()];
+            final Map<String, String> options = question.getOptions();
+            final Set<String> keySet = options.keySet();
+            int index = 0;
+            for (final String key : keySet) {
+                radioButtons[index] = new RadioButton(this.context);
+                radioButtons[index].setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                radioButtons[index].setText(key + "." + options.get(key));
+                if (question.getAnswer().equalsIgnoreCase(key)) {
                     // Marks the correct option under tag key R.id.text_favourite. The plain tag set next
                     // holds the option key that answers are compared with.
-                    array[n].setTag(R.id.text_favourite, true);
+                    radioButtons[index].setTag(R.id.text_favourite, true);
                 }
-                array[n].setTag((Object)s);
-                array[n].setTextColor(Color.BLACK);
-                array[n].setOnClickListener((View.OnClickListener)radioClickListener);
-                ViewUtils.formatText(this.context, (TextView)array[n], true);
-                radioGroup.addView((View)array[n]);
-                this.answerViews.add(array[n]);
-                ++n;
+                radioButtons[index].setTag(key);
+                radioButtons[index].setTextColor(Color.BLACK);
+                radioButtons[index].setOnClickListener(radioClickListener);
+                ViewUtils.formatText(this.context, radioButtons[index], true);
+                radioGroup.addView(radioButtons[index]);
+                this.answerViews.add(radioButtons[index]);
+                ++index;
             }
             // Restoring a saved choice replays a click. Outside Examination mode, this also grades
             // the question and shows the analysis again.
             if (question.getUserAnswer() != null) {
-                for (final RadioButton radioButton : array) {
+                for (final RadioButton radioButton : radioButtons) {
                     if (radioButton.getTag().equals(question.getUserAnswer())) {
-                        radioClickListener.onClick((View)radioButton);
+                        radioClickListener.onClick(radioButton);
                     }
                 }
             }
-            layout.addView((View)radioGroup);
+            layout.addView(radioGroup);
         }
         else if (question.getType().equalsIgnoreCase("XTest")) {
-            final CheckBox[] array2 = new CheckBox[question.getOptions().size()];
-            final CheckBoxClickListener checkBoxClickListener = new CheckBoxClickListener(this, pageView, array2, this.listener);
-            final Map e2 = question.getOptions();
-            final Set<String> keySet2 = e2.keySet();
-            int n2 = 0;
-            for (final String s2 : keySet2) {
-                array2[n2] = new CheckBox(this.context);
-                array2[n2].setLayoutParams((ViewGroup.LayoutParams)new RadioGroup.LayoutParams(-1, -2));
-                array2[n2].setText((CharSequence) (String.valueOf(s2) + "." + (String) e2.get(s2)));
+            final CheckBox[] checkBoxes = new CheckBox[question.getOptions().size()];
+            final CheckBoxClickListener checkBoxClickListener = new CheckBoxClickListener(this, pageView, checkBoxes, this.listener);
+            final Map<String, String> options = question.getOptions();
+            final Set<String> keySet = options.keySet();
+            int index = 0;
+            for (final String key : keySet) {
+                checkBoxes[index] = new CheckBox(this.context);
+                checkBoxes[index].setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                checkBoxes[index].setText(key + "." + options.get(key));
                 // Multiple-choice answers list several keys. An answer "ACD" flags options A, C
                 // and D.
-                if (question.getAnswer().contains(s2)) {
-                    array2[n2].setTag(R.id.text_favourite, true);
+                if (question.getAnswer().contains(key)) {
+                    checkBoxes[index].setTag(R.id.text_favourite, true);
                 }
-                array2[n2].setTag((Object)s2);
-                array2[n2].setTextColor(Color.BLACK);
-                array2[n2].setOnClickListener((View.OnClickListener)checkBoxClickListener);
-                this.answerViews.add(array2[n2]);
-                layout.addView((View)array2[n2]);
-                ViewUtils.formatText(this.context, (TextView)array2[n2], true);
-                ++n2;
+                checkBoxes[index].setTag(key);
+                checkBoxes[index].setTextColor(Color.BLACK);
+                checkBoxes[index].setOnClickListener(checkBoxClickListener);
+                this.answerViews.add(checkBoxes[index]);
+                layout.addView(checkBoxes[index]);
+                ViewUtils.formatText(this.context, checkBoxes[index], true);
+                ++index;
             }
             if (question.getUserAnswer() != null) {
-                for (final CheckBox checkBox : array2) {
+                for (final CheckBox checkBox : checkBoxes) {
                     if (question.getUserAnswer().contains(checkBox.getTag().toString())) {
                         checkBox.setChecked(true);
                     }
@@ -203,9 +204,9 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 // so the listener presses submit by itself. The tag is cleared afterwards so a
                 // real click on the first box does not auto-submit. A saved answer requires at
                 // least one option here.
-                array2[0].setTag(R.string.ok, "autoSubmit");
-                checkBoxClickListener.onClick((View)array2[0]);
-                array2[0].setTag(R.string.ok, null);
+                checkBoxes[0].setTag(R.string.ok, "autoSubmit");
+                checkBoxClickListener.onClick(checkBoxes[0]);
+                checkBoxes[0].setTag(R.string.ok, null);
             }
         }
         else if (question.getType().equalsIgnoreCase("JDTest") || question.getType().equalsIgnoreCase("TKTest")) {
@@ -213,13 +214,13 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             editText.setTextColor(Color.BLACK);
             // Free-text answers are saved on every keystroke, not on submit.
             editText.addTextChangedListener(new AnswerTextWatcher(this, question));
-            layout.addView((View)editText);
+            layout.addView(editText);
             final Button button = (Button)pageView.findViewById(R.id.btn_analyze);
-            final View viewById = pageView.findViewById(R.id.page_analysis_panel);
-            button.setText((CharSequence)"提交答案");
+            final View analysisPanel = pageView.findViewById(R.id.page_analysis_panel);
+            button.setText("提交答案");
             button.setVisibility(View.VISIBLE);
             // This submit button only reveals the analysis panel. It does not grade.
-            button.setOnClickListener((View.OnClickListener)new ShowPanelClickListener(this, viewById));
+            button.setOnClickListener(new ShowPanelClickListener(this, analysisPanel));
             if (this.paper.getExamMode() == ExamMode.Examination) {
                 button.setVisibility(View.GONE);
             }
@@ -233,7 +234,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 editText.setVisibility(View.VISIBLE);
             }
         }
-        return (View)layout;
+        return layout;
     }
 
     /**
@@ -277,7 +278,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
 
     private void applyTextStyle(final TextView textView) {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        textView.setTextSize(2, (float)this.textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         final int currentTextColor = textView.getCurrentTextColor();
         // Green #006600 and red are the right and wrong verdict colours set by the click
         // listeners. Skipping them keeps a verdict visible after a style change.
@@ -312,7 +313,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(final ViewGroup container, int n) {
         System.out.println("page: " + n);
-        final Question question = (Question)this.paper.getQuestions().get(n);
+        final Question question = this.paper.getQuestions().get(n);
         View pageView = (View)this.pageViews.get(n);
         // A cached page needs its index text formatted again, because destroyItem put back the
         // unformatted text.
@@ -351,12 +352,12 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             // Must come before buildQuestionView, because the listeners it creates read the
             // question from this tag.
             pageView.setTag(question);
-            final View buildQuestionView = this.buildQuestionView(question, pageView);
-            this.holder.answerContainer.addView(buildQuestionView);
+            final View questionView = this.buildQuestionView(question, pageView);
+            this.holder.answerContainer.addView(questionView);
             if (question.hasTitle()) {
                 question.setTitleShown(true);
                 ++this.answeredCount;
-                this.holder.titleView.setText((CharSequence)question.getTitle());
+                this.holder.titleView.setText(question.getTitle());
                 ViewUtils.formatText(this.context, this.holder.titleView, true);
             }
             else {
@@ -364,20 +365,20 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             }
             if (question.getType().equalsIgnoreCase("A3Test") || question.getType().equalsIgnoreCase("BTEST")) {
                 this.holder.typeNote.setVisibility(View.VISIBLE);
-                this.holder.typeNote.setText((CharSequence)question.getSharedStem());
+                this.holder.typeNote.setText(question.getSharedStem());
                 ViewUtils.formatText(this.context, this.holder.typeNote, true);
             }
             // Switches n to a one-based display number. Position 0 shows "1/20." for a 20-question
             // paper. The cache key is written back as n - 1.
             n++;
-            this.holder.indexText.setText((CharSequence)("      " + n + "/" + this.paper.getQuestions().size() + "." + question.getContent()));
-            this.holder.correctAnswerText.setText((CharSequence)("正确答案：" + question.getAnswer()));
+            this.holder.indexText.setText("      " + n + "/" + this.paper.getQuestions().size() + "." + question.getContent());
+            this.holder.correctAnswerText.setText("正确答案：" + question.getAnswer());
             // A blank explanation, or the placeholder "略", leaves the analysis text empty.
             if (question.getExplanation() != null && !question.getExplanation().trim().equals("") && !question.getExplanation().equals("略")) {
-                this.holder.analysisText.setText((CharSequence)("解析：" + question.getExplanation()));
+                this.holder.analysisText.setText("解析：" + question.getExplanation());
             }
             else {
-                this.holder.analysisText.setText((CharSequence)"");
+                this.holder.analysisText.setText("");
             }
             this.holder.favoriteButton.setOnClickListener(this.listener);
             this.holder.favoriteButton.setTag("fav");
@@ -398,14 +399,14 @@ public final class QuestionPagerAdapter extends PagerAdapter {
             if (question.getFavorite() != 0) {
                 final Drawable drawable = this.context.getResources().getDrawable(R.drawable.btn2_t_fav_true);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                this.holder.favoriteButtonBottom.setCompoundDrawables((Drawable)null, drawable, (Drawable)null, (Drawable)null);
-                this.holder.favoriteButtonBottom.setText((CharSequence)"取消收藏");
+                this.holder.favoriteButtonBottom.setCompoundDrawables(null, drawable, null, null);
+                this.holder.favoriteButtonBottom.setText("取消收藏");
             }
             else {
-                final Drawable drawable2 = this.context.getResources().getDrawable(R.drawable.btn2_t_fav_false);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                this.holder.favoriteButtonBottom.setCompoundDrawables((Drawable)null, drawable2, (Drawable)null, (Drawable)null);
-                this.holder.favoriteButtonBottom.setText((CharSequence)" 收  藏 ");
+                final Drawable drawable = this.context.getResources().getDrawable(R.drawable.btn2_t_fav_false);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                this.holder.favoriteButtonBottom.setCompoundDrawables(null, drawable, null, null);
+                this.holder.favoriteButtonBottom.setText(" 收  藏 ");
             }
             this.holder.analyzeButton.setOnClickListener(this.listener);
             this.holder.analyzeButton.setTag("analyze");
@@ -481,7 +482,7 @@ public final class QuestionPagerAdapter extends PagerAdapter {
     @Override
     public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
         System.out.println("destroyItem page:" + n);
-        final Question question = (Question)this.paper.getQuestions().get(n);
+        final Question question = this.paper.getQuestions().get(n);
         final View view = (View)this.pageViews.get(n);
         ((TextView)view.findViewById(R.id.page_index_text)).setText("      " + (n + 1) + "/" + this.paper.getQuestions().size() + "." + question.getContent());
         viewGroup.removeView(view);
