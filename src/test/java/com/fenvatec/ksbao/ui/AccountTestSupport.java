@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the account and purchase job tests: screens, typing, waiting, the logged-in user. */
+/** Helpers of the account and purchase tests: screens, typing, waiting, the logged-in user. */
 final class AccountTestSupport {
     private AccountTestSupport() {
     }

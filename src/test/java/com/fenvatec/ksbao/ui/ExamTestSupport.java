@@ -27,7 +27,7 @@ import com.fenvatec.ksbao.model.SubjectItem;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Helpers of the exam and review job tests: the hub's grid, the pager's pages and answers. */
+/** Helpers of the exam and review tests: the hub's grid, the pager's pages and answers. */
 final class ExamTestSupport {
     private ExamTestSupport() {
     }

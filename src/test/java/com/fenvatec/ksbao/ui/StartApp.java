@@ -39,20 +39,20 @@ public class StartApp {
         ReplacementServer server = TestSupport.startServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        HubJobsTest.top(UIStart.class);
+        HubTest.top(UIStart.class);
         System.out.println("== First start (replacement server at " + server.baseUrl() + ")");
         UIStart splash = Robolectric.buildActivity(UIStart.class).setup().get();
         show("splash", splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        UIFirstStart guide = HubJobsTest.open(shadowOf(splash).getNextStartedActivity(), UIFirstStart.class);
+        UIFirstStart guide = HubTest.open(shadowOf(splash).getNextStartedActivity(), UIFirstStart.class);
         android.support.v4.view.ViewPager pager = guide.findViewById(R.id.first_start_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             show("guide, picture " + (i + 1) + " of " + pager.getAdapter().getCount(), guide);
         }
-        HubJobsTest.findPicture(pager).performClick();
-        UISubjectCategory category = HubJobsTest.open(shadowOf(guide).getNextStartedActivity(), UISubjectCategory.class);
+        HubTest.findPicture(pager).performClick();
+        UISubjectCategory category = HubTest.open(shadowOf(guide).getNextStartedActivity(), UISubjectCategory.class);
         ListView list = category.findViewById(R.id.subjectList);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         show("subject list", category);
@@ -61,16 +61,16 @@ public class StartApp {
         show("subjects of the first category", category);
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        HubJobsTest.press(DialogInterface.BUTTON_POSITIVE);
+        HubTest.press(DialogInterface.BUTTON_POSITIVE);
         System.out.println("   (the first subject confirmed with 记住选择)");
         category.finish();
-        HubJobsTest.drain();
+        HubTest.drain();
 
         System.out.println("== Later start");
         UIStart again = Robolectric.buildActivity(UIStart.class).setup().get();
         show("splash", again);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        UISubjectCenter hub = HubJobsTest.open(shadowOf(again).getNextStartedActivity(), UISubjectCenter.class);
+        UISubjectCenter hub = HubTest.open(shadowOf(again).getNextStartedActivity(), UISubjectCenter.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         show("subject centre", hub);
         server.stop();

@@ -67,9 +67,9 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import stubserver.ReplacementServer;
 
-/** The jobs of the start, the subject choice and the subject centre (issue 6), from UIStart on. */
+/** The start, the subject choice and the subject centre, from UIStart on. */
 @RunWith(RobolectricTestRunner.class)
-public class HubJobsTest {
+public class HubTest {
     private ReplacementServer server;
 
     @Before

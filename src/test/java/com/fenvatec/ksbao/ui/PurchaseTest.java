@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** The purchase and activation jobs (issue 8), from the hub's "在线激活" or the personal centre. */
+/** Purchase and activation, from the hub's "在线激活" or the personal centre. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseJobsTest {
+public class PurchaseTest {
     private ReplacementServer server;
     private UISubjectCenter hub;
 
@@ -205,7 +205,7 @@ public class PurchaseJobsTest {
         TestSupport.waitUntil(() -> hub.getCurrentSubject().getTrialInfo() != null);
         long settled = System.currentTimeMillis() + 1000; // every profile load of the start has come back
         TestSupport.waitUntil(() -> System.currentTimeMillis() > settled);
-        HubJobsTest.drain();
+        HubTest.drain();
         tapGridItem(R.string.menu_chapter_training);
         Intent next = shadowOf(app()).getNextStartedActivity(); // the trial rule reloads the data instead
         assertTrue(next == null || !next.getComponent().getClassName().equals(UISelectChapter.class.getName()));

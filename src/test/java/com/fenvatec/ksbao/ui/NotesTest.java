@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** Issue 11: my notes, notes on a question, replies, edit and delete, with the replacement server. */
+/** My notes, notes on a question, replies, edit and delete, with the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class NotesJobsTest {
+public class NotesTest {
     /** The questions of subject ZCLGA that take a note. */
     static final int[] QUESTIONS = {1001, 1002, 1003, 1004, 1005, 1104, 1401, 1402, 1403, 1404, 1405};
 
@@ -166,7 +166,7 @@ public class NotesJobsTest {
     @Test
     public void notesOnAQuestionAddMineBelowTheOthers() {
         // 章节练习 → first chapter → first section, then the note button of question 1001's page
-        UITestPager pager = ExamJobsTest.chapterPaper(AccountTestSupport.start(UISubjectCenter.class));
+        UITestPager pager = ExamTest.chapterPaper(AccountTestSupport.start(UISubjectCenter.class));
         int index = 0;
         while (pager.examPaper.getQuestions().get(index).getId() != 1001) {
             index++;

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.ReplacementServer;
 
-/** The review jobs (issue 10), after a chapter paper was answered with two wrong answers. */
+/** The review screens, after a chapter paper was answered with two wrong answers. */
 @RunWith(RobolectricTestRunner.class)
-public class ReviewJobsTest {
+public class ReviewTest {
     private ReplacementServer server;
     private UISubjectCenter hub;
     private UITestPager paper;
@@ -59,11 +59,11 @@ public class ReviewJobsTest {
         chooseSubject();
         TestSupport.allowEmbeddedActivities();
         hub = hub("demo", "123456");
-        paper = ExamJobsTest.chapterPaper(hub);
+        paper = ExamTest.chapterPaper(hub);
         choose(paper, 0, paper.examPaper.getQuestions().get(0).getAnswer());
         choose(paper, 1, wrongKey(paper.examPaper.getQuestions().get(1)));
         choose(paper, 2, wrongKey(paper.examPaper.getQuestions().get(2)));
-        ExamJobsTest.submit(paper);
+        ExamTest.submit(paper);
     }
 
     @After
@@ -106,7 +106,7 @@ public class ReviewJobsTest {
         UITestPager redo = follow(UITestPager.class);
         assertEquals(2, redo.examPaper.getQuestions().size());
         choose(redo, 1, wrongKey(redo.examPaper.getQuestions().get(1)));
-        ExamJobsTest.submit(redo);
+        ExamTest.submit(redo);
         back(redo);
         pressDialog(OK);
         // the question answered wrong again has left "错1次"
@@ -146,7 +146,7 @@ public class ReviewJobsTest {
 
     @Test
     public void job3_favouritesOpenAndAnUnfavouredQuestionLeavesTheList() throws Exception {
-        UITestPager pager = ExamJobsTest.chapterPaper(hub);
+        UITestPager pager = ExamTest.chapterPaper(hub);
         page(pager, 0).findViewById(R.id.page_fav_bottom).performClick();
         waitForToast("收藏成功");
         Thread.sleep(300);
@@ -166,7 +166,7 @@ public class ReviewJobsTest {
 
     /** Answers every question of the chapter of the row wrong and submits the paper. */
     private void answerChapterWrong(int chapter) {
-        UITestPager pager = ExamJobsTest.chapterPaper(hub, chapter);
+        UITestPager pager = ExamTest.chapterPaper(hub, chapter);
         for (int i = 0; i < pager.examPaper.getQuestions().size(); i++) {
             Question q = pager.examPaper.getQuestions().get(i);
             if (q.getOptions().isEmpty()) {
@@ -178,7 +178,7 @@ public class ReviewJobsTest {
                 }
             }
         }
-        ExamJobsTest.submit(pager);
+        ExamTest.submit(pager);
     }
 
     @Test
@@ -266,7 +266,7 @@ public class ReviewJobsTest {
 
     @Test
     public void job7_errorReportIsSentAndListed() {
-        UITestPager pager = ExamJobsTest.chapterPaper(hub);
+        UITestPager pager = ExamTest.chapterPaper(hub);
         pager.findViewById(R.id.btn_one).performClick();
         assertEquals("错题反馈", pager.btnSubmit.getText().toString());
         pager.btnSubmit.performClick();

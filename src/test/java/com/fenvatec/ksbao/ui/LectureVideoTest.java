@@ -47,15 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** Issue 12 (jobs 1, 2, 3, 5): lectures, teaching pages, the course videos and their download. */
+/** Lectures, teaching pages, the course videos and their download. */
 @RunWith(RobolectricTestRunner.class)
-public class LectureVideoJobsTest {
+public class LectureVideoTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        NotesJobsTest.logIn();
+        NotesTest.logIn();
         useNetwork(ConnectivityManager.TYPE_WIFI);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -93,13 +93,13 @@ public class LectureVideoJobsTest {
     public void lectureChaptersSectionsAndAPage() throws Exception {
         // the simulated class is for paid accounts: the test's own call makes demo one
         server.grantFullVersion("demo", "ZCLGA");
-        NotesJobsTest.logIn();
+        NotesTest.logIn();
         // the subject's data package as the update screen leaves it on the SD card
         File db = new File(AppContext.getDataRootPath() + "ZCYYS/ZCLGA.db");
         db.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/stubserver/packages/ZCLGA.db").toPath(), db.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        UILectrueATeaching2 chapters = NotesJobsTest.fromHub(R.string.menu_simulation_class, UILectrueATeaching2.class);
+        UILectrueATeaching2 chapters = NotesTest.fromHub(R.string.menu_simulation_class, UILectrueATeaching2.class);
         ListView list = (ListView) chapters.findViewById(R.id.expandablelist);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("第一讲 词汇选项", ((TextView) list.getAdapter().getView(0, null, list)
@@ -119,7 +119,7 @@ public class LectureVideoJobsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("先读句子理解语境"));
 
         assertTrue(db.delete());
-        NotesJobsTest.fromHub(R.string.menu_simulation_class, UILectrueATeaching2.class);
+        NotesTest.fromHub(R.string.menu_simulation_class, UILectrueATeaching2.class);
         AccountTestSupport.waitForToast("讲义不存在！");
     }
 
@@ -205,7 +205,7 @@ public class LectureVideoJobsTest {
     }
 
     private static UIVideoList openVideos() {
-        UIVideoList videos = NotesJobsTest.fromHub(R.string.menu_teaching_materials, UIVideoList.class);
+        UIVideoList videos = NotesTest.fromHub(R.string.menu_teaching_materials, UIVideoList.class);
         TestSupport.waitUntil(() -> videos.playList != null);
         return videos;
     }

@@ -52,9 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** The jobs of the account area (issue 7), each from the screen the app opens it from. */
+/** The account area, each part from the screen the app opens it from. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     private ReplacementServer server;
 
     @Before

@@ -59,9 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
 
-/** The jobs of exam practice (issue 9), from the hub's grid, with the replacement server. */
+/** Exam practice, from the hub's grid, with the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamJobsTest {
+public class ExamTest {
     private ReplacementServer server;
 
     @Before
