@@ -76,7 +76,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job1_registerThenLogInAndTheHubShowsTheName() {
+    public void registerThenLogInAndTheHubShowsTheName() {
         UISubjectCenter hub = start(UISubjectCenter.class);
         click(hub, R.id.loginPrompt);
         UILogin login = follow(UILogin.class);
@@ -101,7 +101,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job2_wrongPasswordEmptyFieldAndNoNetwork() {
+    public void wrongPasswordEmptyFieldAndNoNetwork() {
         UILogin login = openLogin(start(UISubjectCenter.class));
         type(login, R.id.ui_login_username, "demo");
         type(login, R.id.ui_login_password, "wrong!");
@@ -122,7 +122,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job3_userNameHint() {
+    public void userNameHint() {
         UISubjectCenter hub = start(UISubjectCenter.class);
         tapGridItem(hub, R.string.menu_scode);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -136,7 +136,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job4_rememberedPasswordLogsInSilentlyOnTheNextStart() {
+    public void rememberedPasswordLogsInSilentlyOnTheNextStart() {
         ActivityController<UISubjectCenter> first = Robolectric.buildActivity(UISubjectCenter.class).setup();
         UILogin login = openLogin(first.get());
         type(login, R.id.ui_login_username, "demo");
@@ -163,7 +163,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job5_changePassword() {
+    public void changePassword() {
         login("demo", "123456").finish();
         UISubjectCenter hub = start(UISubjectCenter.class);
         TestSupport.waitUntil(() -> app().getSession().isLogin());
@@ -208,7 +208,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job6_forgottenPassword() {
+    public void forgottenPassword() {
         UILogin login = openLogin(start(UISubjectCenter.class));
         click(login, R.id.forget_password);
         UIForgetPwd forget = follow(UIForgetPwd.class);
@@ -224,7 +224,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job7_personalCentreProfileAndAvatar() {
+    public void personalCentreProfileAndAvatar() {
         login("demo", "123456").finish();
         UISubjectCenter hub = start(UISubjectCenter.class);
         UIPersonalCenter centre = personalCentre(hub);
@@ -279,7 +279,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job8_expiredLoginBringsTheUserBackToLogin() {
+    public void expiredLoginBringsTheUserBackToLogin() {
         login("demo", "123456").finish();
         UIPersonalCenter centre = personalCentre(start(UISubjectCenter.class));
         TestSupport.waitUntil(() -> text(centre, R.id.user_name).equals("小明"));
@@ -296,7 +296,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job10_aGenderChosenOnItsRowLeavesTheRestOfTheProfile() {
+    public void aGenderChosenOnItsRowLeavesTheRestOfTheProfile() {
         login("demo", "123456").finish();
         UIPersonalCenter centre = personalCentre(start(UISubjectCenter.class));
         click(centre, R.id.personal_data);
@@ -312,7 +312,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job9_logOutFromThePersonalCentre() {
+    public void logOutFromThePersonalCentre() {
         login("demo", "123456").finish();
         UISubjectCenter hub = start(UISubjectCenter.class);
         TestSupport.waitUntil(() -> app().getSession().isLogin());

@@ -111,7 +111,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job1_randomPracticeGivesVerdictsAndAnalysis() {
+    public void randomPracticeGivesVerdictsAndAnalysis() {
         server.grantFullVersion("demo", "ZCLGA");
         UISubjectCenter hub = hub("demo", "123456");
         openFromHub(hub, R.string.menu_random_exam);
@@ -135,7 +135,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job2_chapterPracticeResultAndChapterStatus() {
+    public void chapterPracticeResultAndChapterStatus() {
         UISubjectCenter hub = hub("demo", "123456");
         UITestPager pager = chapterPaper(hub);
         answerRightAndWrong(pager);
@@ -165,7 +165,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job3_simulatedExamIsFullVersionTimedAndWarnsBeforeMarking() {
+    public void simulatedExamIsFullVersionTimedAndWarnsBeforeMarking() {
         UISubjectCenter hub = hub("demo", "123456");
         openFromHub(hub, R.string.menu_chapter_examination);
         assertEquals("试用版不能使用该功能，如想使用此功能，请立即充值。感谢您的使用！", dialogMessage());
@@ -202,7 +202,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job4_answerCardShowsStatesAndJumps() {
+    public void answerCardShowsStatesAndJumps() {
         UITestPager pager = chapterPaper(hub("demo", "123456"));
         answerRightAndWrong(pager);
         pager.findViewById(R.id.btn_one).performClick();
@@ -220,7 +220,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job5_reviewShowsVerdictsAndRedoClearsAnswers() {
+    public void reviewShowsVerdictsAndRedoClearsAnswers() {
         UITestPager pager = chapterPaper(hub("demo", "123456"));
         answerRightAndWrong(pager);
         UITestResult result = submit(pager);
@@ -239,7 +239,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job6_submittingNothingIsRefusedAndWrongAnswersReachTheWrongBook() {
+    public void submittingNothingIsRefusedAndWrongAnswersReachTheWrongBook() {
         UISubjectCenter hub = hub("demo", "123456");
         UITestPager pager = chapterPaper(hub);
         page(pager, 0).findViewById(R.id.page_btn_submit).performClick();
@@ -256,7 +256,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job7_favouriteInThePagerIsFoundAmongTheFavourites() throws Exception {
+    public void favouriteInThePagerIsFoundAmongTheFavourites() throws Exception {
         UISubjectCenter hub = hub("demo", "123456");
         UITestPager pager = chapterPaper(hub);
         View page = page(pager, 0);
@@ -282,7 +282,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job8_unfinishedPaperIsListedReopensWhereLeftAndLongPressDeletes() {
+    public void unfinishedPaperIsListedReopensWhereLeftAndLongPressDeletes() {
         UISubjectCenter hub = hub("demo", "123456");
         UITestPager pager = chapterPaper(hub);
         choose(pager, 0, pager.examPaper.getQuestions().get(0).getAnswer());
@@ -314,7 +314,7 @@ public class ExamTest {
     }
 
     @Test
-    public void job9_groupPromptShowsOnceOnTheFirstVisitToAGroup() {
+    public void groupPromptShowsOnceOnTheFirstVisitToAGroup() {
         UISubjectCenter hub = hub("demo", "123456");
         UITestPager pager = chapterPaper(hub, 2); // 阅读理解: a group of 3, then a group of 2
         assertEquals("（1-3）题", text(follow(UITopicprompt.class), R.id.topic_number));

@@ -184,7 +184,6 @@ public class HubTest {
         return null;
     }
 
-    /** Job 1. */
     @Test
     public void firstStartShowsTheGuideWhoseThirdPictureOpensTheSubjectList() {
         UIFirstStart guide = open(launch(), UIFirstStart.class);
@@ -197,7 +196,6 @@ public class HubTest {
         open(shadowOf(guide).getNextStartedActivity(), UISubjectCategory.class);
     }
 
-    /** Job 2. */
     @Test
     public void aSubjectChosenFromTheTreeOrTheSearchIsRemembered() {
         app().putSetting("firsk_start", "false");
@@ -238,7 +236,6 @@ public class HubTest {
         assertEquals("ZCLGA", open(launch(), UISubjectCenter.class).getCurrentSubject().getValue());
     }
 
-    /** Job 3. */
     @Test
     public void gridItemsOpenTheirScreenOrTheDialogInFront() {
         UISubjectCenter hub = hub(false);
@@ -268,7 +265,6 @@ public class HubTest {
         follow(UIStandalonePre.class);
     }
 
-    /** Job 4. */
     @Test
     public void theSlidingMenuOpensClosesAndItsRowsOpenTheirScreens() {
         UISubjectCenter hub = hub(true);
@@ -296,7 +292,6 @@ public class HubTest {
         follow(UIPersonalCenter.class);
     }
 
-    /** Job 5. */
     @Test
     public void aNewerDataPackageIsDownloadedWithProgressAndThenIsCurrent() {
         top(UISubjectCenter.class);
@@ -322,7 +317,6 @@ public class HubTest {
         assertSame(app().getCachedObject("makeUIconMark1"), hub.getBackButton().getCompoundDrawables()[0]);
     }
 
-    /** Job 6. */
     @Test
     public void noticesPopUpAtStartAndListFromThePersonalCentre() {
         UISubjectCenter hub = hub(true);
@@ -340,7 +334,6 @@ public class HubTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    /** Job 7. */
     @Test
     public void withoutSdCardOrSpaceTheHubSaysSo() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -356,7 +349,6 @@ public class HubTest {
         assertTrue(message.isFinishing());
     }
 
-    /** Job 8. */
     @Test
     public void settingsAreSavedAndTheOpenTestPagerFollowsThem() {
         server.grantFullVersion("demo", "ZCLGA");
@@ -424,7 +416,6 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Job 9. */
     @Test
     @Config(shadows = UidTrafficStats.class)
     public void trafficStatisticsShowTheCountedTotals() {
@@ -445,7 +436,6 @@ public class HubTest {
         assertEquals("1.0MB", text(stats, R.id.network_mobile_total));
     }
 
-    /** Job 10. */
     @Test
     public void feedbackIsSentAndListedAndAboutShowsTheVersion() {
         UISubjectCenter hub = hub(true);
@@ -469,7 +459,6 @@ public class HubTest {
         assertEquals("版本：1.0", text(follow(UIAboutUs.class), R.id.about_us_version));
     }
 
-    /** Job 11. */
     @Test
     public void backOnTheHubAsksThenLogsOutAndEnds() {
         UISubjectCenter hub = hub(true);

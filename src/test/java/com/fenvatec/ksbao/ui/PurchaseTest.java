@@ -113,7 +113,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void job1_myAccountListsTheRechargeRecordsOrItsEmptyState() {
+    public void myAccountListsTheRechargeRecordsOrItsEmptyState() {
         UIMyAccount empty = myAccount();
         TestSupport.waitUntil(() -> empty.findViewById(R.id.exam_result_empty).getVisibility() == View.VISIBLE);
 
@@ -127,7 +127,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void job2_buyingAnswersUnpaidAndTheAccountStaysTrial() throws Exception {
+    public void buyingAnswersUnpaidAndTheAccountStaysTrial() throws Exception {
         UIPayInfo payInfo = order(true, false);
         click(payInfo, R.id.pay_info_confirm_pay);
         waitForToast("支付失败");
@@ -156,7 +156,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void job3_aPaymentMarkedPaidByTheTestIsConfirmed() {
+    public void aPaymentMarkedPaidByTheTestIsConfirmed() {
         UIPayInfo payInfo = order(true, false);
         String orderNo = server.lastOrderNo("demo");
         UIPaySuccess success = payForTest(payInfo);
@@ -166,7 +166,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void job4_activateARechargeCode() {
+    public void activateARechargeCode() {
         tapGridItem(R.string.menu_scode);
         UIActivation activation = follow(UIActivation.class);
         click(activation, R.id.activation_submit);
@@ -189,7 +189,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void job5_aTrialUserReachingAFullVersionFeatureIsLedToActivation() {
+    public void aTrialUserReachingAFullVersionFeatureIsLedToActivation() {
         tapGridItem(R.string.menu_random_exam);
         AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
         upgrade.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -198,7 +198,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void job6_aCodeActivatedAfterAnExpiredTrialOpensTheHubsPractice() {
+    public void aCodeActivatedAfterAnExpiredTrialOpensTheHubsPractice() {
         String code = text(payForTest(order(true, true)), R.id.recharge_code_text);
         login("lisi", "654321").finish(); // lisi's trial has ended
         hub = start(UISubjectCenter.class);

@@ -84,7 +84,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job1_wrongQuestionsBySubjectCurveAndFrequencyRedoRefreshesTheList() {
+    public void wrongQuestionsBySubjectCurveAndFrequencyRedoRefreshesTheList() {
         UIWrongRedoList list = wrongRedo();
         assertEquals(2, rows(bySubject(), R.id.wrongredo_test_list));
         tapRow(list, R.id.test_wrongredo_listview, 1);
@@ -115,7 +115,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job2_batchRemovalRemovesTheChosenQuestions() {
+    public void batchRemovalRemovesTheChosenQuestions() {
         UIWrongRedoTestList tests = bySubject();
         rows(tests, R.id.wrongredo_test_list);
         tests.findViewById(R.id.button_title_action).performClick();
@@ -145,7 +145,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job3_favouritesOpenAndAnUnfavouredQuestionLeavesTheList() throws Exception {
+    public void favouritesOpenAndAnUnfavouredQuestionLeavesTheList() throws Exception {
         UITestPager pager = ExamTest.chapterPaper(hub);
         page(pager, 0).findViewById(R.id.page_fav_bottom).performClick();
         waitForToast("收藏成功");
@@ -182,7 +182,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job4_rankingsArePagedAndARowOpensTheQuestion() {
+    public void rankingsArePagedAndARowOpensTheQuestion() {
         for (int chapter = 0; chapter < 4; chapter++) {
             answerChapterWrong(chapter);
         }
@@ -223,7 +223,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job5_statisticsShowTheUsersChapterFigures() {
+    public void statisticsShowTheUsersChapterFigures() {
         openFromHub(hub, R.string.menu_statistical_analysis);
         UIStatisticalAnalysis stats = follow(UIStatisticalAnalysis.class);
         rows(stats, R.id.ll_statistical_analysis_listview);
@@ -233,7 +233,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job6_searchFindsPagesOpensDetailAndAddsToTheWrongBook() throws Exception {
+    public void searchFindsPagesOpensDetailAndAddsToTheWrongBook() throws Exception {
         openFromHub(hub, R.id.user_menu_list, R.string.menu_find_test);
         UILookForQuestions look = follow(UILookForQuestions.class);
         look.findViewById(R.id.qustion_search_button).performClick();
@@ -265,7 +265,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void job7_errorReportIsSentAndListed() {
+    public void errorReportIsSentAndListed() {
         UITestPager pager = ExamTest.chapterPaper(hub);
         pager.findViewById(R.id.btn_one).performClick();
         assertEquals("错题反馈", pager.btnSubmit.getText().toString());
