@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -29,9 +28,6 @@ import com.fenvatec.ksbao.common.CommonHelper;
 import com.fenvatec.ksbao.common.ViewUtils;
 
 import com.fenvatec.ksbao.network.BaseComponent;
-import com.fenvatec.ksbao.ui.UIFirstStart;
-import com.fenvatec.ksbao.ui.UIStart;
-import com.fenvatec.ksbao.ui.UISubjectCategory;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.ui.sliding.SlidingActivity;
 import com.fenvatec.ksbao.ui.sliding.SlidingMenu;
@@ -111,7 +107,7 @@ public class CoreRulesTest {
 		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertFalse(CommonHelper.checkNetwork(screen));
-		AlertDialog offline = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
 		offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.fenvatec.ksbao.AppContext;
@@ -71,8 +70,7 @@ final class AccountTestSupport {
     }
 
     static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
+        a.findViewById(id).performClick();
     }
 
     /** Waits until the latest toast says the given text. */

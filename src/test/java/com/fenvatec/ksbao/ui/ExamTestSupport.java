@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -45,7 +44,7 @@ final class ExamTestSupport {
             Object item = adapter.getItem(i);
             int id = item instanceof SubjectItem ? ((SubjectItem) item).getId() : (Integer) ((java.util.Map) item).get("id");
             if (id == menu) {
-                grid.performItemClick(adapter.getView(i, null, (ViewGroup) grid), i, i);
+                grid.performItemClick(adapter.getView(i, null, grid), i, i);
                 return;
             }
         }
@@ -57,7 +56,7 @@ final class ExamTestSupport {
         AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         ListAdapter adapter = (ListAdapter) list.getAdapter();
-        list.performItemClick(adapter.getView(position, null, (ViewGroup) list), position, adapter.getItemId(position));
+        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
     }
 
     /** Waits until the list has rows and returns how many. */
@@ -72,7 +71,7 @@ final class ExamTestSupport {
         AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         ListAdapter adapter = (ListAdapter) list.getAdapter();
-        return ((TextView) adapter.getView(position, null, (ViewGroup) list).findViewById(viewId)).getText().toString();
+        return ((TextView) adapter.getView(position, null, list).findViewById(viewId)).getText().toString();
     }
 
     /** Turns to question i with the pager's previous/next buttons and returns its page. */
@@ -150,10 +149,6 @@ final class ExamTestSupport {
     }
 
     static final int OK = DialogInterface.BUTTON_POSITIVE;
-
-    static boolean checked(View option) {
-        return ((CompoundButton) option).isChecked();
-    }
 
     /** Taps the hub's grid cell of a tab screen (学习记录, 试题排行) and returns that screen. */
     static <T extends ActivityGroup> T tabs(UISubjectCenter hub, int menu, Class<T> cls) {

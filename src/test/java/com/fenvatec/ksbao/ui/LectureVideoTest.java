@@ -24,7 +24,6 @@ import com.fenvatec.dictionary_zhichengyingyu.video.MVideoPlayer;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
-import com.fenvatec.ksbao.model.ExamPaper;
 import com.fenvatec.ksbao.model.PlayList;
 import com.fenvatec.ksbao.model.VideoPlayList;
 

@@ -137,10 +137,6 @@ public class NotesTest {
         UIMyAllNote activity = openMyNotes();
         assertEquals("小明", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals(10, activity.noteAdapter.getCount());
-        Note oldest = null;
-        for (Object item : activity.noteAdapter.getItems()) {
-            oldest = ((Note) item).getId() == first ? (Note) item : oldest;
-        }
 
         pullUp(activity.pullRefresh);
         TestSupport.waitUntil(() -> activity.noteAdapter.getCount() == 11);
