@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
 import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.model.SubjectItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,15 +83,15 @@ final class AccountTestSupport {
 
     /** The login screen as the hub's login prompt opens it. */
     static UILogin openLogin(UISubjectCenter hub) {
-        click(hub, com.fenvatec.ksbao.R.id.loginPrompt);
+        click(hub, R.id.loginPrompt);
         return follow(UILogin.class);
     }
 
     /** Taps the hub's grid item with the given id. */
     static void tapGridItem(UISubjectCenter hub, int itemId) {
-        android.widget.GridView grid = hub.findViewById(com.fenvatec.ksbao.R.id.subjectCategoryList);
+        GridView grid = hub.findViewById(R.id.subjectCategoryList);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((com.fenvatec.ksbao.model.SubjectItem) grid.getAdapter().getItem(i)).getId() == itemId) {
+            if (((SubjectItem) grid.getAdapter().getItem(i)).getId() == itemId) {
                 grid.performItemClick(null, i, i);
                 return;
             }
@@ -99,10 +102,10 @@ final class AccountTestSupport {
     /** Logs in from the login screen, as the user does, and waits for "登录成功". */
     static UILogin login(String name, String password) {
         UILogin login = start(UILogin.class);
-        type(login, com.fenvatec.ksbao.R.id.ui_login_username, name);
-        type(login, com.fenvatec.ksbao.R.id.ui_login_password, password);
+        type(login, R.id.ui_login_username, name);
+        type(login, R.id.ui_login_password, password);
         ShadowToast.reset(); // a "登录成功" of an earlier login must not pass for this one's
-        click(login, com.fenvatec.ksbao.R.id.ui_login_button);
+        click(login, R.id.ui_login_button);
         waitForToast("登录成功");
         return login;
     }

@@ -8,6 +8,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.fenvatec.ksbao.R;
 import com.fenvatec.ksbao.TestSupport;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.model.SubjectItem;
+
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,13 +41,13 @@ final class ExamTestSupport {
 
     /** Taps the cell of the given menu string in a list of the hub (the grid, or the side menu). */
     static void openFromHub(UISubjectCenter hub, int listId, int menu) {
-        AdapterView<?> grid = (AdapterView<?>) hub.findViewById(listId);
-        ListAdapter adapter = (ListAdapter) grid.getAdapter();
+        AdapterView<?> list = (AdapterView<?>) hub.findViewById(listId);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            int id = item instanceof SubjectItem ? ((SubjectItem) item).getId() : (Integer) ((java.util.Map) item).get("id");
+            int id = item instanceof SubjectItem ? ((SubjectItem) item).getId() : (Integer) ((Map) item).get("id");
             if (id == menu) {
-                grid.performItemClick(adapter.getView(i, null, grid), i, i);
+                list.performItemClick(adapter.getView(i, null, list), i, i);
                 return;
             }
         }
@@ -95,7 +98,7 @@ final class ExamTestSupport {
     static void back(Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Long-presses the shown row of a list. */
@@ -103,7 +106,7 @@ final class ExamTestSupport {
         ListView list = (ListView) a.findViewById(listId);
         TestSupport.waitUntil(() -> list.getChildCount() > position);
         list.getChildAt(position).performLongClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first input box in a view tree (the answer box of a typed-answer question). */
@@ -141,7 +144,7 @@ final class ExamTestSupport {
     static void pressDialog(int which) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogMessage() {
@@ -165,7 +168,7 @@ final class ExamTestSupport {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T tab(ActivityGroup tabs, int gridId, int position) {
         GridView grid = (GridView) tabs.findViewById(gridId);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         grid.performItemClick(grid.getChildAt(position), position, position);
         return (T) tabs.getLocalActivityManager().getCurrentActivity();
     }

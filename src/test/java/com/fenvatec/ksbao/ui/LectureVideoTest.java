@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -71,12 +72,12 @@ public class LectureVideoTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static Intent next(android.app.Activity activity) {
+    private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The screen of that class started since the last look, if any (the hub may open others). */
-    private static Intent next(android.app.Activity activity, Class<?> cls) {
+    private static Intent next(Activity activity, Class<?> cls) {
         Intent found = null;
         for (Intent i; (i = next(activity)) != null; ) {
             found = i.getComponent().getClassName().equals(cls.getName()) ? i : found;
@@ -84,7 +85,7 @@ public class LectureVideoTest {
         return found;
     }
 
-    private static Intent nextPlayer(android.app.Activity activity) {
+    private static Intent nextPlayer(Activity activity) {
         return next(activity, MVideoPlayer.class);
     }
 
